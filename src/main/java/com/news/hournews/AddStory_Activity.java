@@ -661,8 +661,7 @@ public class AddStory_Activity extends AppCompatActivity {
                             videoPlayerJc.thumbImageView.setImageURI(UCrop.getOutput(intent));
                             videoPlayerJc.coverImageView.setImageURI(UCrop.getOutput(intent));
                             Log.e("changed", "image chanmgessss");
-                            // Int_filePath holds the video thumbnail here, but callSubmitt
-                            // overwrites it with arrImageList before submitting.
+                            // Int_filePath holds the video thumbnail, sent as "file".
                             Int_filePath = UCrop.getOutput(intent).getPath();
                             txtAddVideoImage.setText("Change Thumb");
                         }
@@ -1391,9 +1390,11 @@ public class AddStory_Activity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                // This overwrites any thumbnail path set from the request 23 result, so "file"
-                // always carries arrImageList.
-                Int_filePath = arrImageList;
+                // "file" carries the picked image, or for a video the thumbnail from request 23
+                // (the picked image when no thumbnail was chosen).
+                if (Int_media_type.equals("i") || Int_filePath.equals("")) {
+                    Int_filePath = arrImageList;
+                }
                 String tags = "";
                 String seperator = ",";
 

@@ -94,8 +94,8 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
         BindListner();
 
         // arrStory has no entries yet at this point, since only ShowCategoryData fills it. This
-        // loop therefore does nothing on first show, and the no-data panel appears until txtRetry2
-        // loads the categories.
+        // loop therefore does nothing on first show; the fetch at the end of onCreate loads the
+        // categories with the story's ticks, and txtRetry2 loads them again.
         String[] category_array = Intent_story.getCategory_id().split(",");
         for (int i = 0; i < arrStory.size(); i++) {
             arrStory.get(i).setCheck("no");
@@ -115,6 +115,7 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
             llViewNoInterNet.setVisibility(View.GONE);
             llData.setVisibility(View.VISIBLE);
         }
+        new Category_Asynctask().execute();
     }
 
     private void BindView() {

@@ -508,8 +508,8 @@ public class Comment_new_Activity extends Activity {
                 ArrayList<Comments> temp = new ArrayList<>();
                 temp = arrComment;
                 Collections.reverse(temp);
-                Home_Description_Activity.Intent_Data.setComment_counts(CommentCount);
-                Home_Description_Activity.Intent_Data.setArrcomm(temp);
+                HomeDetail_Profile_Activity.Intent_Stories.setComment_counts(CommentCount);
+                HomeDetail_Profile_Activity.Intent_Stories.setArrcomm(temp);
             } else if (getIntent().getStringExtra("from").equals("otherprofileown")) {
                 ArrayList<Comments> temp = new ArrayList<>();
                 temp = arrComment;
@@ -859,7 +859,7 @@ public class Comment_new_Activity extends Activity {
                     }
                 });
 
-            }
+            } else Holder.mCommentsAdapter.setOnClickListener(null);
 
             Date com_date = null;
             try {

@@ -101,7 +101,7 @@ public class Home_Search_Activity extends AppCompatActivity {
             User_Page = 1;
             isLoadmore=0;
             // show the cached result first, then refresh from the server
-            String dataemain = SharedPrefs.getString(Home_Search_Activity.this, "User_List_Activity", "");
+            String dataemain = SharedPrefs.getString(Home_Search_Activity.this, "Home_Search_Activity", "");
             if (!dataemain.equals("")) {
                 JsonParsing(dataemain);
             }
@@ -149,6 +149,15 @@ public class Home_Search_Activity extends AppCompatActivity {
                 onBackPressed();
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 111 && data != null && data.hasExtra("model")) {
+            arrIndiaStories.set(position_update, (Topstory) data.getSerializableExtra("model"));
+            AdapterHome2.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -341,6 +350,9 @@ public class Home_Search_Activity extends AppCompatActivity {
                     Log.e("loading ", "load more load more 0  " + isLoadmore);
                     // Loads the next page only when the last response was a full page. Otherwise
                     // the footer spinner is hidden.
+                    if (isLoding == 1) {
+                        return;
+                    }
                     if (isLoadmore == 0) {
                         Log.e("loading ", "load more");
                         isLoding = 1;
@@ -352,11 +364,8 @@ public class Home_Search_Activity extends AppCompatActivity {
                         // JsonParsing append to the current lists instead of replacing them.
                         last_news_id = "" + (Integer.parseInt(last_news_id) + 1);
                         Log.e("page increase", "" + last_news_id);
-                        // This task is not stored in Asynctask_Home_Search, so the cancel calls in
-                        // the search listeners never reach a page load that is already in
-                        // progress.
-                        Home1_Asycntask asyntask = new Home1_Asycntask();
-                        asyntask.execute();
+                        Asynctask_Home_Search = new Home1_Asycntask();
+                        Asynctask_Home_Search.execute();
                     } else {
                         progress_bar.setVisibility(View.GONE);
                     }
@@ -463,6 +472,7 @@ public class Home_Search_Activity extends AppCompatActivity {
                     if (last_news_id.equals("1")) {
                         arrIndiaStories = new ArrayList<Topstory>();
                         arruserList = new ArrayList<>();
+                        SharedPrefs.save(Home_Search_Activity.this, "Home_Search_Activity", dataemain);
                     }
 
 
@@ -748,7 +758,7 @@ public class Home_Search_Activity extends AppCompatActivity {
                 if (arrIndiaStories.get(position).getMedia_type().equals("i")) {
                     h.imgVideoAdapter1.setVisibility(View.GONE);
                 } else {
-                    h.imgVideoAdapter1.setVisibility(View.GONE);
+                    h.imgVideoAdapter1.setVisibility(View.VISIBLE);
                     h.imgVideoAdapter1.setImageResource(R.drawable.ic_video_normal);
                 }
             } catch (Exception e) {

@@ -433,7 +433,8 @@ public class Home_Story_Fragment extends Fragment {
 
     /**
      * Parses a stories response. Nothing is changed unless "error" is "0". A missing key throws
-     * into the catch, which clears isLoding and hides every panel when no stories are shown yet.
+     * into the catch, which clears isLoding and shows the something-went-wrong panel when no
+     * stories are shown yet.
      * The data lists are replaced or appended before notifyDataSetChanged, which the adapter needs
      * because it reads them directly.
      */
@@ -649,6 +650,7 @@ public class Home_Story_Fragment extends Fragment {
                         lstHome2.setVisibility(View.VISIBLE);
                         SwipeRefHome2.setVisibility(View.VISIBLE);
                         llNoInternet.setVisibility(View.GONE);
+                        llViewSomeThingWrong.setVisibility(View.GONE);
                         isLoding = 0;
                     }
                     lstHome2.setEnabled(true);
@@ -660,7 +662,7 @@ public class Home_Story_Fragment extends Fragment {
                     SwipeRefHome2.setVisibility(View.GONE);
                     llNoInternet.setVisibility(View.GONE);
                     llViewEmptyNews.setVisibility(View.GONE);
-                    llViewSomeThingWrong.setVisibility(View.GONE);
+                    llViewSomeThingWrong.setVisibility(View.VISIBLE);
                 }
                 isLoding = 0;
             }
@@ -798,7 +800,7 @@ public class Home_Story_Fragment extends Fragment {
                     if (arrIndiaStories.get(position).getMedia_type().equals("i")) {
                         h.imgVideoAdapter1.setVisibility(View.GONE);
                     } else {
-                        h.imgVideoAdapter1.setVisibility(View.GONE);
+                        h.imgVideoAdapter1.setVisibility(View.VISIBLE);
                         h.imgVideoAdapter1.setImageResource(R.drawable.ic_video_normal);
                     }
                     h.llViewAdView.setOnClickListener(new View.OnClickListener() {
@@ -911,7 +913,7 @@ public class Home_Story_Fragment extends Fragment {
                     if (arrIndiaStories.get(position).getMedia_type().equals("i")) {
                         h.imgVideoAdapter1.setVisibility(View.GONE);
                     } else {
-                        h.imgVideoAdapter1.setVisibility(View.GONE);
+                        h.imgVideoAdapter1.setVisibility(View.VISIBLE);
                         h.imgVideoAdapter1.setImageResource(R.drawable.ic_video_normal);
                     }
                 }

@@ -226,7 +226,7 @@ public class Home_Story_Fragment_All extends Fragment {
                     llViewEmptyNews.setVisibility(View.GONE);
                     llViewSomeThingWrong.setVisibility(View.GONE);
                 }
-            } else {
+            } else if (isLoding == 0) {
 
                 llNoInternet.setVisibility(View.GONE);
                 llViewEmptyNews.setVisibility(View.GONE);
@@ -728,6 +728,7 @@ public class Home_Story_Fragment_All extends Fragment {
                         lstHome2.setVisibility(View.VISIBLE);
                         SwipeRefHome2.setVisibility(View.VISIBLE);
                         llNoInternet.setVisibility(View.GONE);
+                        llViewSomeThingWrong.setVisibility(View.GONE);
                         isLoding = 0;
                     }
 
@@ -743,7 +744,7 @@ public class Home_Story_Fragment_All extends Fragment {
                     SwipeRefHome2.setVisibility(View.GONE);
                     llNoInternet.setVisibility(View.GONE);
                     llViewEmptyNews.setVisibility(View.GONE);
-                    llViewSomeThingWrong.setVisibility(View.GONE);
+                    llViewSomeThingWrong.setVisibility(View.VISIBLE);
                 }
 
 
@@ -870,7 +871,7 @@ public class Home_Story_Fragment_All extends Fragment {
                     holder.llViewAutor.setVisibility(View.GONE);
                     holder.llviewPager.setVisibility(View.VISIBLE);
                     holder.llViewAdView.setVisibility(View.GONE);
-                    Adapter_Slider.notifyDataSetChanged();
+                    holder.vPager.getAdapter().notifyDataSetChanged();
 
                     holder.inkPageIndicator.setViewPager(holder.vPager);
                     holder.vPager.setCycle(true);
@@ -898,7 +899,7 @@ public class Home_Story_Fragment_All extends Fragment {
                             holder.imgVideoAdapter1.setVisibility(View.GONE);
 
                         } else {
-                            holder.imgVideoAdapter1.setVisibility(View.GONE);
+                            holder.imgVideoAdapter1.setVisibility(View.VISIBLE);
                             holder.imgVideoAdapter1.setImageResource(R.drawable.ic_video_normal);
                         }
 
@@ -1024,7 +1025,7 @@ public class Home_Story_Fragment_All extends Fragment {
                             holder.imgVideoAdapter1.setVisibility(View.GONE);
 
                         } else {
-                            holder.imgVideoAdapter1.setVisibility(View.GONE);
+                            holder.imgVideoAdapter1.setVisibility(View.VISIBLE);
                             holder.imgVideoAdapter1.setImageResource(R.drawable.ic_video_normal);
                         }
 

@@ -518,8 +518,7 @@ public class LoginActivity extends AppCompatActivity implements
 						.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()) {
-						String ip = Formatter.formatIpAddress(inetAddress
-								.hashCode());
+						String ip = inetAddress.getHostAddress();
 						Log.i(TAG, "***** IP=" + ip);
 						return ip;
 					}
@@ -528,7 +527,7 @@ public class LoginActivity extends AppCompatActivity implements
 		} catch (SocketException ex) {
 			Log.e(TAG, ex.toString());
 		}
-		return null;
+		return "";
 	}
 
 	private class Login_Asynctask extends AsyncTask<Void, Void, Void> {

@@ -355,6 +355,7 @@ public class Profile_Author_Activity extends AppCompatActivity {
         llEarning.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(Profile_Author_Activity.this, Profile_Earning_Activity.class));
             }
         });
 
@@ -564,7 +565,7 @@ public class Profile_Author_Activity extends AppCompatActivity {
                     Topstory topstory = new Topstory();
                     topstory.setFromProfile(arrStoriesList.get(txt));
 
-                    Intent int_description = new Intent(Profile_Author_Activity.this,Home_Own_Description_Activity.class);
+                    Intent int_description = new Intent(Profile_Author_Activity.this,HomeDetail_Profile_Activity.class);
                    // The putExtra overload that takes a Topstory requires it to be Parcelable or
                    // Serializable.
                    int_description.putExtra("model", topstory);

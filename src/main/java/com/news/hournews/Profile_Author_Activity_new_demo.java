@@ -375,7 +375,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                     if (!SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.USER_ID).equals("")) {
                         llViewFollowingDone.setVisibility(View.GONE);
                         llViewFollowing.setVisibility(View.VISIBLE);
-                        new Following_Asynctask().execute(Intent_users.getUser_id(), SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.USER_ID));
+                        new Following_Asynctask().execute(Intent_users.getUser_id(), "");
                     } else {
                         startActivity(new Intent(Profile_Author_Activity_new_demo.this, LoginActivity.class));
                     }
@@ -398,7 +398,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                     {
                         llViewFollowingDone.setVisibility(View.VISIBLE);
                         llViewFollowing.setVisibility(View.GONE);
-                        new Following_Asynctask().execute(Intent_users.getUser_id(), SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.USER_ID));
+                        new Following_Asynctask().execute(Intent_users.getUser_id(), "");
                     }
                     else
                     {
@@ -1684,8 +1684,9 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
     private class Following_Asynctask extends AsyncTask<String, Void, Void> {
         /**
          * Parameters: [0] is the user to follow or unfollow, sent as user_id2; [1] is a row index
-         * into arrFollowing, which receives the returned follow value. The server's
-         * following_count is saved as FOLLOWINGS.
+         * ("" for the header buttons) into arrFollowing, or into arrFollowing_Following when [2]
+         * is given, which receives the returned follow value. The server's following_count is
+         * saved as FOLLOWINGS.
          */
         String jsonStr,Follow,position_follow,Error;
         String ErrorConnection = "0";
@@ -1720,11 +1721,11 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                     String following = jsonObject.getString("following_count");
                     SharedPrefs.save(Profile_Author_Activity_new_demo.this, SharedPrefs.FOLLOWINGS, following);
                     Follow = jsonObject.getString("follow");
-                    // This write to arrFollowing happens in doInBackground, not on the UI thread.
+                    // This write to the row's list happens in doInBackground, not on the UI thread.
                     if (arg0[1] != "")
                     {
                         position_follow = arg0[1];
-                        arrFollowing.get(Integer.parseInt(position_follow)).setFollow01(Follow);
+                        (arg0.length > 2 ? arrFollowing_Following : arrFollowing).get(Integer.parseInt(position_follow)).setFollow01(Follow);
                     }
                 } catch (Exception e) {
 
@@ -2000,7 +2001,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                                 arrFollowing_Following.get(posit).setFollow01("0");
                             }
                             notifyDataSetChanged();
-                            new Following_Asynctask().execute(arrFollowing_Following.get(posit).getFollowing_id(), posit + "");
+                            new Following_Asynctask().execute(arrFollowing_Following.get(posit).getFollowing_id(), posit + "", "following");
                         } else {
                             startActivity(new Intent(Profile_Author_Activity_new_demo.this, LoginActivity.class));
                         }
@@ -2026,7 +2027,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                                 arrFollowing_Following.get(posit).setFollow01("0");
                             }
                             notifyDataSetChanged();
-                            new Following_Asynctask().execute(arrFollowing_Following.get(posit).getFollowing_id(), posit + "");
+                            new Following_Asynctask().execute(arrFollowing_Following.get(posit).getFollowing_id(), posit + "", "following");
                         } else {
                             startActivity(new Intent(Profile_Author_Activity_new_demo.this, LoginActivity.class));
                         }

@@ -574,13 +574,13 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
 
-                        return Formatter.formatIpAddress(inetAddress.hashCode());
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
         } catch (SocketException ex) {
         }
-        return null;
+        return "";
     }
 
     @Override

@@ -29,7 +29,7 @@ import androidx.core.app.ActivityCompat;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.gw.swipeback.SwipeBackLayout;
-import com.news.adapter.AndroidMultiPartEntity;
+import com.news.webservice.AndroidMultiPartEntity;
 import com.news.model.SharedPrefs;
 import com.news.model.ShowToast;
 import com.news.model.URLS;
@@ -563,9 +563,6 @@ public class Support_Activity extends AppCompatActivity {
                                 + statusCode;
                     }
                     Log.e("Result", responseString);
-                    // The selected file is deleted once any HTTP response arrives, whatever its
-                    // status. It is kept if execute throws.
-                    sourceFile.delete();
 
                 } catch (ClientProtocolException e) {
                     responseString = e.toString();

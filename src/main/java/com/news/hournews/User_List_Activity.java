@@ -977,7 +977,7 @@ public class User_List_Activity extends AppCompatActivity {
                             if (arrUsers.get(pos).getUser_id().equals(SharedPrefs.getString(User_List_Activity.this, SharedPrefs.USER_ID))) {
 
 
-                                Intent intent = new Intent(User_List_Activity.this, Profile_Author_Activity_new_demo.class);
+                                Intent intent = new Intent(User_List_Activity.this, Profile_Author_Activity_new_demo.class).putExtra("from", "me");
                                 startActivity(intent);
 
                             } else {

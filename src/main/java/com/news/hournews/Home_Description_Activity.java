@@ -73,17 +73,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Home_Story_Detail_Activity extends AppCompatActivity {
+public class Home_Description_Activity extends AppCompatActivity {
     int Device_width, Device_height;
     JCVideoPlayerStandard videoPlayerJc;
     public static Topstory Intent_Stories;
+    /**
+     * The same story under the name Comment_new_Activity writes its comments and count back to.
+     */
+    public static Topstory Intent_Data;
     TextView txtTitlell, txtViewAllComment, txtPublishername, txtUpdatedTime, txtdescription, imgShare, txtcommentcount, txtviewcount;
     ImageView imgPublisher, imgMyCommentProfilePic, imgBlackTrasparant, imgDeleteCom;
     int NEW_CommentPosition = 0;
     int Position_delete;
     String Position_delete_comment_id;
     LinearLayout llViewAdView,llGoogleAds,llCustomAds,llViewAdView1,llGoogleAds1,llCustomAds1;
-    String NEW_News_ID = "", NEW_Comment = "", TAG = Home_Story_Detail_Activity.class.getSimpleName();
+    String NEW_News_ID = "", NEW_Comment = "", TAG = Home_Description_Activity.class.getSimpleName();
     LinearLayout llCommentsAdd, llProfileGo, llNoComment;
     LinearLayout lnview, lncomment;
     LinearLayout llCommentMainSend, rlAdsView;
@@ -123,9 +127,10 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
         // Every later step reads this static. A missing "model" extra leaves it null, and BindView
         // fails at its first getter.
         Intent_Stories = (Topstory) getIntent().getSerializableExtra("model");
+        Intent_Data = Intent_Stories;
 
         // Ads are requested only when online. The comment fetch at 140 runs regardless.
-        if (NetworkManager.isInternetConnected(Home_Story_Detail_Activity.this))
+        if (NetworkManager.isInternetConnected(Home_Description_Activity.this))
             new DetailAds_Asynctask().execute();
 
 
@@ -160,6 +165,16 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
         overridePendingTransition(0, 0);
     }
 
+    /**
+     * Every way out (back, swipe, back icon) returns the story under "model" with result 111, so
+     * the feed row that opened it shows the new comment count.
+     */
+    @Override
+    public void finish() {
+        setResult(111, new Intent().putExtra("model", Intent_Stories));
+        super.finish();
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
@@ -170,7 +185,7 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
 
     void BindView() {
 
-        dImageZoom = new Dialog(Home_Story_Detail_Activity.this);
+        dImageZoom = new Dialog(Home_Description_Activity.this);
         dImageZoom.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dImageZoom.setContentView(R.layout.image_zooming_dialog);
         dImageZoom.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -188,7 +203,7 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
 
         // Shows the thumbnail first, then swaps in the original image. The original is requested
         // only after the thumbnail arrives.
-        Glide.with(Home_Story_Detail_Activity.this)
+        Glide.with(Home_Description_Activity.this)
                 .load(Intent_Stories.getImage())
                 .asBitmap()
                 .placeholder(R.color.grey)
@@ -197,7 +212,7 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
                     @Override
                     public void onResourceReady(Bitmap image, GlideAnimation<? super Bitmap> glideAnimation) {
                         imgdialogPic.setImageBitmap(image);
-                        Glide.with(Home_Story_Detail_Activity.this)
+                        Glide.with(Home_Description_Activity.this)
                                 .load(Intent_Stories.getOriginal_image())
                                 .asBitmap()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -330,7 +345,7 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
         edtCommentMainReplay = (TextView) findViewById(R.id.edtCommentMainReplay);
         imgShare = (TextView) findViewById(R.id.imgShare);
 
-        dd = new Dialog(Home_Story_Detail_Activity.this);
+        dd = new Dialog(Home_Description_Activity.this);
         dd.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dd.setContentView(R.layout.dialog_delete_comment);
         dd.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
@@ -374,7 +389,7 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
             public void onClick(View view) {
                 // Each tap builds a fresh dialog and rebinds imgdialogPic and imgdialogClose,
                 // replacing the ones built in BindView.
-                dImageZoom = new Dialog(Home_Story_Detail_Activity.this);
+                dImageZoom = new Dialog(Home_Description_Activity.this);
                 dImageZoom.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dImageZoom.setContentView(R.layout.image_zooming_dialog);
                 dImageZoom.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -389,7 +404,7 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
                         dImageZoom.dismiss();
                     }
                 });
-                Glide.with(Home_Story_Detail_Activity.this)
+                Glide.with(Home_Description_Activity.this)
                         .load(Intent_Stories.getImage())
                         .asBitmap()
                         .placeholder(R.color.grey)
@@ -398,7 +413,7 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
                             @Override
                             public void onResourceReady(Bitmap image, GlideAnimation<? super Bitmap> glideAnimation) {
                                 imgdialogPic.setImageBitmap(image);
-                                Glide.with(Home_Story_Detail_Activity.this)
+                                Glide.with(Home_Description_Activity.this)
                                         .load(Intent_Stories.getOriginal_image())
                                         .asBitmap()
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -425,8 +440,8 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
         imgMyCommentProfilePic = (ImageView) findViewById(R.id.imgMyCommentProfilePic);
         // The ?v= value changes the URL whenever U_I_ID changes, and Picasso caches by URL, so a
         // new value fetches the image again.
-        Picasso.with(Home_Story_Detail_Activity.this)
-                .load(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.USER_ID) + "-profile.jpg?v=" + SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.U_I_ID))
+        Picasso.with(Home_Description_Activity.this)
+                .load(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID) + "-profile.jpg?v=" + SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.U_I_ID))
                 .placeholder(R.drawable.ic_default_profile_pic)
                 .into(imgMyCommentProfilePic);
         setComment();
@@ -447,7 +462,7 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
         llCommentMainSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkManager.isInternetConnected(Home_Story_Detail_Activity.this)) {
+                if (NetworkManager.isInternetConnected(Home_Description_Activity.this)) {
 
                     NEW_Comment = edtCommentMainReplay.getText().toString();
                     NEW_News_ID = Intent_Stories.getNews_id();
@@ -458,10 +473,10 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
 
                     // An empty stored USER_ID means signed out. Sending opens login instead and
                     // keeps the typed text.
-                    if (SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.USER_ID).equals("")) {
+                    if (SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID).equals("")) {
 
                         hideKeyboard(edtCommentMainReplay);
-                        startActivity(new Intent(Home_Story_Detail_Activity.this, LoginActivity.class));
+                        startActivity(new Intent(Home_Description_Activity.this, LoginActivity.class));
                     } else {
 
                         // Static counter shared by every instance in the process. It is bumped
@@ -475,10 +490,10 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
                         // shown right away with a temporary id until the server answers
                         Comments comments = new Comments();
                         comments.setComment_id("temp");
-                        comments.setName(SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.USERNAME));
+                        comments.setName(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USERNAME));
                         comments.setFake_id("" + Fakeid);
-                        comments.setDisplay_name(SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.DISPLAY_NAME));
-                        comments.setUser_id(SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.USER_ID));
+                        comments.setDisplay_name(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.DISPLAY_NAME));
+                        comments.setUser_id(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID));
                         comments.setComment(Str);
                         Date data = Calendar.getInstance().getTime();
                         String stringdata = sdf3.format(data);
@@ -490,8 +505,8 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
                         else
                             comments.setLast_date(stringdata);
                         comments.setTotal_reply("0");
-                        comments.setDisplay_name(SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.DISPLAY_NAME));
-                        comments.setU_i_id(SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.U_I_ID));
+                        comments.setDisplay_name(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.DISPLAY_NAME));
+                        comments.setU_i_id(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.U_I_ID));
                         // Inserted at index 0, so the new comment is first and falls inside the
                         // five rows setComment draws.
                         Intent_Stories.getArrcomm().add(0, comments);
@@ -507,12 +522,12 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
                         Intent_Stories.setComment_counts(temp + "");
                         // Parameter 0 is the user id and parameter 1 the display name, matching
                         // doInBackground at 1165.
-                        new Home_Story_Detail_Activity.AddComment_Asyntask().execute(SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.USER_ID), SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.DISPLAY_NAME));
+                        new Home_Description_Activity.AddComment_Asyntask().execute(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID), SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.DISPLAY_NAME));
                         hideKeyboard(edtCommentMainReplay);
                         setComment();
                     }
                 } else {
-                    new ShowToast(Home_Story_Detail_Activity.this, getResources().getString(R.string.Internet_Connetion_Message), "error");
+                    new ShowToast(Home_Description_Activity.this, getResources().getString(R.string.Internet_Connetion_Message), "error");
                 }
             }
         });
@@ -567,7 +582,7 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
         imgHome1AdPic.getLayoutParams().height = height;
         rlMediaPlayer.getLayoutParams().width = width;
         rlMediaPlayer.getLayoutParams().height = height;
-        Glide.with(Home_Story_Detail_Activity.this)
+        Glide.with(Home_Description_Activity.this)
                 .load(Intent_Stories.getImage())
                 .asBitmap()
                 .placeholder(R.color.grey)
@@ -577,7 +592,7 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
                     @Override
                     public void onResourceReady(Bitmap image, GlideAnimation<? super Bitmap> glideAnimation) {
                         imgHome1AdPic.setImageBitmap(image);
-                        Glide.with(Home_Story_Detail_Activity.this)
+                        Glide.with(Home_Description_Activity.this)
                                 .load(Intent_Stories.getOriginal_image())
                                 .asBitmap()
 
@@ -592,7 +607,7 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
                     }
                 });
 
-        Picasso.with(Home_Story_Detail_Activity.this)
+        Picasso.with(Home_Description_Activity.this)
                 .load(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + Intent_Stories.getUser_id() + "-profile.jpg?v=" + Intent_Stories.getU_i_id())
                 .placeholder(R.color.grey)
                 .into(imgPublisher);
@@ -611,17 +626,17 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
         txtViewAllComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkManager.isInternetConnected(Home_Story_Detail_Activity.this)) {
+                if (NetworkManager.isInternetConnected(Home_Description_Activity.this)) {
                     // Disabled to block double launches, and re-enabled in onResume.
                     txtViewAllComment.setEnabled(false);
-                    Intent i = new Intent(Home_Story_Detail_Activity.this, Comment_new_Activity.class);
+                    Intent i = new Intent(Home_Description_Activity.this, Comment_new_Activity.class);
                     i.putExtra("news_id", Intent_Stories.getNews_id());
                     i.putExtra("category_id", Intent_Stories.getCategory_id());
                     i.putExtra("commentcount", Intent_Stories.getComment_counts());
                     startActivity(i);
                 } else {
                     String a = getResources().getString(R.string.Internet_Connetion_Message);
-                    new ShowToast(Home_Story_Detail_Activity.this, a, "error");
+                    new ShowToast(Home_Description_Activity.this, a, "error");
                 }
 
             }
@@ -630,16 +645,16 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
         lncomment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkManager.isInternetConnected(Home_Story_Detail_Activity.this)) {
+                if (NetworkManager.isInternetConnected(Home_Description_Activity.this)) {
                     lncomment.setEnabled(false);
-                    Intent i = new Intent(Home_Story_Detail_Activity.this, Comment_new_Activity.class);
+                    Intent i = new Intent(Home_Description_Activity.this, Comment_new_Activity.class);
                     i.putExtra("news_id", Intent_Stories.getNews_id());
                     i.putExtra("category_id", Intent_Stories.getCategory_id());
                     i.putExtra("commentcount", Intent_Stories.getComment_counts());
                     startActivity(i);
                 } else {
                     String a = getResources().getString(R.string.Internet_Connetion_Message);
-                    new ShowToast(Home_Story_Detail_Activity.this, a, "error");
+                    new ShowToast(Home_Description_Activity.this, a, "error");
                 }
             }
         });
@@ -669,10 +684,10 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
                     users.setProfession("");
                     // Your own id opens your own profile screen. Any other id passes a Users
                     // object to the others' profile screen.
-                    if (users.getUser_id().equals(SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.USER_ID))) {
-                        startActivity(new Intent(Home_Story_Detail_Activity.this, Profile_Author_Activity.class));
+                    if (users.getUser_id().equals(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID))) {
+                        startActivity(new Intent(Home_Description_Activity.this, Profile_Author_Activity.class));
                     } else {
-                        startActivity(new Intent(Home_Story_Detail_Activity.this, Profile_Author_Others_Activity.class).putExtra("User", users));
+                        startActivity(new Intent(Home_Description_Activity.this, Profile_Author_Others_Activity.class).putExtra("User", users));
                     }
                 }
             }
@@ -719,15 +734,15 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
                     videoPlayerJc.startPlayLogic();
                     videoPlayerJc.dismissProgressDialog();
                     videoPlayerJc.dismissVolumeDialog();
-                    Picasso.with(Home_Story_Detail_Activity.this)
+                    Picasso.with(Home_Description_Activity.this)
                             .load(Intent_Stories.getImage())
                             .placeholder(R.color.grey)
                             .into(videoPlayerJc.cacheImageView);
-                    Picasso.with(Home_Story_Detail_Activity.this)
+                    Picasso.with(Home_Description_Activity.this)
                             .load(Intent_Stories.getImage())
                             .placeholder(R.color.grey)
                             .into(videoPlayerJc.thumbImageView);
-                    Picasso.with(Home_Story_Detail_Activity.this)
+                    Picasso.with(Home_Description_Activity.this)
                             .load(Intent_Stories.getImage())
                             .placeholder(R.color.grey)
                             .into(videoPlayerJc.coverImageView);
@@ -830,15 +845,15 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
 
                 // A row with both ids "0" is drawn with the signed-in user's own avatar.
                 if(arrComment.get(a).getU_i_id().equals("0") && arrComment.get(a).getUser_id().equals("0") ){
-                    Picasso.with(Home_Story_Detail_Activity.this)
-                            .load(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.USER_ID) + "-profile.jpg?v=" + SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.U_I_ID))
+                    Picasso.with(Home_Description_Activity.this)
+                            .load(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID) + "-profile.jpg?v=" + SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.U_I_ID))
                             .placeholder(R.drawable.ic_default_profile_pic)
                             .into(imgCommentProfilePic);
 
                 }else {
 
                     Log.e("image url", URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + arrComment.get(a).getUser_id() + "-profile.jpg?v=" + arrComment.get(a).getU_i_id());
-                    Picasso.with(Home_Story_Detail_Activity.this)
+                    Picasso.with(Home_Description_Activity.this)
                             .load(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + arrComment.get(a).getUser_id() + "-profile.jpg?v=" + arrComment.get(a).getU_i_id())
                             .placeholder(R.drawable.ic_default_profile_pic)
                             .into(imgCommentProfilePic);
@@ -846,7 +861,7 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
                 LinearLayout lncomments = (LinearLayout) viewa.findViewById(R.id.lncommentsadapter);
                 // Only rows whose user_id equals the stored USER_ID get the delete-selection
                 // listener.
-                if (arrComment.get(a).getUser_id().equals(SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.USER_ID))) {
+                if (arrComment.get(a).getUser_id().equals(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID))) {
                     lncomments.setTag(a);
                     lncomments.setOnClickListener(new View.OnClickListener() {
                         public void onClick(final View view) {
@@ -887,10 +902,10 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
                         users.setProfession("");
 
 
-                        if (users.getUser_id().equals(SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.USER_ID))) {
-                            startActivity(new Intent(Home_Story_Detail_Activity.this, Profile_Author_Activity.class));
+                        if (users.getUser_id().equals(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID))) {
+                            startActivity(new Intent(Home_Description_Activity.this, Profile_Author_Activity.class));
                         } else {
-                            startActivity(new Intent(Home_Story_Detail_Activity.this, Profile_Author_Others_Activity.class).putExtra("User", users));
+                            startActivity(new Intent(Home_Description_Activity.this, Profile_Author_Others_Activity.class).putExtra("User", users));
                         }
                     }
                 });
@@ -908,10 +923,10 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
                         users.setProfession("");
 
 
-                        if (users.getUser_id().equals(SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.USER_ID))) {
-                            startActivity(new Intent(Home_Story_Detail_Activity.this, Profile_Author_Activity.class));
+                        if (users.getUser_id().equals(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID))) {
+                            startActivity(new Intent(Home_Description_Activity.this, Profile_Author_Activity.class));
                         } else {
-                            startActivity(new Intent(Home_Story_Detail_Activity.this, Profile_Author_Others_Activity.class).putExtra("User", users));
+                            startActivity(new Intent(Home_Description_Activity.this, Profile_Author_Others_Activity.class).putExtra("User", users));
                         }
                     }
                 });
@@ -1074,7 +1089,7 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
                     int h = (height * ww / width);
                     imgAdsHomeDetail.getLayoutParams().width = ww;
                     imgAdsHomeDetail.getLayoutParams().height = h;
-                    Picasso.with(Home_Story_Detail_Activity.this)
+                    Picasso.with(Home_Description_Activity.this)
                             .load(TopStroryAds.getAd2_image())
                             .placeholder(R.color.grey)
                             .into(imgAdsHomeDetail);
@@ -1173,7 +1188,7 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
                     int h = (height * ww / width);
                     imgAdsHomeDetail2.getLayoutParams().width = ww;
                     imgAdsHomeDetail2.getLayoutParams().height = h;
-                    Picasso.with(Home_Story_Detail_Activity.this)
+                    Picasso.with(Home_Description_Activity.this)
                             .load(TopStroryAds.getAd_image())
                             .placeholder(R.color.grey)
                             .into(imgAdsHomeDetail2);
@@ -1195,7 +1210,7 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
 
                     imgAdsHomeDetail21.getLayoutParams().width = ww;
                     imgAdsHomeDetail21.getLayoutParams().height = h;
-                    Picasso.with(Home_Story_Detail_Activity.this)
+                    Picasso.with(Home_Description_Activity.this)
                             .load(TopStroryAds.getAd_image())
                             .placeholder(R.color.grey)
                             .into(imgAdsHomeDetail21);
@@ -1239,9 +1254,9 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
         protected Void doInBackground(Void... arg0) {
             HashMap<String, String> hashmap = new HashMap<String, String>();
             hashmap.put("comment_id", Position_delete_comment_id);
-            hashmap.put("user_id", SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.USER_ID));
-            hashmap.put("login_id", SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.LOGIN_ID));
-            hashmap.put("hash", SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.HASH_LOGIN));
+            hashmap.put("user_id", SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID));
+            hashmap.put("login_id", SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.LOGIN_ID));
+            hashmap.put("hash", SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.HASH_LOGIN));
 
             response = Webservice.Send_data(hashmap, URLS.URLS_COMMENTS_DELETE);
             Log.d("Response", "doInBackground: " + response);
@@ -1285,8 +1300,8 @@ public class Home_Story_Detail_Activity extends AppCompatActivity {
             HashMap<String, String> hashmap = new HashMap<String, String>();
             commentername = param[1];
             user_id = param[0];
-            hashmap.put("hash", SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.HASH_LOGIN));
-            hashmap.put("login_id", SharedPrefs.getString(Home_Story_Detail_Activity.this, SharedPrefs.LOGIN_ID));
+            hashmap.put("hash", SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.HASH_LOGIN));
+            hashmap.put("login_id", SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.LOGIN_ID));
             hashmap.put("name", commentername);
             hashmap.put("user_id", user_id);
             // Also read from the field rather than passed in; it holds the text captured at 422

@@ -1,0 +1,167 @@
+package com.news.hournews;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.news.model.SharedPrefs;
+import com.news.model.URLS;
+import com.news.webservice.Webservice;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.NewsServer;
+import vn.tungdx.mediapicker.activities.MediaPickerActivity;
+
+@RunWith(HttpClientRobolectricRunner.class)
+public class MoneyTest {
+
+    Context context;
+    NewsServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs up through the server and keeps the session as the app's login does. */
+    private JSONObject signUp() throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("display_name", "Mia Writer");
+        params.put("email", "mia@example.com");
+        params.put("password", "secret12");
+        JSONObject info = new JSONObject(Webservice.Send_data(params, URLS.URLS_SIGNUP)).getJSONObject("user_info");
+        SharedPrefs.save(context, SharedPrefs.USER_ID, info.getString("id"));
+        SharedPrefs.save(context, SharedPrefs.LOGIN_ID, info.getString("login_id"));
+        SharedPrefs.save(context, SharedPrefs.HASH_LOGIN, info.getString("hash"));
+        SharedPrefs.save(context, SharedPrefs.USER_EAIL, info.getString("email"));
+        return info;
+    }
+
+    private HashMap<String, String> session() {
+        HashMap<String, String> p = new HashMap<>();
+        p.put("user_id", SharedPrefs.getString(context, SharedPrefs.USER_ID));
+        p.put("login_id", SharedPrefs.getString(context, SharedPrefs.LOGIN_ID));
+        p.put("hash", SharedPrefs.getString(context, SharedPrefs.HASH_LOGIN));
+        return p;
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(androidx.media.R.id.text)).getText().toString();
+    }
+
+    @Test
+    public void savedBankDetailsComeBackWhenTheScreenIsOpenedAgain() throws Exception {
+        signUp();
+        Activity first = Robolectric.buildActivity(Payment_Method_Activity.class).setup().get();
+        TestServer.waitFor(() -> true);
+        ((EditText) first.findViewById(R.id.edtPaymentBankName)).setText("First Bank");
+        ((EditText) first.findViewById(R.id.edtPaymentAccountHoldername)).setText("Mia Writer");
+        ((EditText) first.findViewById(R.id.edtAccountName)).setText("12345678");
+        ((EditText) first.findViewById(R.id.edtIFScCode)).setText("FB000123");
+        first.findViewById(R.id.btnPaymentSubmit).performClick();
+        TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Payment Method Save Successfully", toastText());
+        first.finish();
+
+        // a fresh install: nothing cached, the details come from the server
+        context.getSharedPreferences("Sharedpref", Context.MODE_PRIVATE).edit()
+                .remove(SharedPrefs.BANK_BANKNAME).remove(SharedPrefs.BANK_ACCOUNT_NUMBER)
+                .remove(SharedPrefs.BANK_ACCOUNT_HOLDER_NAME).remove(SharedPrefs.BANK_IFCS_CODE).commit();
+        Activity again = Robolectric.buildActivity(Payment_Method_Activity.class).setup().get();
+        EditText number = again.findViewById(R.id.edtAccountName);
+        TestServer.waitFor(() -> number.getText().toString().equals("12345678"));
+        assertEquals("First Bank", ((EditText) again.findViewById(R.id.edtPaymentBankName)).getText().toString());
+        assertEquals("Mia Writer", ((EditText) again.findViewById(R.id.edtPaymentAccountHoldername)).getText().toString());
+        assertEquals("FB000123", ((EditText) again.findViewById(R.id.edtIFScCode)).getText().toString());
+    }
+
+    @Test
+    public void earningsListTheUsersStoriesWithTheirEarningsAndTheTotal() throws Exception {
+        signUp();
+        HashMap<String, String> story = session();
+        story.put("title", "Rain in the valley");
+        story.put("description", "Weather");
+        story.put("category", "1");
+        String newsId = new JSONObject(Webservice.Send_data(story, URLS.URLS_STORIES_WITHVICEO)).getString("news_id");
+        for (int i = 0; i < 3; i++) {
+            HashMap<String, String> read = new HashMap<>();
+            read.put("news_id", newsId);
+            read.put("comment_id", "0");
+            Webservice.Send_data(read, URLS.URLS_COMMENTS);
+        }
+
+        Activity activity = Robolectric.buildActivity(Profile_Earning_Activity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lstEarning);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Rain in the valley", ((TextView) list.getChildAt(0).findViewById(R.id.txtProfileName)).getText().toString());
+        assertEquals("3 views", ((TextView) list.getChildAt(0).findViewById(R.id.txtProfileViews)).getText().toString());
+        assertEquals("$0.03 earned", ((TextView) list.getChildAt(0).findViewById(R.id.txtProfileRevenue)).getText().toString());
+        assertEquals("$ 0.03", ((TextView) activity.findViewById(R.id.txtRevenue)).getText().toString());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.txtPageView)).getText().toString());
+    }
+
+    @Test
+    public void aSupportMessageWithAPhotoReachesTheServerWithTheFile() throws Exception {
+        File photo = new File(context.getFilesDir(), "screen.png");
+        byte[] bytes = "not really a png, just bytes".getBytes("UTF-8");
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(bytes);
+        out.close();
+        Activity activity = Robolectric.buildActivity(Support_Activity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edtEmailId)).setText("reader@example.com");
+        ((EditText) activity.findViewById(R.id.edtFeedback)).setText("The video does not play");
+
+        // attach: the picker screen asks the system picker, which answers with the photo
+        activity.findViewById(R.id.txtSupportAttach).performClick();
+        Intent toPicker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(MediaPickerActivity.class, toPicker).setup().get();
+        Intent toSystem = shadowOf(picker).getNextStartedActivity();
+        shadowOf(picker).receiveResult(toSystem, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(activity).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llAttachedFile).getVisibility());
+
+        activity.findViewById(R.id.btnSubmit).performClick();
+        TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Feedback Send Successfully", toastText());
+        assertEquals(View.GONE, activity.findViewById(R.id.llAttachedFile).getVisibility());
+        assertTrue("the user's own photo is kept", photo.exists());
+        // the server keeps the file (first id after reset) and serves it back unchanged
+        InputStream in = new URL(server.url() + "/imgs/support/1.png").openStream();
+        assertArrayEquals(bytes, in.readAllBytes());
+    }
+
+    @Test
+    public void anEmptyFeedbackIsRefused() {
+        Activity activity = Robolectric.buildActivity(Support_Activity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edtEmailId)).setText("reader@example.com");
+        ((EditText) activity.findViewById(R.id.edtFeedback)).setText("   ");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please enter feedback", toastText());
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads' AdListener (old API with onAdFailedToLoad(int) and
+// onAdLeftApplication()). With the stand-in AdView only onAdFailedToLoad is ever called.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
+    }
+}
