@@ -41,11 +41,27 @@ public class Naviga_Activity extends AppCompatActivity implements View.OnClickLi
         Class<?> screen = null;
         Intent intent;
         int id = view.getId();
-        // DRAWER-ENTRIES: added as their screens come into the build
+        if (id == R.id.txtNaviProfile) {
+            screen = Profile_Author_Activity_new_demo.class;
+        } else if (id == R.id.txtNaviCategory) {
+            screen = Category_Activity.class;
+        } else if (id == R.id.txtNaviUsers) {
+            screen = User_List_Activity.class;
+        } else if (id == R.id.txtNaviEarning) {
+            screen = Profile_Earning_Activity.class;
+        } else if (id == R.id.txtNaviPayment) {
+            screen = Payment_Method_Activity.class;
+        } else if (id == R.id.txtNaviSupport) {
+            screen = Support_Activity.class;
+        }
         if (screen == null) {
             return;
         }
-        // LOGIN-CHECK
+        // the user's own screens need a login first (the others handle a missing login themselves)
+        if ((screen == Profile_Author_Activity_new_demo.class || screen == Profile_Earning_Activity.class
+                || screen == Payment_Method_Activity.class) && SharedPrefs.getString(this, SharedPrefs.USER_ID).equals("")) {
+            screen = LoginActivity.class;
+        }
         intent = new Intent(this, screen);
         intent.putExtra("from", "me");
         startActivity(intent);

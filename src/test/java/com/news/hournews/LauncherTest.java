@@ -46,5 +46,13 @@ public class LauncherTest {
         Naviga_Activity.drawer.openDrawer(GravityCompat.START);
         Frames.run(activity.getWindow().getDecorView(), Duration.ofSeconds(1));
         assertTrue(Naviga_Activity.drawer.isDrawerOpen(GravityCompat.START));
+
+        // a menu entry opens its screen; the user's own screens ask for a login first
+        activity.findViewById(R.id.txtNaviCategory).performClick();
+        assertEquals(Category_Activity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.txtNaviEarning).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

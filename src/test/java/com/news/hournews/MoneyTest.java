@@ -129,7 +129,7 @@ public class MoneyTest {
     @Test
     public void aSupportMessageWithAPhotoReachesTheServerWithTheFile() throws Exception {
         File photo = new File(context.getFilesDir(), "screen.png");
-        byte[] bytes = "not really a png, just bytes".getBytes("UTF-8");
+        byte[] bytes = new URL(server.url() + "/imgs/gen/1565c0-8x8.png").openStream().readAllBytes();
         FileOutputStream out = new FileOutputStream(photo);
         out.write(bytes);
         out.close();

@@ -1,0 +1,223 @@
+package com.news.hournews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.news.model.Comments;
+import com.news.model.SharedPrefs;
+import com.news.model.Topstory;
+import com.news.model.URLS;
+import com.news.webservice.Webservice;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The story detail (Home_Description_Activity) and the comment list (Comment_new_Activity) against the stand-in server. */
+@RunWith(HttpClientRobolectricRunner.class)
+public class DetailTest {
+    Context app;
+    JSONObject author, reader;
+    String newsId;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get();
+        app = RuntimeEnvironment.getApplication();
+        author = signUp("Asha");
+        reader = signUp("Ravi");
+        newsId = call(URLS.URLS_STORIES_WITHVICEO, author, "title", "Monsoon arrives", "description", "Rain in Kerala",
+                "category", "1").getString("news_id");
+    }
+
+    static JSONObject call(String url, JSONObject user, String... kv) throws Exception {
+        HashMap<String, String> m = new HashMap<>();
+        if (user != null) {
+            m.put("user_id", user.getString("id"));
+            m.put("login_id", user.getString("login_id"));
+            m.put("hash", user.getString("hash"));
+        }
+        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+        return new JSONObject(Webservice.Send_data(m, url));
+    }
+
+    static JSONObject signUp(String name) throws Exception {
+        return call(URLS.URLS_SIGNUP, null, "display_name", name, "email", name + "@example.com", "password", "secret1")
+                .getJSONObject("user_info");
+    }
+
+    /** Stores the session as the app's login does. */
+    void logIn(JSONObject u) throws Exception {
+        SharedPrefs.save(app, SharedPrefs.USER_ID, u.getString("id"));
+        SharedPrefs.save(app, SharedPrefs.DISPLAY_NAME, u.getString("display_name"));
+        SharedPrefs.save(app, SharedPrefs.U_I_ID, u.getString("u_i_id"));
+        SharedPrefs.save(app, SharedPrefs.LOGIN_ID, u.getString("login_id"));
+        SharedPrefs.save(app, SharedPrefs.HASH_LOGIN, u.getString("hash"));
+    }
+
+    void comment(JSONObject u, String text) throws Exception {
+        call(URLS.URLS_COMMENTS_ADD, u, "news_id", newsId, "comment", text, "name", "", "fake_id", "0");
+    }
+
+    int serverCount() throws Exception {
+        return Integer.parseInt(call(URLS.URLS_COMMENTS, null, "news_id", newsId, "comment_id", "0").getString("total_comment"));
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The story as the feed hands it to the detail screen (keys of get_stories). */
+    Topstory feedStory() throws Exception {
+        Topstory t = new Topstory();
+        t.setNews_id(newsId);
+        t.setTitle("Monsoon arrives");
+        t.setHtml("<p>Rain in Kerala</p>");
+        t.setUser_id(author.getString("id"));
+        t.setU_i_id("0");
+        t.setDisplay_name("Asha");
+        t.setCategories("India");
+        t.setCategory_id("1");
+        t.setPubDate("01/06/2024 09:00 AM");
+        t.setViews("0");
+        t.setComment_counts("0");
+        t.setMedia_type("i");
+        t.setShare_link(URLS.DOMAIN_IMAGE + "/web/news?id=" + newsId);
+        return t;
+    }
+
+    ActivityController<Home_Description_Activity> openDetail() throws Exception {
+        Intent i = new Intent(app, Home_Description_Activity.class).putExtra("model", feedStory());
+        return Robolectric.buildActivity(Home_Description_Activity.class, i).setup();
+    }
+
+    ActivityController<Comment_new_Activity> openComments(Intent i) {
+        return Robolectric.buildActivity(Comment_new_Activity.class, i).setup();
+    }
+
+    Intent commentsIntent() {
+        return new Intent(app, Comment_new_Activity.class).putExtra("news_id", newsId).putExtra("category_id", "1")
+                .putExtra("commentcount", "0");
+    }
+
+    @Test
+    public void openingAStoryShowsItsTitleAndItsLatestComments() throws Exception {
+        for (int i = 1; i <= 6; i++) comment(reader, "Comment " + i);
+        Home_Description_Activity a = openDetail().get();
+        LinearLayout rows = a.findViewById(R.id.llCommentsAdd);
+        TestServer.waitFor(() -> rows.getChildCount() == 5);
+        assertEquals("Monsoon arrives", text(a, R.id.txtTitlell));
+        assertEquals("Asha", text(a, R.id.txtPublishername));
+        assertEquals("6 Comments", text(a, R.id.txtcommentcount));
+        assertEquals("Comment 6", ((TextView) rows.getChildAt(0).findViewById(R.id.txtCommentCommt)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.txtViewAllComment).getVisibility());
+    }
+
+    @Test
+    public void addingACommentShowsItRaisesTheCountAndReturnsTheStoryWithResult111() throws Exception {
+        comment(author, "Thanks for reading");
+        logIn(reader);
+        Home_Description_Activity a = openDetail().get();
+        TestServer.waitFor(() -> text(a, R.id.txtcommentcount).equals("1 Comments"));
+        a.findViewById(R.id.llNoComment).performClick();
+        ((EditText) a.findViewById(R.id.edtCommentMainReplay)).setText("Stay safe");
+        a.findViewById(R.id.llCommentMainSend).performClick();
+        LinearLayout rows = a.findViewById(R.id.llCommentsAdd);
+        assertEquals("Stay safe", ((TextView) rows.getChildAt(0).findViewById(R.id.txtCommentCommt)).getText().toString());
+        assertEquals("2 Comments", text(a, R.id.txtcommentcount));
+        Comments mine = Home_Description_Activity.Intent_Stories.getArrcomm().get(0);
+        TestServer.waitFor(() -> !mine.getComment_id().equals("temp"));
+        assertEquals(2, serverCount());
+
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        assertEquals(111, shadowOf(a).getResultCode());
+        Topstory back = (Topstory) shadowOf(a).getResultIntent().getSerializableExtra("model");
+        assertEquals("2", back.getComment_counts());
+    }
+
+    @Test
+    public void aCommentAddedInTheFullListShowsInTheDetailOnReturn() throws Exception {
+        logIn(reader);
+        ActivityController<Home_Description_Activity> detail = openDetail();
+        Home_Description_Activity a = detail.get();
+        TestServer.waitFor(() -> Home_Description_Activity.Intent_Stories.getArrcomm() == a.arrComment);
+        a.findViewById(R.id.lncomment).performClick();
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(Comment_new_Activity.class.getName(), started.getComponent().getClassName());
+        Comment_new_Activity c = openComments(started).get();
+        TestServer.waitFor(() -> c.findViewById(R.id.llnocomment).getVisibility() == View.VISIBLE);
+        ((EditText) c.findViewById(R.id.edtCommentMainReplay)).setText("Where is this?");
+        c.findViewById(R.id.llCommentMainSend).performClick();
+        TestServer.waitFor(() -> !Comment_new_Activity.arrComment.get(0).getComment_id().equals("temp"));
+        c.onBackPressed();
+        detail.pause().resume();
+        assertEquals("1 Comments", text(a, R.id.txtcommentcount));
+        LinearLayout rows = a.findViewById(R.id.llCommentsAdd);
+        assertEquals("Where is this?", ((TextView) rows.getChildAt(0).findViewById(R.id.txtCommentCommt)).getText().toString());
+    }
+
+    @Test
+    public void deletingOnesOwnCommentRemovesItOnTheServer() throws Exception {
+        comment(reader, "Typo here");
+        comment(author, "Welcome");
+        logIn(reader);
+        Comment_new_Activity c = openComments(commentsIntent()).get();
+        TestServer.waitFor(() -> Comment_new_Activity.arrComment.size() == 2);
+        View own = c.AdapterComment.getView(0, null, c.findViewById(R.id.lstCommentMainList));
+        own.findViewById(R.id.lncommentsadapter).performClick();
+        assertEquals(View.VISIBLE, c.findViewById(R.id.RlCommentDelete).getVisibility());
+        c.findViewById(R.id.imgDeleteCom).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtDelete).performClick();
+        assertEquals(1, Comment_new_Activity.arrComment.size());
+        assertEquals("Welcome", Comment_new_Activity.arrComment.get(0).getComment());
+        TestServer.waitFor(() -> {
+            try {
+                return serverCount() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void aLoggedOutUserWhoAddsACommentIsSentToLogin() throws Exception {
+        Comment_new_Activity c = openComments(commentsIntent()).get();
+        TestServer.waitFor(() -> c.findViewById(R.id.llnocomment).getVisibility() == View.VISIBLE);
+        ((EditText) c.findViewById(R.id.edtCommentMainReplay)).setText("Hello");
+        c.findViewById(R.id.llCommentMainSend).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Hello", text(c, R.id.edtCommentMainReplay));
+        assertEquals(0, serverCount());
+    }
+
+    @Test
+    public void theCommentListPagesBackToOlderComments() throws Exception {
+        for (int i = 1; i <= 13; i++) comment(reader, "Comment " + i);
+        Comment_new_Activity c = openComments(commentsIntent()).get();
+        TestServer.waitFor(() -> Comment_new_Activity.arrComment.size() == 10);
+        assertEquals("Comment 4", Comment_new_Activity.arrComment.get(0).getComment());
+        // what reaching the top of the list does
+        c.findViewById(R.id.txtClickLoadmore).performClick();
+        TestServer.waitFor(() -> Comment_new_Activity.arrComment.size() == 13);
+        assertEquals("Comment 1", Comment_new_Activity.arrComment.get(0).getComment());
+        assertEquals("Comment 13", Comment_new_Activity.arrComment.get(12).getComment());
+    }
+}
