@@ -238,7 +238,7 @@ final class StoryApi {
         User u = s.auth(r);
         Story st = new Story();
         st.title = r.need("title");
-        st.description = r.need("description");
+        st.description = r.get("description"); // the app asks only for a title
         st.categories = checkCategories(r.need("category"));
         st.lang = r.get("news_lang");
         st.tags = r.get("tags");
@@ -256,7 +256,7 @@ final class StoryApi {
         User u = s.auth(r);
         Story st = story(r.need("story_id"));
         if (!st.userId.equals(u.id)) throw new ApiError("You can edit only your own stories");
-        String title = r.need("title"), desc = r.need("description"), cats = checkCategories(r.need("category"));
+        String title = r.need("title"), desc = r.get("description"), cats = checkCategories(r.need("category"));
         st.title = title;
         st.description = desc;
         st.categories = cats;

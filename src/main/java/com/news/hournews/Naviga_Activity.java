@@ -32,6 +32,7 @@ public class Naviga_Activity extends AppCompatActivity implements View.OnClickLi
         }
         if (savedInstanceState == null) {
             // HOME: show Home_Main_Fragment here
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new Home_Main_Fragment()).commit();
         }
     }
 

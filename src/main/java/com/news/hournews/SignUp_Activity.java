@@ -390,7 +390,7 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
                         .setFixAspectRatio(true)
                         .build();
 
-                MediaPickerActivity.open(SignUp_Activity.this, 100000, options);
+                MediaPickerActivity.open(SignUp_Activity.this, 10000, options);
             }
         });
         edtSignupDisplayName.addTextChangedListener(new TextWatcher() {
@@ -534,7 +534,7 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
 
         }
 
-        if (requestCode == 100000) {
+        if (requestCode == 10000) {
             if (resultCode == Activity.RESULT_OK) {
                 ArrayList<MediaItem> mSelected = MediaPickerActivity.getMediaItemSelected(data);
 

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +119,7 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked photo is shown through ImageDecoder
     public void signUpWithPhotoThenLogInWithTheSameEmailAndPassword() throws Exception {
         SignUp_Activity s = Robolectric.buildActivity(SignUp_Activity.class).setup().get();
         s.findViewById(R.id.imgSignupPhoto).performClick();

@@ -1,21 +1,22 @@
 package com.news.hournews;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.news.model.Category;
 import com.news.model.Comments;
 import com.news.model.SharedPrefs;
-import com.news.model.Topstory;
 import com.news.model.URLS;
 import com.news.webservice.Webservice;
 
@@ -84,28 +85,29 @@ public class DetailTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The story as the feed hands it to the detail screen (keys of get_stories). */
-    Topstory feedStory() throws Exception {
-        Topstory t = new Topstory();
-        t.setNews_id(newsId);
-        t.setTitle("Monsoon arrives");
-        t.setHtml("<p>Rain in Kerala</p>");
-        t.setUser_id(author.getString("id"));
-        t.setU_i_id("0");
-        t.setDisplay_name("Asha");
-        t.setCategories("India");
-        t.setCategory_id("1");
-        t.setPubDate("01/06/2024 09:00 AM");
-        t.setViews("0");
-        t.setComment_counts("0");
-        t.setMedia_type("i");
-        t.setShare_link(URLS.DOMAIN_IMAGE + "/web/news?id=" + newsId);
-        return t;
-    }
+    Home_Story_Fragment_All feed;
+    AppCompatActivity host;
+    Intent fromFeed;
+    int row;
 
-    ActivityController<Home_Description_Activity> openDetail() throws Exception {
-        Intent i = new Intent(app, Home_Description_Activity.class).putExtra("model", feedStory());
-        return Robolectric.buildActivity(Home_Description_Activity.class, i).setup();
+    /** The home feed's "All" page, as Home_Main_Fragment shows it; the story's row opens the detail. */
+    ActivityController<Home_Description_Activity> openDetail() {
+        Category all = new Category();
+        all.setId("0");
+        all.setTitle("All");
+        Bundle args = new Bundle();
+        args.putSerializable("category", all);
+        feed = new Home_Story_Fragment_All();
+        feed.setArguments(args);
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        TestServer.waitFor(() -> feed.arrIndiaStories.size() > 0);
+        row = 0;
+        while (!newsId.equals(feed.arrIndiaStories.get(row).getNews_id())) row++;
+        View rowView = feed.AdapterHome2.getView(row, null, Home_Story_Fragment_All.lstHome2);
+        rowView.findViewById(R.id.lstmainclick).performClick();
+        fromFeed = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(Home_Description_Activity.class, fromFeed).setup();
     }
 
     ActivityController<Comment_new_Activity> openComments(Intent i) {
@@ -118,7 +120,7 @@ public class DetailTest {
     }
 
     @Test
-    public void openingAStoryShowsItsTitleAndItsLatestComments() throws Exception {
+    public void openingAStoryFromTheFeedShowsItsTitleAndLatestComments() throws Exception {
         for (int i = 1; i <= 6; i++) comment(reader, "Comment " + i);
         Home_Description_Activity a = openDetail().get();
         LinearLayout rows = a.findViewById(R.id.llCommentsAdd);
@@ -131,7 +133,7 @@ public class DetailTest {
     }
 
     @Test
-    public void addingACommentShowsItRaisesTheCountAndReturnsTheStoryWithResult111() throws Exception {
+    public void addingACommentShowsItRaisesTheCountAndTheFeedRowGetsIt() throws Exception {
         comment(author, "Thanks for reading");
         logIn(reader);
         Home_Description_Activity a = openDetail().get();
@@ -148,9 +150,8 @@ public class DetailTest {
 
         a.onBackPressed();
         assertTrue(a.isFinishing());
-        assertEquals(111, shadowOf(a).getResultCode());
-        Topstory back = (Topstory) shadowOf(a).getResultIntent().getSerializableExtra("model");
-        assertEquals("2", back.getComment_counts());
+        shadowOf(host).receiveResult(fromFeed, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertEquals("2", feed.arrIndiaStories.get(row).getComment_counts());
     }
 
     @Test
@@ -219,5 +220,21 @@ public class DetailTest {
         TestServer.waitFor(() -> Comment_new_Activity.arrComment.size() == 13);
         assertEquals("Comment 1", Comment_new_Activity.arrComment.get(0).getComment());
         assertEquals("Comment 13", Comment_new_Activity.arrComment.get(12).getComment());
+    }
+
+    @Test
+    public void deletingOnesOwnStoryFromItsDetailOnTheProfileRemovesIt() throws Exception {
+        logIn(author);
+        Profile_Author_Activity p = Robolectric.buildActivity(Profile_Author_Activity.class).setup().get();
+        LinearLayout strip = p.findViewById(R.id.llImageView);
+        TestServer.waitFor(() -> strip.getChildCount() > 1);
+        strip.getChildAt(1).findViewById(R.id.llviewhori).performClick();
+        HomeDetail_Profile_Activity d = Robolectric.buildActivity(HomeDetail_Profile_Activity.class,
+                shadowOf(p).getNextStartedActivity()).setup().get();
+        assertEquals("Monsoon arrives", text(d, R.id.txtTitlell));
+        assertEquals(View.GONE, d.findViewById(R.id.imgShare).getVisibility());
+        d.findViewById(R.id.llDelete).performClick();
+        TestServer.waitFor(d::isFinishing);
+        assertEquals("1", call(URLS.URLS_COMMENTS, null, "news_id", newsId, "comment_id", "0").getString("error"));
     }
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.content.Intent;
+import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -19,10 +21,14 @@ import com.news.model.URLS;
 import com.news.webservice.Webservice;
 
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -30,6 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.NewsServer;
@@ -77,7 +87,10 @@ public class MoneyTest {
     public void savedBankDetailsComeBackWhenTheScreenIsOpenedAgain() throws Exception {
         signUp();
         Activity first = Robolectric.buildActivity(Payment_Method_Activity.class).setup().get();
-        TestServer.waitFor(() -> true);
+        // the screen's first fetch refills the fields when it ends: let it end before typing
+        AtomicBoolean fetched = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> fetched.set(true));
+        TestServer.waitFor(fetched::get);
         ((EditText) first.findViewById(R.id.edtPaymentBankName)).setText("First Bank");
         ((EditText) first.findViewById(R.id.edtPaymentAccountHoldername)).setText("Mia Writer");
         ((EditText) first.findViewById(R.id.edtAccountName)).setText("12345678");
@@ -126,7 +139,19 @@ public class MoneyTest {
         assertEquals("3", ((TextView) activity.findViewById(R.id.txtPageView)).getText().toString());
     }
 
+    /** Robolectric's legacy ImageDecoder has no file-descriptor source (API 31+), which setImageURI uses. */
+    @Implements(ImageDecoder.class)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation(minSdk = 31)
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
+                                              ImageDecoder.Source src) throws IOException {
+            byte[] data = new FileInputStream(fd).readAllBytes();
+            return nCreate(data, 0, data.length, preferAnimation, src);
+        }
+    }
+
     @Test
+    @Config(shadows = FileImageDecoder.class)
     public void aSupportMessageWithAPhotoReachesTheServerWithTheFile() throws Exception {
         File photo = new File(context.getFilesDir(), "screen.png");
         byte[] bytes = new URL(server.url() + "/imgs/gen/1565c0-8x8.png").openStream().readAllBytes();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.ImageDecoder;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -21,7 +22,11 @@ import com.news.webservice.Webservice;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -38,20 +43,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
 /** Posting a story (image or video), the web composer, and editing a story, against the stand-in server. */
 @RunWith(HttpClientRobolectricRunner.class)
+@Config(shadows = StoryTest.ShadowFileImageDecoder.class)
 public class StoryTest {
+    /**
+     * Robolectric's legacy ImageDecoder shadow lacks SDK 35's nCreate(fd, length, ...), so
+     * ImageView.setImageURI(file) (the video thumbnail) would get no decoder; this reads the file (closing
+     * it here, as JDK 17 keeps Robolectric from closing it later) and decodes the bytes.
+     */
+    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+    public static class ShadowFileImageDecoder extends ShadowImageDecoder {
+        @Implementation(minSdk = 34)
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src)
+                throws IOException {
+            try (FileInputStream in = new FileInputStream(fd)) {
+                return ImageDecoder_nCreateInputStream(new ByteArrayInputStream(in.readAllBytes()), null, src);
+            }
+        }
+    }
+
     Application app;
 
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HashMap<String, String> p = new HashMap<>();

@@ -15,18 +15,22 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowView;
 import com.news.hournews.Frames;
 import com.news.hournews.HttpClientRobolectricRunner;
 
 /**
- * Not a *Test: surefire skips it; TryApp runs it through JUnitCore. The app talks to the server that
+ * Not a *Test: surefire skips it; TryApp runs it through JUnitCore. Screens opened by the app are
+ * followed, and a screen that finishes hands its result back to the one below it. The app talks to the server that
  * URLS names (the stand-in server started by the README command, by default).
  */
 @RunWith(HttpClientRobolectricRunner.class)
@@ -34,6 +38,8 @@ import com.news.hournews.HttpClientRobolectricRunner;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchScenario {
     private int shot;
+    private final Deque<Activity> shown = new ArrayDeque<>();
+    private final Deque<ShadowActivity.IntentForResult> opened = new ArrayDeque<>();
 
     @Test
     public void launch() throws Exception {
@@ -59,9 +65,23 @@ public class LaunchScenario {
                 throw new IllegalArgumentException("unknown action " + action);
             }
             settle(current);
-            Intent next = shadowOf(current).getNextStartedActivity();
+            ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
             if (next != null) {
-                current = start(next);
+                shown.push(current);
+                opened.push(next);
+                current = start(next.intent);
+                settle(current);
+            }
+            // a finished screen gives way to the one below it, handing back its result when one was asked for
+            while (current.isFinishing() && !shown.isEmpty()) {
+                ShadowActivity.IntentForResult started = opened.pop();
+                Activity below = shown.pop();
+                if (started.requestCode >= 0) {
+                    shadowOf(below).receiveResult(started.intent, shadowOf(current).getResultCode(),
+                        shadowOf(current).getResultIntent());
+                }
+                current = below;
+                settle(current);
             }
             report(current, action);
         }

@@ -1,0 +1,339 @@
+package com.news.hournews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.news.model.SharedPrefs;
+import com.news.model.URLS;
+import com.news.model.Users;
+import com.news.webservice.Webservice;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.NewsServer;
+
+@RunWith(HttpClientRobolectricRunner.class)
+public class ProfileTest {
+    private Context ctx;
+    private NewsServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+        ctx = RuntimeEnvironment.getApplication();
+    }
+
+    /** A new account, made through the server's sign-up endpoint; returns its user_info. */
+    private static JSONObject signUp(String name) throws Exception {
+        HashMap<String, String> p = new HashMap<>();
+        p.put("display_name", name);
+        p.put("email", name.toLowerCase() + "@example.com");
+        p.put("password", "secret1");
+        return new JSONObject(Webservice.Send_data(p, URLS.URLS_SIGNUP)).getJSONObject("user_info");
+    }
+
+    private static HashMap<String, String> session(JSONObject u) throws Exception {
+        HashMap<String, String> p = new HashMap<>();
+        p.put("user_id", u.getString("id"));
+        p.put("login_id", u.getString("login_id"));
+        p.put("hash", u.getString("hash"));
+        return p;
+    }
+
+    /** Stores the session as LoginActivity does after a successful login. */
+    private void logIn(JSONObject u) throws Exception {
+        SharedPrefs.save(ctx, SharedPrefs.USER_ID, u.getString("id"));
+        SharedPrefs.save(ctx, SharedPrefs.LOGIN_ID, u.getString("login_id"));
+        SharedPrefs.save(ctx, SharedPrefs.HASH_LOGIN, u.getString("hash"));
+        SharedPrefs.save(ctx, SharedPrefs.DISPLAY_NAME, u.getString("display_name"));
+        SharedPrefs.save(ctx, SharedPrefs.U_I_ID, u.getString("u_i_id"));
+    }
+
+    private static String post(JSONObject u, String title) throws Exception {
+        HashMap<String, String> p = session(u);
+        p.put("title", title);
+        p.put("description", title + " text");
+        p.put("category", "1");
+        return new JSONObject(Webservice.Send_data(p, URLS.URLS_STORIES_WITHVICEO)).getString("news_id");
+    }
+
+    private static void follow(JSONObject u, JSONObject target) throws Exception {
+        HashMap<String, String> p = session(u);
+        p.put("user_id2", target.getString("id"));
+        Webservice.Send_data(p, URLS.URLS_FOLLOW);
+    }
+
+    /** A profile count ("followers", "stories") as the server reports it now. */
+    private static String count(JSONObject u, String key) {
+        try {
+            HashMap<String, String> p = new HashMap<>();
+            p.put("user_id", u.getString("id"));
+            return new JSONObject(Webservice.Send_data(p, URLS.URLS_PROFILE_AUTHOR)).getJSONObject("profile").getString(key);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private ActivityController<Profile_Author_Activity_new_demo> profile(String from, Users user) {
+        Intent i = new Intent(ctx, Profile_Author_Activity_new_demo.class).putExtra("from", from);
+        if (user != null) i.putExtra("User", user).putExtra("position", "0");
+        return Robolectric.buildActivity(Profile_Author_Activity_new_demo.class, i).setup();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String rowText(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    private static String storyTitle(LinearLayout strip, int child) {
+        return ((TextView) strip.getChildAt(child).findViewById(R.id.txtProfileName)).getText().toString();
+    }
+
+    @Test
+    public void ownProfileShowsStoriesCountsFollowersAndOpensBellAndShare() throws Exception {
+        JSONObject me = signUp("Asha"), fan = signUp("Ben");
+        post(me, "First story");
+        post(me, "Second story");
+        follow(fan, me);
+        logIn(me);
+        Activity a = profile("me", null).get();
+        TestServer.waitFor(() -> text(a, R.id.txtPostCount).equals("2"));
+        assertEquals("1", text(a, R.id.txtFollowersCount));
+        assertEquals("0", text(a, R.id.txtFollowingsCount));
+        LinearLayout strip = a.findViewById(R.id.llImageView);
+        // the add-story tile, then the stories newest first; a short page adds no footer
+        assertEquals(3, strip.getChildCount());
+        assertEquals("Second story", storyTitle(strip, 1));
+
+        a.findViewById(R.id.llFollowersClick).performClick();
+        ListView followers = a.findViewById(R.id.llFollowersList);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llFollowers).getVisibility());
+        TestServer.waitFor(() -> followers.getAdapter().getCount() == 2);
+        assertEquals("Ben", rowText(followers, 0, R.id.txtFollowName));
+
+        a.findViewById(R.id.imgnotofication).performClick();
+        assertEquals(Notification_Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.imgshareprofile).performClick();
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(server.url() + "/web/profile?id=" + me.getString("id"), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void followingFromAProfileRaisesItsFollowersListsItUnderFollowingsAndASecondTapUnfollows() throws Exception {
+        JSONObject me = signUp("Asha"), author = signUp("Chen");
+        post(author, "Chen's story");
+        follow(signUp("Fan1"), author);
+        follow(signUp("Fan2"), author);
+        logIn(me);
+        Users user = new Users();
+        user.setUser_id(author.getString("id"));
+        user.setDisplay_name("Chen");
+        user.setU_i_id("0");
+        ActivityController<Profile_Author_Activity_new_demo> other = profile("userlist", user);
+        Activity a = other.get();
+        View follow = a.findViewById(R.id.llViewFollowing);
+        ListView fans = a.findViewById(R.id.llFollowersList);
+        TestServer.waitFor(() -> follow.getVisibility() == View.VISIBLE && fans.getAdapter().getCount() == 3);
+        assertEquals("2", text(a, R.id.txtFollowersCount));
+
+        follow.performClick();
+        TestServer.waitFor(() -> "1".equals(SharedPrefs.getString(ctx, SharedPrefs.FOLLOWINGS)));
+        // the header's answer leaves the rows of the author's followers as they were
+        assertEquals(View.VISIBLE, fans.getAdapter().getView(1, null, fans).findViewById(R.id.llViewFollowing).getVisibility());
+        other.pause().resume();
+        TestServer.waitFor(() -> text(a, R.id.txtFollowersCount).equals("3"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llViewFollowingDone).getVisibility());
+
+        Activity mine = profile("me", null).get();
+        mine.findViewById(R.id.llFollowingClick).performClick();
+        ListView following = mine.findViewById(R.id.llFollowingList);
+        TestServer.waitFor(() -> following.getAdapter().getCount() == 2);
+        assertEquals("Chen", rowText(following, 0, R.id.txtFollowName));
+
+        a.findViewById(R.id.llViewFollowingDone).performClick();
+        TestServer.waitFor(() -> "0".equals(SharedPrefs.getString(ctx, SharedPrefs.FOLLOWINGS)));
+        assertEquals("2", count(author, "followers"));
+    }
+
+    @Test
+    public void followTapInTheFollowingTabUpdatesThatListNotTheFollowers() throws Exception {
+        JSONObject me = signUp("Asha"), fan = signUp("Ben"), author = signUp("Chen");
+        follow(fan, me);
+        follow(me, author);
+        logIn(me);
+        Activity a = profile("me", null).get();
+        ListView followers = a.findViewById(R.id.llFollowersList), following = a.findViewById(R.id.llFollowingList);
+        TestServer.waitFor(() -> followers.getAdapter().getCount() == 2 && following.getAdapter().getCount() == 2);
+        View row = following.getAdapter().getView(0, null, following);
+        row.findViewById(R.id.llViewFollowingDone).performClick();
+        TestServer.waitFor(() -> "0".equals(SharedPrefs.getString(ctx, SharedPrefs.FOLLOWINGS)));
+        row = following.getAdapter().getView(0, null, following);
+        row.findViewById(R.id.llViewFollowing).performClick();
+        TestServer.waitFor(() -> "1".equals(SharedPrefs.getString(ctx, SharedPrefs.FOLLOWINGS)));
+        assertEquals(View.VISIBLE, following.getAdapter().getView(0, null, following).findViewById(R.id.llViewFollowingDone).getVisibility());
+        // Ben, who follows me and whom I don't follow, still shows the follow button
+        assertEquals(View.VISIBLE, followers.getAdapter().getView(0, null, followers).findViewById(R.id.llViewFollowing).getVisibility());
+    }
+
+    @Test
+    public void deletingOwnStoryRemovesItFromTheProfile() throws Exception {
+        JSONObject me = signUp("Asha");
+        post(me, "Keep me");
+        post(me, "Delete me");
+        logIn(me);
+        ActivityController<Profile_Author_Activity_new_demo> c = profile("me", null);
+        Activity a = c.get();
+        TestServer.waitFor(() -> text(a, R.id.txtPostCount).equals("2"));
+        LinearLayout strip = a.findViewById(R.id.llImageView);
+        strip.getChildAt(1).findViewById(R.id.llViewDelete).performClick();
+        assertEquals(2, strip.getChildCount());
+        c.pause().resume();
+        TestServer.waitFor(() -> text(a, R.id.txtPostCount).equals("1"));
+        assertEquals("Keep me", storyTitle(strip, 1));
+    }
+
+    @Test
+    public void ownStoryPageLoadsItsLinkWithTheAppBridgeAndEditsAndDeletes() throws Exception {
+        JSONObject me = signUp("Asha");
+        String id = post(me, "My story");
+        logIn(me);
+        Activity a = profile("me", null).get();
+        LinearLayout strip = a.findViewById(R.id.llImageView);
+        TestServer.waitFor(() -> strip.getChildCount() == 2);
+        strip.getChildAt(1).findViewById(R.id.llviewhori).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(Home_Own_Description_Activity.class.getName(), open.getComponent().getClassName());
+
+        Activity page = Robolectric.buildActivity(Home_Own_Description_Activity.class, open).setup().get();
+        WebView web = page.findViewById(R.id.wvApp);
+        assertEquals(server.url() + "/web/news?id=" + id, shadowOf(web).getLastLoadedUrl());
+        assertNotNull(shadowOf(web).getJavascriptInterface("app"));
+        page.findViewById(R.id.llEdit).performClick();
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        assertEquals(AddStoryEdit_WebView_Activity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(id, edit.getStringExtra("news_id"));
+        page.findViewById(R.id.llDelete).performClick();
+        TestServer.waitFor(page::isFinishing);
+        assertEquals("0", count(me, "stories"));
+    }
+
+    @Test
+    public void olderOwnProfileOpensStoryDetailAsOwnAndEarnings() throws Exception {
+        JSONObject me = signUp("Asha");
+        post(me, "My story");
+        logIn(me);
+        Activity a = Robolectric.buildActivity(Profile_Author_Activity.class).setup().get();
+        LinearLayout strip = a.findViewById(R.id.llImageView);
+        TestServer.waitFor(() -> strip.getChildCount() == 2);
+        strip.getChildAt(1).findViewById(R.id.llviewhori).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(HomeDetail_Profile_Activity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("own", detail.getStringExtra("from"));
+        a.findViewById(R.id.llEarning).performClick();
+        assertEquals(Profile_Earning_Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void otherUsersOlderProfileShowsStoriesAndVideosAndFollows() throws Exception {
+        JSONObject me = signUp("Asha"), author = signUp("Chen");
+        post(author, "Words");
+        // a video story, uploaded as AddStory's category step does (multipart with the file)
+        HashMap<String, String> p = session(author);
+        p.put("title", "Clip");
+        p.put("description", "A clip");
+        p.put("category", "1");
+        p.put("media_type", "v");
+        MultipartEntity parts = new MultipartEntity();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            parts.addPart(e.getKey(), new StringBody(e.getValue()));
+        }
+        parts.addPart("video", new ByteArrayBody(new byte[]{0, 0, 0, 24}, "clip.mp4"));
+        HttpPost upload = new HttpPost(URLS.URLS_STORIES_WITHVICEO);
+        upload.setEntity(parts);
+        new DefaultHttpClient().execute(upload);
+        logIn(me);
+        Users user = new Users();
+        user.setUser_id(author.getString("id"));
+        user.setDisplay_name("Chen");
+        user.setU_i_id("0");
+        Activity a = Robolectric.buildActivity(Profile_Author_Others_Activity.class,
+                new Intent(ctx, Profile_Author_Others_Activity.class).putExtra("User", user)).setup().get();
+        LinearLayout strip = a.findViewById(R.id.llImageView);
+        GridView videos = a.findViewById(R.id.GrdProfileVideo);
+        TestServer.waitFor(() -> strip.getChildCount() == 2 && videos.getAdapter().getCount() == 1);
+        assertEquals("2", text(a, R.id.txtPosts));
+        assertEquals("Clip", storyTitle(strip, 0));
+        a.findViewById(R.id.llViewFollowing).performClick();
+        TestServer.waitFor(() -> count(author, "followers").equals("1"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llViewFollowingDone).getVisibility());
+    }
+
+    @Test
+    public void usersListFollowsAUser() throws Exception {
+        JSONObject me = signUp("Asha"), other = signUp("Devika");
+        logIn(me);
+        Activity a = Robolectric.buildActivity(User_List_Activity.class).setup().get();
+        ListView list = a.findViewById(R.id.lstView);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 2 && rowText(list, 0, R.id.txtFollowName).equals("Devika"));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.llViewFollowing).getVisibility());
+        row.findViewById(R.id.llFollowFollowingClick).performClick();
+        TestServer.waitFor(() -> count(other, "followers").equals("1"));
+        assertEquals("1", User_List_Activity.arrUsers.get(0).getFollow());
+    }
+
+    @Test
+    public void followersListPagesByFollowId() throws Exception {
+        JSONObject me = signUp("Asha");
+        for (int i = 1; i <= 12; i++) {
+            follow(signUp("Fan" + i), me);
+        }
+        logIn(me);
+        Activity a = Robolectric.buildActivity(Followers_Activity.class,
+                new Intent(ctx, Followers_Activity.class).putExtra("from", "me")).setup().get();
+        ListView list = a.findViewById(R.id.lstView);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 11);
+        assertEquals("Fan12", rowText(list, 0, R.id.txtFollowName));
+        // scroll to the footer and let the list settle: the idle scroll state asks for the next page
+        list.setSelection(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 13);
+        assertEquals("Fan2", rowText(list, 10, R.id.txtFollowName));
+        assertEquals("Fan1", rowText(list, 11, R.id.txtFollowName));
+    }
+}
