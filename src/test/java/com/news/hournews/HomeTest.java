@@ -194,6 +194,21 @@ public class HomeTest {
     }
 
     @Test
+    public void searchLoadsTheNextPageWhenScrolledToTheBottom() throws Exception {
+        for (int i = 1; i <= 16; i++) {
+            post("Storm update " + i, "2");
+        }
+        Home_Search_Activity a = Robolectric.buildActivity(Home_Search_Activity.class).setup().get();
+        ListView list = a.findViewById(R.id.lstHome2);
+        TestServer.waitFor(() -> titles(list).size() == 15);
+        com.news.adapter.InteractiveScrollView scroll = a.findViewById(R.id.scrollViewBottom);
+        TestServer.waitFor(() -> list.getHeight() > scroll.getHeight());
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        TestServer.waitFor(() -> titles(list).size() == 16);
+        assertEquals("Storm update 1", titles(list).get(15));
+    }
+
+    @Test
     public void choosingCategoriesSavesThemOnTheServerAndGoesHome() throws Exception {
         SharedPrefs.save(app, SharedPrefs.USER_ID, user.getString("id"));
         SharedPrefs.save(app, SharedPrefs.LOGIN_ID, user.getString("login_id"));

@@ -22,7 +22,6 @@ import com.news.webservice.Webservice;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -58,17 +57,14 @@ import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 public class StoryTest {
     /**
      * Robolectric's legacy ImageDecoder shadow lacks SDK 35's nCreate(fd, length, ...), so
-     * ImageView.setImageURI(file) (the video thumbnail) would get no decoder; this reads the file (closing
-     * it here, as JDK 17 keeps Robolectric from closing it later) and decodes the bytes.
+     * ImageView.setImageURI(file) (the video thumbnail) would get no decoder; this decodes the file as a stream.
      */
     @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
     public static class ShadowFileImageDecoder extends ShadowImageDecoder {
         @Implementation(minSdk = 34)
         protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src)
                 throws IOException {
-            try (FileInputStream in = new FileInputStream(fd)) {
-                return ImageDecoder_nCreateInputStream(new ByteArrayInputStream(in.readAllBytes()), null, src);
-            }
+            return ImageDecoder_nCreateInputStream(new FileInputStream(fd), null, src);
         }
     }
 
@@ -100,8 +96,8 @@ public class StoryTest {
         return story;
     }
 
-    /** Opens the screen that `from` started for a result. */
-    <T extends Activity> T open(Activity from, Class<T> screen, ShadowActivity.IntentForResult started) {
+    /** Opens a screen that was started for a result. */
+    <T extends Activity> T open(Class<T> screen, ShadowActivity.IntentForResult started) {
         assertEquals(screen.getName(), started.intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started.intent).setup().get();
     }
@@ -115,7 +111,7 @@ public class StoryTest {
     /** The media picker opened by `from` answers with `file`, as the system picker would. */
     void pick(Activity from, File file, String mime) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        MediaPickerActivity picker = open(from, MediaPickerActivity.class, started);
+        MediaPickerActivity picker = open(MediaPickerActivity.class, started);
         ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
         shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setDataAndType(Uri.fromFile(file), mime));
         answer(from, started, picker);
@@ -131,7 +127,7 @@ public class StoryTest {
     Add_Stroy_Category_Activity publish(AddStory_Activity story, int... positions) {
         story.findViewById(R.id.txtAddnewsSubmit).performClick();
         ShadowActivity.IntentForResult started = shadowOf(story).getNextStartedActivityForResult();
-        Add_Stroy_Category_Activity category = open(story, Add_Stroy_Category_Activity.class, started);
+        Add_Stroy_Category_Activity category = open(Add_Stroy_Category_Activity.class, started);
         GridView grid = category.findViewById(R.id.lstCategory);
         TestServer.waitFor(() -> grid.getAdapter().getCount() > 0);
         for (int position : positions) {
@@ -204,7 +200,7 @@ public class StoryTest {
         story.findViewById(R.id.txtAddVideoImage).performClick();
         pick(story, jpeg("thumb.jpg"), "image/jpeg");
         ShadowActivity.IntentForResult crop = shadowOf(story).getNextStartedActivityForResult();
-        answer(story, crop, open(story, UCropActivity.class, crop));
+        answer(story, crop, open(UCropActivity.class, crop));
         assertEquals("Change Thumb", ((TextView) story.findViewById(R.id.txtAddVideoImage)).getText().toString());
 
         assertTrue(publish(story, 4).isFinishing());
