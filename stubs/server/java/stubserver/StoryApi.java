@@ -28,7 +28,10 @@ final class StoryApi {
 
     static String image(Req r, Story st) { return r.base + (st.image != null ? st.image : NewsServer.DEFAULT_IMAGE); }
 
-    static String html(Story st) { return "<p>" + esc(st.description).replace("\n", "<br>") + "</p>"; }
+    // the app sends its description as HTML already; plain text (the web composer's) is wrapped
+    static String html(Story st) {
+        return st.description.trim().startsWith("<") ? st.description : "<p>" + esc(st.description).replace("\n", "<br>") + "</p>";
+    }
 
     static String esc(String t) {
         return t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
