@@ -232,7 +232,8 @@ public class ProfileTest {
         logIn(me);
         Activity a = profile("me", null).get();
         LinearLayout strip = a.findViewById(R.id.llImageView);
-        TestServer.waitFor(() -> strip.getChildCount() == 2);
+        // the add-story tile, then the story's row (a spinner may stand there while the page loads)
+        TestServer.waitFor(() -> strip.getChildCount() >= 2 && strip.getChildAt(1).findViewById(R.id.llviewhori) != null);
         strip.getChildAt(1).findViewById(R.id.llviewhori).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(Home_Own_Description_Activity.class.getName(), open.getComponent().getClassName());
@@ -257,7 +258,8 @@ public class ProfileTest {
         logIn(me);
         Activity a = Robolectric.buildActivity(Profile_Author_Activity.class).setup().get();
         LinearLayout strip = a.findViewById(R.id.llImageView);
-        TestServer.waitFor(() -> strip.getChildCount() == 2);
+        // the add-story tile, then the story's row (a spinner may stand there while the page loads)
+        TestServer.waitFor(() -> strip.getChildCount() >= 2 && strip.getChildAt(1).findViewById(R.id.llviewhori) != null);
         strip.getChildAt(1).findViewById(R.id.llviewhori).performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(HomeDetail_Profile_Activity.class.getName(), detail.getComponent().getClassName());
