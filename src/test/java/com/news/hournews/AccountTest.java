@@ -17,13 +17,11 @@ import android.widget.EditText;
 import com.google.android.gms.auth.api.signin.GoogleSignInActivity;
 import com.news.model.SharedPrefs;
 import com.news.model.URLS;
-import com.news.webservice.Webservice;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,14 +56,6 @@ public class AccountTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static JSONObject post(String url, String... kv) throws Exception {
-        HashMap<String, String> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            p.put(kv[i], kv[i + 1]);
-        }
-        return new JSONObject(Webservice.Send_data(p, url));
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -87,10 +77,6 @@ public class AccountTest {
         type(a, R.id.edtLoginPassword, pw);
         click(a, R.id.btnLoginSubmit, toast);
         return a;
-    }
-
-    private static void signUp(String email) throws Exception {
-        post(URLS.URLS_SIGNUP, "display_name", "Ann", "email", email, "password", PW);
     }
 
     /** Runs the stand-in screen that a started for a result (answering a request of its own with answer) and hands its result back. */
@@ -119,7 +105,7 @@ public class AccountTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked photo is shown through ImageDecoder
+    @Config(shadows = FileImageDecoderShadow.class) // the picked photo is shown through ImageDecoder
     public void signUpWithPhotoThenLogInWithTheSameEmailAndPassword() throws Exception {
         SignUp_Activity s = Robolectric.buildActivity(SignUp_Activity.class).setup().get();
         s.findViewById(R.id.imgSignupPhoto).performClick();
@@ -147,7 +133,7 @@ public class AccountTest {
 
     @Test
     public void wrongPasswordShowsTheServerMessageAndStoresNoSession() throws Exception {
-        signUp("bob@x.com");
+        TestServer.signUp("Ann", "bob@x.com", PW);
         LoginActivity a = logIn("bob@x.com", "wrong12", "Wrong password");
         assertFalse(a.isFinishing());
         assertEquals("", SharedPrefs.getString(app(), SharedPrefs.USER_ID));
@@ -179,13 +165,13 @@ public class AccountTest {
         String id = SharedPrefs.getString(app(), SharedPrefs.USER_ID);
         assertEquals("Gina Lee", SharedPrefs.getString(app(), SharedPrefs.DISPLAY_NAME));
         // the server knows the account by the Google id that was sent
-        JSONObject again = post(URLS.URLS_LOGIN, "google_id", "g-42", "display_name", "x");
+        JSONObject again = TestServer.call(URLS.URLS_LOGIN, null, "google_id", "g-42", "display_name", "x");
         assertEquals(id, again.getJSONObject("user_info").getString("id"));
     }
 
     @Test
     public void forgotPasswordShowsTheServerAnswer() throws Exception {
-        signUp("dora@x.com");
+        TestServer.signUp("Ann", "dora@x.com", PW);
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         a.findViewById(R.id.txtLoginForgotPass).performClick();
         Activity f = Robolectric.buildActivity(ForgotPassword_Activity.class, shadowOf(a).getNextStartedActivity()).setup().get();
@@ -199,7 +185,7 @@ public class AccountTest {
 
     @Test
     public void editingTheProfileNameAndPhotoShowsThem() throws Exception {
-        signUp("carl@x.com");
+        TestServer.signUp("Ann", "carl@x.com", PW);
         logIn("carl@x.com", PW, null);
         String uiId = SharedPrefs.getString(app(), SharedPrefs.U_I_ID);
         EditProfile_Activity e = Robolectric.buildActivity(EditProfile_Activity.class).setup().get();
@@ -216,7 +202,7 @@ public class AccountTest {
 
     @Test
     public void changingThePasswordLetsTheNewOneLogInAndNotTheOld() throws Exception {
-        signUp("dan@x.com");
+        TestServer.signUp("Ann", "dan@x.com", PW);
         logIn("dan@x.com", PW, null);
         EditProfile_Activity e = Robolectric.buildActivity(EditProfile_Activity.class).setup().get();
         Button b = e.findViewById(R.id.btnChangePassword);
@@ -228,8 +214,8 @@ public class AccountTest {
         click(c, R.id.btnChangeSubmit, "Confirm Password must be same as password");
         type(c, R.id.edtChangeConfirm, "newpass1");
         click(c, R.id.btnChangeSubmit, null);
-        assertEquals("1", post(URLS.URLS_LOGIN, "email", "dan@x.com", "password", PW).getString("error"));
-        assertEquals("0", post(URLS.URLS_LOGIN, "email", "dan@x.com", "password", "newpass1").getString("error"));
+        assertEquals("1", TestServer.call(URLS.URLS_LOGIN, null, "email", "dan@x.com", "password", PW).getString("error"));
+        assertEquals("0", TestServer.call(URLS.URLS_LOGIN, null, "email", "dan@x.com", "password", "newpass1").getString("error"));
     }
 
     @Test
@@ -246,6 +232,6 @@ public class AccountTest {
         click(g, R.id.btnGenerateSubmit, null);
         ctl.pause().resume();
         assertEquals("Change Password", b.getText().toString());
-        assertEquals("0", post(URLS.URLS_LOGIN, "email", "gus@x.com", "password", "first12").getString("error"));
+        assertEquals("0", TestServer.call(URLS.URLS_LOGIN, null, "email", "gus@x.com", "password", "first12").getString("error"));
     }
 }

@@ -16,11 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.news.model.Category;
 import com.news.model.Comments;
-import com.news.model.SharedPrefs;
 import com.news.model.URLS;
-import com.news.webservice.Webservice;
-
-import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -42,43 +38,18 @@ public class DetailTest {
     public void setUp() throws Exception {
         TestServer.get();
         app = RuntimeEnvironment.getApplication();
-        author = signUp("Asha");
-        reader = signUp("Ravi");
-        newsId = call(URLS.URLS_STORIES_WITHVICEO, author, "title", "Monsoon arrives", "description", "Rain in Kerala",
+        author = TestServer.signUp("Asha");
+        reader = TestServer.signUp("Ravi");
+        newsId = TestServer.call(URLS.URLS_STORIES_WITHVICEO, author, "title", "Monsoon arrives", "description", "Rain in Kerala",
                 "category", "1").getString("news_id");
     }
 
-    static JSONObject call(String url, JSONObject user, String... kv) throws Exception {
-        HashMap<String, String> m = new HashMap<>();
-        if (user != null) {
-            m.put("user_id", user.getString("id"));
-            m.put("login_id", user.getString("login_id"));
-            m.put("hash", user.getString("hash"));
-        }
-        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
-        return new JSONObject(Webservice.Send_data(m, url));
-    }
-
-    static JSONObject signUp(String name) throws Exception {
-        return call(URLS.URLS_SIGNUP, null, "display_name", name, "email", name + "@example.com", "password", "secret1")
-                .getJSONObject("user_info");
-    }
-
-    /** Stores the session as the app's login does. */
-    void logIn(JSONObject u) throws Exception {
-        SharedPrefs.save(app, SharedPrefs.USER_ID, u.getString("id"));
-        SharedPrefs.save(app, SharedPrefs.DISPLAY_NAME, u.getString("display_name"));
-        SharedPrefs.save(app, SharedPrefs.U_I_ID, u.getString("u_i_id"));
-        SharedPrefs.save(app, SharedPrefs.LOGIN_ID, u.getString("login_id"));
-        SharedPrefs.save(app, SharedPrefs.HASH_LOGIN, u.getString("hash"));
-    }
-
     void comment(JSONObject u, String text) throws Exception {
-        call(URLS.URLS_COMMENTS_ADD, u, "news_id", newsId, "comment", text, "name", "", "fake_id", "0");
+        TestServer.call(URLS.URLS_COMMENTS_ADD, u, "news_id", newsId, "comment", text, "name", "", "fake_id", "0");
     }
 
     int serverCount() throws Exception {
-        return Integer.parseInt(call(URLS.URLS_COMMENTS, null, "news_id", newsId, "comment_id", "0").getString("total_comment"));
+        return Integer.parseInt(TestServer.call(URLS.URLS_COMMENTS, null, "news_id", newsId, "comment_id", "0").getString("total_comment"));
     }
 
     static String text(android.app.Activity a, int id) {
@@ -135,7 +106,7 @@ public class DetailTest {
     @Test
     public void addingACommentShowsItRaisesTheCountAndTheFeedRowGetsIt() throws Exception {
         comment(author, "Thanks for reading");
-        logIn(reader);
+        TestServer.logIn(app, reader);
         Home_Description_Activity a = openDetail().get();
         TestServer.waitFor(() -> text(a, R.id.txtcommentcount).equals("1 Comments"));
         a.findViewById(R.id.llNoComment).performClick();
@@ -156,7 +127,7 @@ public class DetailTest {
 
     @Test
     public void aCommentAddedInTheFullListShowsInTheDetailOnReturn() throws Exception {
-        logIn(reader);
+        TestServer.logIn(app, reader);
         ActivityController<Home_Description_Activity> detail = openDetail();
         Home_Description_Activity a = detail.get();
         TestServer.waitFor(() -> Home_Description_Activity.Intent_Stories.getArrcomm() == a.arrComment);
@@ -179,7 +150,7 @@ public class DetailTest {
     public void deletingOnesOwnCommentRemovesItOnTheServer() throws Exception {
         comment(reader, "Typo here");
         comment(author, "Welcome");
-        logIn(reader);
+        TestServer.logIn(app, reader);
         Comment_new_Activity c = openComments(commentsIntent()).get();
         TestServer.waitFor(() -> Comment_new_Activity.arrComment.size() == 2);
         View own = c.AdapterComment.getView(0, null, c.findViewById(R.id.lstCommentMainList));
@@ -224,7 +195,7 @@ public class DetailTest {
 
     @Test
     public void deletingOnesOwnStoryFromItsDetailOnTheProfileRemovesIt() throws Exception {
-        logIn(author);
+        TestServer.logIn(app, author);
         Profile_Author_Activity p = Robolectric.buildActivity(Profile_Author_Activity.class).setup().get();
         LinearLayout strip = p.findViewById(R.id.llImageView);
         TestServer.waitFor(() -> strip.getChildCount() > 1);
@@ -235,6 +206,6 @@ public class DetailTest {
         assertEquals(View.GONE, d.findViewById(R.id.imgShare).getVisibility());
         d.findViewById(R.id.llDelete).performClick();
         TestServer.waitFor(d::isFinishing);
-        assertEquals("1", call(URLS.URLS_COMMENTS, null, "news_id", newsId, "comment_id", "0").getString("error"));
+        assertEquals("1", TestServer.call(URLS.URLS_COMMENTS, null, "news_id", newsId, "comment_id", "0").getString("error"));
     }
 }

@@ -30,7 +30,6 @@ import com.news.webservice.Webservice;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -53,27 +52,12 @@ public class HomeTest {
     public void setUp() throws Exception {
         TestServer.get();
         app = RuntimeEnvironment.getApplication();
-        HashMap<String, String> p = new HashMap<>();
-        p.put("email", "asha@example.com");
-        p.put("password", "secret1");
-        p.put("display_name", "Asha Rao");
-        user = new JSONObject(Webservice.Send_data(p, URLS.URLS_SIGNUP)).getJSONObject("user_info");
+        user = TestServer.signUp("Asha Rao", "asha@example.com", "secret1");
     }
 
     private void post(String title, String category) throws Exception {
-        HashMap<String, String> p = session();
-        p.put("title", title);
-        p.put("description", "About " + title);
-        p.put("category", category);
-        assertEquals("0", new JSONObject(Webservice.Send_data(p, URLS.URLS_STORIES_WITHVICEO)).getString("error"));
-    }
-
-    private HashMap<String, String> session() throws Exception {
-        HashMap<String, String> p = new HashMap<>();
-        p.put("user_id", user.getString("id"));
-        p.put("login_id", user.getString("login_id"));
-        p.put("hash", user.getString("hash"));
-        return p;
+        assertEquals("0", TestServer.call(URLS.URLS_STORIES_WITHVICEO, user, "title", title, "description", "About " + title,
+                "category", category).getString("error"));
     }
 
     /** The launcher, its category tabs loaded, showing tab i. */
@@ -210,9 +194,7 @@ public class HomeTest {
 
     @Test
     public void choosingCategoriesSavesThemOnTheServerAndGoesHome() throws Exception {
-        SharedPrefs.save(app, SharedPrefs.USER_ID, user.getString("id"));
-        SharedPrefs.save(app, SharedPrefs.LOGIN_ID, user.getString("login_id"));
-        SharedPrefs.save(app, SharedPrefs.HASH_LOGIN, user.getString("hash"));
+        TestServer.logIn(app, user);
         Category_Activity a = Robolectric.buildActivity(Category_Activity.class).setup().get();
         GridView grid = a.findViewById(R.id.grdCategory);
         TestServer.waitFor(() -> grid.getAdapter().getCount() == 9);
@@ -227,7 +209,7 @@ public class HomeTest {
 
     private String savedCategories() {
         try {
-            return new JSONObject(Webservice.Send_data(session(), URLS.URLS_CATEGORY)).getString("user_categories");
+            return TestServer.call(URLS.URLS_CATEGORY, user).getString("user_categories");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -254,10 +236,8 @@ public class HomeTest {
     @Test
     public void anErrorReplyKeepsTheCachedStories() throws Exception {
         post("Monsoon reaches Kerala", "1");
-        HashMap<String, String> p = new HashMap<>();
-        p.put("page", "1");
-        p.put("category_id", "1");
-        SharedPrefs.save(app, "home_category_1", Webservice.Send_data(p, URLS.URLS_GET_STORIES));
+        SharedPrefs.save(app, "home_category_1",
+                Webservice.Send_data(TestServer.params(null, "page", "1", "category_id", "1"), URLS.URLS_GET_STORIES));
         String stories = URLS.URLS_GET_STORIES;
         URLS.URLS_GET_STORIES = stories + "_unknown"; // the server answers {"error":"1","msg":...}
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

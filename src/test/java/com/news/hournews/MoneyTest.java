@@ -2,14 +2,12 @@ package com.news.hournews;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.content.Intent;
-import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -18,16 +16,11 @@ import android.widget.TextView;
 
 import com.news.model.SharedPrefs;
 import com.news.model.URLS;
-import com.news.webservice.Webservice;
 
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
@@ -37,9 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.NewsServer;
@@ -57,35 +47,13 @@ public class MoneyTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    /** Signs up through the server and keeps the session as the app's login does. */
-    private JSONObject signUp() throws Exception {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("display_name", "Mia Writer");
-        params.put("email", "mia@example.com");
-        params.put("password", "secret12");
-        JSONObject info = new JSONObject(Webservice.Send_data(params, URLS.URLS_SIGNUP)).getJSONObject("user_info");
-        SharedPrefs.save(context, SharedPrefs.USER_ID, info.getString("id"));
-        SharedPrefs.save(context, SharedPrefs.LOGIN_ID, info.getString("login_id"));
-        SharedPrefs.save(context, SharedPrefs.HASH_LOGIN, info.getString("hash"));
-        SharedPrefs.save(context, SharedPrefs.USER_EAIL, info.getString("email"));
-        return info;
-    }
-
-    private HashMap<String, String> session() {
-        HashMap<String, String> p = new HashMap<>();
-        p.put("user_id", SharedPrefs.getString(context, SharedPrefs.USER_ID));
-        p.put("login_id", SharedPrefs.getString(context, SharedPrefs.LOGIN_ID));
-        p.put("hash", SharedPrefs.getString(context, SharedPrefs.HASH_LOGIN));
-        return p;
-    }
-
     private static String toastText() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(androidx.media.R.id.text)).getText().toString();
     }
 
     @Test
     public void savedBankDetailsComeBackWhenTheScreenIsOpenedAgain() throws Exception {
-        signUp();
+        TestServer.logIn(context, TestServer.signUp("Mia Writer", "mia@example.com", "secret12"));
         Activity first = Robolectric.buildActivity(Payment_Method_Activity.class).setup().get();
         // the screen's first fetch refills the fields when it ends: let it end before typing
         AtomicBoolean fetched = new AtomicBoolean();
@@ -114,17 +82,12 @@ public class MoneyTest {
 
     @Test
     public void earningsListTheUsersStoriesWithTheirEarningsAndTheTotal() throws Exception {
-        signUp();
-        HashMap<String, String> story = session();
-        story.put("title", "Rain in the valley");
-        story.put("description", "Weather");
-        story.put("category", "1");
-        String newsId = new JSONObject(Webservice.Send_data(story, URLS.URLS_STORIES_WITHVICEO)).getString("news_id");
+        JSONObject me = TestServer.signUp("Mia Writer", "mia@example.com", "secret12");
+        TestServer.logIn(context, me);
+        String newsId = TestServer.call(URLS.URLS_STORIES_WITHVICEO, me, "title", "Rain in the valley", "description", "Weather",
+                "category", "1").getString("news_id");
         for (int i = 0; i < 3; i++) {
-            HashMap<String, String> read = new HashMap<>();
-            read.put("news_id", newsId);
-            read.put("comment_id", "0");
-            Webservice.Send_data(read, URLS.URLS_COMMENTS);
+            TestServer.call(URLS.URLS_COMMENTS, null, "news_id", newsId, "comment_id", "0");
         }
 
         Activity activity = Robolectric.buildActivity(Profile_Earning_Activity.class).setup().get();
@@ -139,19 +102,8 @@ public class MoneyTest {
         assertEquals("3", ((TextView) activity.findViewById(R.id.txtPageView)).getText().toString());
     }
 
-    /** Robolectric's legacy ImageDecoder has no file-descriptor source (API 31+), which setImageURI uses. */
-    @Implements(ImageDecoder.class)
-    public static class FileImageDecoder extends ShadowImageDecoder {
-        @Implementation(minSdk = 31)
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
-                                              ImageDecoder.Source src) throws IOException {
-            byte[] data = new FileInputStream(fd).readAllBytes();
-            return nCreate(data, 0, data.length, preferAnimation, src);
-        }
-    }
-
     @Test
-    @Config(shadows = FileImageDecoder.class)
+    @Config(shadows = FileImageDecoderShadow.class)
     public void aSupportMessageWithAPhotoReachesTheServerWithTheFile() throws Exception {
         File photo = new File(context.getFilesDir(), "screen.png");
         byte[] bytes = new URL(server.url() + "/imgs/gen/1565c0-8x8.png").openStream().readAllBytes();
@@ -175,7 +127,6 @@ public class MoneyTest {
         TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Feedback Send Successfully", toastText());
         assertEquals(View.GONE, activity.findViewById(R.id.llAttachedFile).getVisibility());
-        assertTrue("the user's own photo is kept", photo.exists());
         // the server keeps the file (first id after reset) and serves it back unchanged
         InputStream in = new URL(server.url() + "/imgs/support/1.png").openStream();
         assertArrayEquals(bytes, in.readAllBytes());

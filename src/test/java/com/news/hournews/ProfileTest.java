@@ -19,10 +19,8 @@ import android.widget.TextView;
 import com.news.model.SharedPrefs;
 import com.news.model.URLS;
 import com.news.model.Users;
-import com.news.webservice.Webservice;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.client.methods.HttpPost;
@@ -53,52 +51,19 @@ public class ProfileTest {
         ctx = RuntimeEnvironment.getApplication();
     }
 
-    /** A new account, made through the server's sign-up endpoint; returns its user_info. */
-    private static JSONObject signUp(String name) throws Exception {
-        HashMap<String, String> p = new HashMap<>();
-        p.put("display_name", name);
-        p.put("email", name.toLowerCase() + "@example.com");
-        p.put("password", "secret1");
-        return new JSONObject(Webservice.Send_data(p, URLS.URLS_SIGNUP)).getJSONObject("user_info");
-    }
-
-    private static HashMap<String, String> session(JSONObject u) throws Exception {
-        HashMap<String, String> p = new HashMap<>();
-        p.put("user_id", u.getString("id"));
-        p.put("login_id", u.getString("login_id"));
-        p.put("hash", u.getString("hash"));
-        return p;
-    }
-
-    /** Stores the session as LoginActivity does after a successful login. */
-    private void logIn(JSONObject u) throws Exception {
-        SharedPrefs.save(ctx, SharedPrefs.USER_ID, u.getString("id"));
-        SharedPrefs.save(ctx, SharedPrefs.LOGIN_ID, u.getString("login_id"));
-        SharedPrefs.save(ctx, SharedPrefs.HASH_LOGIN, u.getString("hash"));
-        SharedPrefs.save(ctx, SharedPrefs.DISPLAY_NAME, u.getString("display_name"));
-        SharedPrefs.save(ctx, SharedPrefs.U_I_ID, u.getString("u_i_id"));
-    }
-
     private static String post(JSONObject u, String title) throws Exception {
-        HashMap<String, String> p = session(u);
-        p.put("title", title);
-        p.put("description", title + " text");
-        p.put("category", "1");
-        return new JSONObject(Webservice.Send_data(p, URLS.URLS_STORIES_WITHVICEO)).getString("news_id");
+        return TestServer.call(URLS.URLS_STORIES_WITHVICEO, u, "title", title, "description", title + " text", "category", "1")
+                .getString("news_id");
     }
 
     private static void follow(JSONObject u, JSONObject target) throws Exception {
-        HashMap<String, String> p = session(u);
-        p.put("user_id2", target.getString("id"));
-        Webservice.Send_data(p, URLS.URLS_FOLLOW);
+        TestServer.call(URLS.URLS_FOLLOW, u, "user_id2", target.getString("id"));
     }
 
     /** A profile count ("followers", "stories") as the server reports it now. */
     private static String count(JSONObject u, String key) {
         try {
-            HashMap<String, String> p = new HashMap<>();
-            p.put("user_id", u.getString("id"));
-            return new JSONObject(Webservice.Send_data(p, URLS.URLS_PROFILE_AUTHOR)).getJSONObject("profile").getString(key);
+            return TestServer.call(URLS.URLS_PROFILE_AUTHOR, null, "user_id", u.getString("id")).getJSONObject("profile").getString(key);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -124,11 +89,11 @@ public class ProfileTest {
 
     @Test
     public void ownProfileShowsStoriesCountsFollowersAndOpensBellAndShare() throws Exception {
-        JSONObject me = signUp("Asha"), fan = signUp("Ben");
+        JSONObject me = TestServer.signUp("Asha"), fan = TestServer.signUp("Ben");
         post(me, "First story");
         post(me, "Second story");
         follow(fan, me);
-        logIn(me);
+        TestServer.logIn(ctx, me);
         Activity a = profile("me", null).get();
         TestServer.waitFor(() -> text(a, R.id.txtPostCount).equals("2"));
         assertEquals("1", text(a, R.id.txtFollowersCount));
@@ -153,11 +118,11 @@ public class ProfileTest {
 
     @Test
     public void followingFromAProfileRaisesItsFollowersListsItUnderFollowingsAndASecondTapUnfollows() throws Exception {
-        JSONObject me = signUp("Asha"), author = signUp("Chen");
+        JSONObject me = TestServer.signUp("Asha"), author = TestServer.signUp("Chen");
         post(author, "Chen's story");
-        follow(signUp("Fan1"), author);
-        follow(signUp("Fan2"), author);
-        logIn(me);
+        follow(TestServer.signUp("Fan1"), author);
+        follow(TestServer.signUp("Fan2"), author);
+        TestServer.logIn(ctx, me);
         Users user = new Users();
         user.setUser_id(author.getString("id"));
         user.setDisplay_name("Chen");
@@ -190,10 +155,10 @@ public class ProfileTest {
 
     @Test
     public void followTapInTheFollowingTabUpdatesThatListNotTheFollowers() throws Exception {
-        JSONObject me = signUp("Asha"), fan = signUp("Ben"), author = signUp("Chen");
+        JSONObject me = TestServer.signUp("Asha"), fan = TestServer.signUp("Ben"), author = TestServer.signUp("Chen");
         follow(fan, me);
         follow(me, author);
-        logIn(me);
+        TestServer.logIn(ctx, me);
         Activity a = profile("me", null).get();
         ListView followers = a.findViewById(R.id.llFollowersList), following = a.findViewById(R.id.llFollowingList);
         TestServer.waitFor(() -> followers.getAdapter().getCount() == 2 && following.getAdapter().getCount() == 2);
@@ -210,10 +175,10 @@ public class ProfileTest {
 
     @Test
     public void deletingOwnStoryRemovesItFromTheProfile() throws Exception {
-        JSONObject me = signUp("Asha");
+        JSONObject me = TestServer.signUp("Asha");
         post(me, "Keep me");
         post(me, "Delete me");
-        logIn(me);
+        TestServer.logIn(ctx, me);
         ActivityController<Profile_Author_Activity_new_demo> c = profile("me", null);
         Activity a = c.get();
         TestServer.waitFor(() -> text(a, R.id.txtPostCount).equals("2"));
@@ -227,9 +192,9 @@ public class ProfileTest {
 
     @Test
     public void ownStoryPageLoadsItsLinkWithTheAppBridgeAndEditsAndDeletes() throws Exception {
-        JSONObject me = signUp("Asha");
+        JSONObject me = TestServer.signUp("Asha");
         String id = post(me, "My story");
-        logIn(me);
+        TestServer.logIn(ctx, me);
         Activity a = profile("me", null).get();
         LinearLayout strip = a.findViewById(R.id.llImageView);
         // the add-story tile, then the story's row (a spinner may stand there while the page loads)
@@ -253,9 +218,9 @@ public class ProfileTest {
 
     @Test
     public void olderOwnProfileOpensStoryDetailAsOwnAndEarnings() throws Exception {
-        JSONObject me = signUp("Asha");
+        JSONObject me = TestServer.signUp("Asha");
         post(me, "My story");
-        logIn(me);
+        TestServer.logIn(ctx, me);
         Activity a = Robolectric.buildActivity(Profile_Author_Activity.class).setup().get();
         LinearLayout strip = a.findViewById(R.id.llImageView);
         // the add-story tile, then the story's row (a spinner may stand there while the page loads)
@@ -270,14 +235,10 @@ public class ProfileTest {
 
     @Test
     public void otherUsersOlderProfileShowsStoriesAndVideosAndFollows() throws Exception {
-        JSONObject me = signUp("Asha"), author = signUp("Chen");
+        JSONObject me = TestServer.signUp("Asha"), author = TestServer.signUp("Chen");
         post(author, "Words");
         // a video story, uploaded as AddStory's category step does (multipart with the file)
-        HashMap<String, String> p = session(author);
-        p.put("title", "Clip");
-        p.put("description", "A clip");
-        p.put("category", "1");
-        p.put("media_type", "v");
+        Map<String, String> p = TestServer.params(author, "title", "Clip", "description", "A clip", "category", "1", "media_type", "v");
         MultipartEntity parts = new MultipartEntity();
         for (Map.Entry<String, String> e : p.entrySet()) {
             parts.addPart(e.getKey(), new StringBody(e.getValue()));
@@ -286,7 +247,7 @@ public class ProfileTest {
         HttpPost upload = new HttpPost(URLS.URLS_STORIES_WITHVICEO);
         upload.setEntity(parts);
         new DefaultHttpClient().execute(upload);
-        logIn(me);
+        TestServer.logIn(ctx, me);
         Users user = new Users();
         user.setUser_id(author.getString("id"));
         user.setDisplay_name("Chen");
@@ -299,31 +260,32 @@ public class ProfileTest {
         assertEquals("2", text(a, R.id.txtPosts));
         assertEquals("Clip", storyTitle(strip, 0));
         a.findViewById(R.id.llViewFollowing).performClick();
-        TestServer.waitFor(() -> count(author, "followers").equals("1"));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.llViewFollowingDone).getVisibility());
+        // the server's answer reaches the buttons after it has counted the follow
+        TestServer.waitFor(() -> a.findViewById(R.id.llViewFollowingDone).getVisibility() == View.VISIBLE);
+        assertEquals("1", count(author, "followers"));
     }
 
     @Test
     public void usersListFollowsAUser() throws Exception {
-        JSONObject me = signUp("Asha"), other = signUp("Devika");
-        logIn(me);
+        JSONObject me = TestServer.signUp("Asha"), other = TestServer.signUp("Devika");
+        TestServer.logIn(ctx, me);
         Activity a = Robolectric.buildActivity(User_List_Activity.class).setup().get();
         ListView list = a.findViewById(R.id.lstView);
         TestServer.waitFor(() -> list.getAdapter().getCount() == 2 && rowText(list, 0, R.id.txtFollowName).equals("Devika"));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.llViewFollowing).getVisibility());
         row.findViewById(R.id.llFollowFollowingClick).performClick();
-        TestServer.waitFor(() -> count(other, "followers").equals("1"));
-        assertEquals("1", User_List_Activity.arrUsers.get(0).getFollow());
+        TestServer.waitFor(() -> User_List_Activity.arrUsers.get(0).getFollow().equals("1"));
+        assertEquals("1", count(other, "followers"));
     }
 
     @Test
     public void followersListPagesByFollowId() throws Exception {
-        JSONObject me = signUp("Asha");
+        JSONObject me = TestServer.signUp("Asha");
         for (int i = 1; i <= 12; i++) {
-            follow(signUp("Fan" + i), me);
+            follow(TestServer.signUp("Fan" + i), me);
         }
-        logIn(me);
+        TestServer.logIn(ctx, me);
         Activity a = Robolectric.buildActivity(Followers_Activity.class,
                 new Intent(ctx, Followers_Activity.class).putExtra("from", "me")).setup().get();
         ListView list = a.findViewById(R.id.lstView);

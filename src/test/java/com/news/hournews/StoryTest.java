@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.graphics.ImageDecoder;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -16,22 +15,16 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.news.model.SharedPrefs;
 import com.news.model.URLS;
-import com.news.webservice.Webservice;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 
 import javax.imageio.ImageIO;
 
@@ -43,47 +36,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
 /** Posting a story (image or video), the web composer, and editing a story, against the stand-in server. */
 @RunWith(HttpClientRobolectricRunner.class)
-@Config(shadows = StoryTest.ShadowFileImageDecoder.class)
+@Config(shadows = FileImageDecoderShadow.class)
 public class StoryTest {
-    /**
-     * Robolectric's legacy ImageDecoder shadow lacks SDK 35's nCreate(fd, length, ...), so
-     * ImageView.setImageURI(file) (the video thumbnail) would get no decoder; this decodes the file as a stream.
-     */
-    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
-    public static class ShadowFileImageDecoder extends ShadowImageDecoder {
-        @Implementation(minSdk = 34)
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src)
-                throws IOException {
-            return ImageDecoder_nCreateInputStream(new FileInputStream(fd), null, src);
-        }
-    }
-
     Application app;
+    JSONObject writer;
 
     @Before
     public void setUp() throws Exception {
         TestServer.get();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        HashMap<String, String> p = new HashMap<>();
-        p.put("display_name", "Story Writer");
-        p.put("email", "writer@example.com");
-        p.put("password", "secret1");
-        JSONObject u = new JSONObject(Webservice.Send_data(p, URLS.URLS_SIGNUP)).getJSONObject("user_info");
-        SharedPrefs.save(app, SharedPrefs.USER_ID, u.getString("id"));
-        SharedPrefs.save(app, SharedPrefs.LOGIN_ID, u.getString("login_id"));
-        SharedPrefs.save(app, SharedPrefs.HASH_LOGIN, u.getString("hash"));
-        SharedPrefs.save(app, SharedPrefs.DISPLAY_NAME, "Story Writer");
+        writer = TestServer.signUp("Story Writer", "writer@example.com", "secret1");
+        TestServer.logIn(app, writer);
         AddStory_Activity.arrcategory = new ArrayList<>();
     }
 
@@ -142,21 +113,14 @@ public class StoryTest {
         return category;
     }
 
-    JSONObject call(String url, String... keyValues) throws Exception {
-        HashMap<String, String> p = new HashMap<>();
-        p.put("user_id", SharedPrefs.getString(app, SharedPrefs.USER_ID));
-        p.put("user_id2", SharedPrefs.getString(app, SharedPrefs.USER_ID));
-        p.put("login_id", SharedPrefs.getString(app, SharedPrefs.LOGIN_ID));
-        p.put("hash", SharedPrefs.getString(app, SharedPrefs.HASH_LOGIN));
-        for (int i = 0; i < keyValues.length; i += 2) {
-            p.put(keyValues[i], keyValues[i + 1]);
-        }
-        return new JSONObject(Webservice.Send_data(p, url));
+    /** The author's stories, newest first, as the profile endpoint returns them to the author. */
+    JSONArray ownStories() throws Exception {
+        return TestServer.call(URLS.URLS_PROFILE_AUTHOR, writer, "user_id2", writer.getString("id")).getJSONArray("stories_list");
     }
 
     /** The author's newest story, as the profile endpoint returns it. */
     JSONObject newestOwnStory() throws Exception {
-        return call(URLS.URLS_PROFILE_AUTHOR).getJSONArray("stories_list").getJSONObject(0);
+        return ownStories().getJSONObject(0);
     }
 
     byte[] fetch(String url) throws Exception {
@@ -181,7 +145,7 @@ public class StoryTest {
         done.findViewById(R.id.txtFinishDone).performClick();
         assertEquals(Naviga_Activity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
 
-        JSONArray feed = call(URLS.URLS_GET_STORIES, "page", "1", "user_page", "1", "category_id", "2").getJSONArray("news");
+        JSONArray feed = TestServer.call(URLS.URLS_GET_STORIES, writer, "page", "1", "user_page", "1", "category_id", "2").getJSONArray("news");
         JSONObject posted = feed.getJSONObject(0);
         assertEquals("Rain in the city", posted.getString("title"));
         assertEquals("1,2", posted.getString("category_id"));
@@ -215,7 +179,7 @@ public class StoryTest {
         assertFalse(category.isFinishing());
         assertEquals(app.getString(R.string.Somethingwentwronge),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
-        assertEquals(0, call(URLS.URLS_PROFILE_AUTHOR).getJSONArray("stories_list").length());
+        assertEquals(0, ownStories().length());
     }
 
     @Test
@@ -233,7 +197,7 @@ public class StoryTest {
 
     @Test
     public void editingAStoryChangesItsTitleOnTheServer() throws Exception {
-        String id = call(URLS.URLS_STORIES_WITHVICEO, "title", "Old title", "description", "Text", "category", "3")
+        String id = TestServer.call(URLS.URLS_STORIES_WITHVICEO, writer, "title", "Old title", "description", "Text", "category", "3")
                 .getString("news_id");
         AddStoryEdit_WebView_Activity edit = Robolectric.buildActivity(AddStoryEdit_WebView_Activity.class,
                 new Intent(app, AddStoryEdit_WebView_Activity.class).putExtra("news_id", id)).setup().get();
