@@ -198,7 +198,8 @@ public class DetailTest {
         TestServer.logIn(app, author);
         Profile_Author_Activity p = Robolectric.buildActivity(Profile_Author_Activity.class).setup().get();
         LinearLayout strip = p.findViewById(R.id.llImageView);
-        TestServer.waitFor(() -> strip.getChildCount() > 1);
+        // the add-story tile, then the story's row (a spinner may stand there while the page loads)
+        TestServer.waitFor(() -> strip.getChildCount() > 1 && strip.getChildAt(1).findViewById(R.id.llviewhori) != null);
         strip.getChildAt(1).findViewById(R.id.llviewhori).performClick();
         HomeDetail_Profile_Activity d = Robolectric.buildActivity(HomeDetail_Profile_Activity.class,
                 shadowOf(p).getNextStartedActivity()).setup().get();

@@ -260,9 +260,9 @@ public class ProfileTest {
         assertEquals("2", text(a, R.id.txtPosts));
         assertEquals("Clip", storyTitle(strip, 0));
         a.findViewById(R.id.llViewFollowing).performClick();
-        // the server's answer reaches the buttons after it has counted the follow
+        // the button turns at once and stays so once the server has counted the follow
+        TestServer.waitFor(() -> count(author, "followers").equals("1"));
         TestServer.waitFor(() -> a.findViewById(R.id.llViewFollowingDone).getVisibility() == View.VISIBLE);
-        assertEquals("1", count(author, "followers"));
     }
 
     @Test
@@ -275,8 +275,8 @@ public class ProfileTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.llViewFollowing).getVisibility());
         row.findViewById(R.id.llFollowFollowingClick).performClick();
+        TestServer.waitFor(() -> count(other, "followers").equals("1"));
         TestServer.waitFor(() -> User_List_Activity.arrUsers.get(0).getFollow().equals("1"));
-        assertEquals("1", count(other, "followers"));
     }
 
     @Test
