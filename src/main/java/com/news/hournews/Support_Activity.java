@@ -563,9 +563,6 @@ public class Support_Activity extends AppCompatActivity {
                                 + statusCode;
                     }
                     Log.e("Result", responseString);
-                    // The selected file is deleted once any HTTP response arrives, whatever its
-                    // status. It is kept if execute throws.
-                    sourceFile.delete();
 
                 } catch (ClientProtocolException e) {
                     responseString = e.toString();

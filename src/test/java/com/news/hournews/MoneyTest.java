@@ -2,6 +2,7 @@ package com.news.hournews;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -130,6 +131,7 @@ public class MoneyTest {
         // the server keeps the file (first id after reset) and serves it back unchanged
         InputStream in = new URL(server.url() + "/imgs/support/1.png").openStream();
         assertArrayEquals(bytes, in.readAllBytes());
+        assertTrue("the user's own picture stays", photo.exists());
     }
 
     @Test
