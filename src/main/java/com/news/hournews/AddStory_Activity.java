@@ -865,8 +865,10 @@ public class AddStory_Activity extends AppCompatActivity {
         scrollview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The tapped scroll view's window is the one the keyboard belongs to, focused view
+                // or not.
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow(AddStory_Activity.this.getCurrentFocus().getWindowToken(), 0);
+                inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         });
         txtAddImagesMore3.setOnClickListener(new View.OnClickListener() {

@@ -245,6 +245,7 @@ public class Add_Stroy_Category_Activity extends Activity {
         private JSONArray mJsonArray;
         String error = "11";
         String message = "";
+        ArrayList<Category> arrFetched;
 
         @Override
         protected void onPreExecute() {
@@ -265,10 +266,10 @@ public class Add_Stroy_Category_Activity extends Activity {
                     if (!error.equals("0")) {
                         message = jsonObject.getString("msg");
                     } else {
-                        // A new list replaces the field rather than clearing the shared one; the
-                        // adapter reads arrStory on every call, so onPostExecute's
-                        // notifyDataSetChanged picks up the new list.
-                        arrStory = new ArrayList<Category>();
+                        // A new list is built here, off the UI thread, and onPostExecute puts it
+                        // in place of the field rather than clearing the shared one; the adapter
+                        // reads arrStory on every call, so its notifyDataSetChanged picks it up.
+                        arrFetched = new ArrayList<Category>();
                         // The raw reply is stored only when error is "0", i.e. after the server
                         // reported success.
                         SharedPrefs.save(Add_Stroy_Category_Activity.this, "Category_story", response);
@@ -282,7 +283,7 @@ public class Add_Stroy_Category_Activity extends Activity {
                             mStory.setImage(c.getString("image"));
                             // New entries start unchecked, so after a fetch no category is ticked.
                             mStory.setCheck("no");
-                            arrStory.add(mStory);
+                            arrFetched.add(mStory);
                         }
                     }
                 } catch (JSONException e) {
@@ -304,6 +305,9 @@ public class Add_Stroy_Category_Activity extends Activity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (arrFetched != null) {
+                arrStory = arrFetched;
+            }
             Adapter_Category.notifyDataSetChanged();
             if (arrStory.size() == 0) {
                 llViewNoInterNet.setVisibility(View.VISIBLE);
@@ -474,7 +478,7 @@ public class Add_Stroy_Category_Activity extends Activity {
                     Log.e("media_type", Int_media_type);
                 }
 
-                entity.addPart("description", new StringBody(Intent_Desc));
+                entity.addPart("description", new StringBody(Intent_Desc, Charset.forName(HTTP.UTF_8)));
                 Log.e("description", Intent_Desc);
 
                 entity.addPart("news_lang", new StringBody(Intent_languae));
@@ -482,14 +486,14 @@ public class Add_Stroy_Category_Activity extends Activity {
 
                 // Tags are read from the launching intent again at send time rather than kept in a
                 // field.
-                entity.addPart("tags", new StringBody(getIntent().getStringExtra("tagss")));
+                entity.addPart("tags", new StringBody(getIntent().getStringExtra("tagss"), Charset.forName(HTTP.UTF_8)));
                 Log.e("tags", getIntent().getStringExtra("tagss"));
 
                 entity.addPart("category", new StringBody(category_array));
                 Log.e("category", category_array);
 
-                // Only the title is given UTF-8 explicitly; the other text parts use the library's
-                // default charset.
+                // The texts a user writes (title, description, tags) are sent as UTF-8; the other
+                // parts are ASCII ids and codes and use the library's default charset.
                 entity.addPart("title", new StringBody(Intent_title, Charset.forName(HTTP.UTF_8)));
                 Log.e("title", Intent_title);
 
@@ -525,6 +529,7 @@ public class Add_Stroy_Category_Activity extends Activity {
             } catch (IOException e) {
                 responseString = e.toString();
             }
+            httpclient.getConnectionManager().shutdown();
             return responseString;
         }
     }

@@ -31,6 +31,7 @@ import com.news.webservice.Webservice;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -42,6 +43,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -462,15 +464,15 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
                             }
                         });
 
-                // Sends the same fields as the form post, plus the image under "thumb". The hash
-                // value is sent but not logged.
+                // Sends the same fields as the form post, plus the image under "thumb"; the title
+                // and description are sent as UTF-8. The hash value is sent but not logged.
                 entity.addPart("thumb", bin);
                 Log.e("thumb", Intent_File_Path);
-                entity.addPart("description", new StringBody(Intent_Desc));
+                entity.addPart("description", new StringBody(Intent_Desc, Charset.forName(HTTP.UTF_8)));
                 Log.e("description", Intent_Desc);
                 entity.addPart("category", new StringBody(category_array));
                 Log.e("category", category_array);
-                entity.addPart("title", new StringBody(Intent_title));
+                entity.addPart("title", new StringBody(Intent_title, Charset.forName(HTTP.UTF_8)));
                 Log.e("title", Intent_title);
                 entity.addPart("user_id", new StringBody(SharedPrefs.getString(Add_Stroy_Category_Activity_edit.this, SharedPrefs.USER_ID)));
                 Log.e("user_id", SharedPrefs.getString(Add_Stroy_Category_Activity_edit.this, SharedPrefs.USER_ID));
@@ -503,6 +505,7 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
             } catch (IOException e) {
                 responseString = e.toString();
             }
+            httpclient.getConnectionManager().shutdown();
             return responseString;
         }
     }

@@ -219,9 +219,14 @@ public class Comment_new_Activity extends Activity {
             @Override
             public void onClick(View v) {
                 dd.dismiss();
-                // The row is removed and the count is lowered before the server request. The
-                // request uses Position_delete_comment_id, which was captured when the delete bar
-                // opened, not this position.
+                // The row is removed and the count is lowered before the server request. Rows
+                // may have been added or prepended since the delete bar opened, so the row is
+                // found again by Position_delete_comment_id, the id the request sends.
+                for (int k = 0; k < arrComment.size(); k++) {
+                    if (arrComment.get(k).getComment_id().equals(Position_delete_comment_id)) {
+                        Position_delete = k;
+                    }
+                }
                 arrComment.remove(Position_delete);
                 lstCommentMainList.setVisibility(View.VISIBLE);
                 Log.e("delete", arrComment.size() + "   sizeeeee");
@@ -442,7 +447,7 @@ public class Comment_new_Activity extends Activity {
                             AdapterComment.notifyDataSetChanged();
                             lstCommentMainList.setSelection(AdapterComment.getCount() - 1);
                             new AddComment_Asyntask().execute(SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.USER_ID),
-                                    SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.DISPLAY_NAME));
+                                    SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.DISPLAY_NAME), strComment, "" + strFakeId);
                         }
                     }
 
@@ -1045,6 +1050,7 @@ public class Comment_new_Activity extends Activity {
         String jsonStr;
         String commentername;
         String Error;
+        String fake_id;
 
         @Override
         protected void onPreExecute() {
@@ -1058,11 +1064,12 @@ public class Comment_new_Activity extends Activity {
             HashMap<String, String> loaded_sections = new HashMap<String, String>();
             commentername = params[1];
             user_id = params[0];
+            fake_id = params[3];
             nameValuePairs.put("news_id", Extra_News_id);
-            // Reads the shared strFakeId and strComment fields when the task runs, not values
-            // captured when the send was tapped.
-            nameValuePairs.put("fake_id", strFakeId + "");
-            nameValuePairs.put("comment", strComment);
+            // The text and fake id come with the task, as they were when the send was tapped, so
+            // a later send does not change what this one posts.
+            nameValuePairs.put("fake_id", fake_id);
+            nameValuePairs.put("comment", params[2]);
             nameValuePairs.put("user_id", user_id);
             nameValuePairs.put("name", commentername);
             nameValuePairs.put("login_id", SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.LOGIN_ID));
@@ -1121,6 +1128,16 @@ public class Comment_new_Activity extends Activity {
                             e.printStackTrace();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        // No reply, or one that is not "0": the comment was not posted, so its
+                        // placeholder row goes and the user is told.
+                        if (!"0".equals(Error)) {
+                            for (int k = arrComment.size() - 1; k >= 0; k--) {
+                                if (arrComment.get(k).getFake_id().equals(fake_id)) {
+                                    arrComment.remove(k);
+                                }
+                            }
+                            new ShowToast(Comment_new_Activity.this, getResources().getString(R.string.Somethingwentwronge), "error");
                         }
 
 

@@ -619,10 +619,9 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                             txtcommentcount.setText(Intent_Stories.getComment_counts() + " Comments");
                             int var = Integer.parseInt(Intent_Stories.getComment_counts()) + 1;
                             Intent_Stories.setComment_counts(var + "");
-                            // The task reads NEW_Comment, NEW_News_ID and strFakeId when it runs,
-                            // not when it is created, so those fields must keep the values set
-                            // above until then.
-                            new AddComment_Asyntask().execute(SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USER_ID), SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.DISPLAY_NAME));
+                            // The task gets this comment's text, fake id and story id with it, so
+                            // a later send does not change what this one posts.
+                            new AddComment_Asyntask().execute(SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USER_ID), SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.DISPLAY_NAME), comments, strFakeId + "", NEW_News_ID);
                             hideKeyboard(edtCommentMainReplay);
                             setComment();
                         }
@@ -806,6 +805,9 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Another story's detail opened from this one sets the static to its own story. The
+        // intent still holds this screen's story object, changes included, so it is put back.
+        Intent_Stories = (Topstory) getIntent().getSerializableExtra("model");
         setComment();
         lncomment.setEnabled(true);
         txtViewAllComment.setEnabled(true);
@@ -981,12 +983,13 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
     }
 
     /**
-     * Posts the comment held in NEW_Comment for NEW_News_ID. params[0] is the user id and
-     * params[1] the display name. The server echoes fake_id, and that echo is how the temporary
-     * entry added at send time is found and given its server id, text, time and name.
+     * Posts a comment. params[0] is the user id, params[1] the display name, params[2] the text,
+     * params[3] the fake id and params[4] the story id. The server echoes fake_id, and that echo
+     * is how the temporary entry added at send time is found and given its server id, text, time
+     * and name; when the post fails, the entry is taken back.
      */
     class AddComment_Asyntask extends AsyncTask<String, Integer, Long> {
-        String jsonStr, Error, commentername, user_id;
+        String jsonStr, Error, commentername, user_id, fake_id;
 
         @Override
         protected void onPreExecute() {
@@ -999,13 +1002,14 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
             HashMap<String, String> files = new HashMap<>();
             commentername = params[1];
             user_id = params[0];
+            fake_id = params[3];
             link.put("hash", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.HASH_LOGIN));
             link.put("login_id", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.LOGIN_ID));
             link.put("name", commentername);
             link.put("user_id", user_id);
-            link.put("comment", NEW_Comment);
-            link.put("fake_id", strFakeId + "");
-            link.put("news_id", NEW_News_ID + "");
+            link.put("comment", params[2]);
+            link.put("fake_id", fake_id);
+            link.put("news_id", params[4]);
             jsonStr = Webservice.Send_data(link, URLS.URLS_COMMENTS_ADD);
             Log.e(TAG, URLS.URLS_COMMENTS_ADD + "  =>   " + jsonStr);
             if (jsonStr != null) {
@@ -1013,38 +1017,58 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
             } else {
                 Log.e(TAG, "ServiceHandler Couldn't get any data from the url");
             }
-            // A null or non-JSON response lands in one of the catches, so the temporary comment
-            // keeps the id "temp" and the local count stays as it was.
-            try {
-                JSONObject json = new JSONObject(jsonStr);
-                Error = json.getString("error");
-                // The total_comments value replaces the local count even when error is not "0". A
-                // missing key ends in the catch and leaves the locally incremented count in place.
-                if (Error.equals("0")) {
-                    JSONObject joObject = json.getJSONObject("comment");
-                    // replace the temporary comment with the saved one
-                    for (int i = 0; i < Intent_Stories.getArrcomm().size(); i++) {
+            // The reply changes the story's list and count, which the UI thread draws, so it is
+            // read there.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // A null or non-JSON response lands in one of the catches, and then in
+                    // the failure branch below.
+                    try {
+                        JSONObject json = new JSONObject(jsonStr);
+                        Error = json.getString("error");
+                        // The total_comments value replaces the local count even when error is
+                        // not "0". A missing key ends in the catch and leaves the local count in
+                        // place.
+                        if (Error.equals("0")) {
+                            JSONObject joObject = json.getJSONObject("comment");
+                            // replace the temporary comment with the saved one
+                            for (int i = 0; i < Intent_Stories.getArrcomm().size(); i++) {
 
-                        // An entry is overwritten when its fake_id equals the one echoed back; its
-                        // "temp" id becomes the server's comment_id, which is what a later delete
-                        // sends.
-                        if (Intent_Stories.getArrcomm().get(i).getFake_id().equals(json.getString("fake_id"))) {
-                            Intent_Stories.getArrcomm().get(i).setComment_id(joObject.getString("comment_id"));
-                            Intent_Stories.getArrcomm().get(i).setComment(joObject.getString("comment"));
-                            Intent_Stories.getArrcomm().get(i).setComment_dt(joObject.getString("comment_dt"));
-                            Intent_Stories.getArrcomm().get(i).setDisplay_name(joObject.getString("display_name"));
+                                // An entry is overwritten when its fake_id equals the one echoed
+                                // back; its "temp" id becomes the server's comment_id, which is
+                                // what a later delete sends.
+                                if (Intent_Stories.getArrcomm().get(i).getFake_id().equals(json.getString("fake_id"))) {
+                                    Intent_Stories.getArrcomm().get(i).setComment_id(joObject.getString("comment_id"));
+                                    Intent_Stories.getArrcomm().get(i).setComment(joObject.getString("comment"));
+                                    Intent_Stories.getArrcomm().get(i).setComment_dt(joObject.getString("comment_dt"));
+                                    Intent_Stories.getArrcomm().get(i).setDisplay_name(joObject.getString("display_name"));
+                                }
+                            }
+
                         }
+                        //Update total count
+                        Intent_Stories.setComment_counts(json.getString("total_comments"));
+                    } catch (JSONException e) {
+
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-
+                    // No reply, or one that is not "0": the comment was not posted, so its
+                    // temporary entry and count go and the user is told.
+                    if (!"0".equals(Error)) {
+                        for (int i = Intent_Stories.getArrcomm().size() - 1; i >= 0; i--) {
+                            if (Intent_Stories.getArrcomm().get(i).getFake_id().equals(fake_id)) {
+                                Intent_Stories.getArrcomm().remove(i);
+                                Intent_Stories.setComment_counts((Integer.parseInt(Intent_Stories.getComment_counts()) - 1) + "");
+                            }
+                        }
+                        setComment();
+                        new ShowToast(HomeDetail_Profile_Activity.this, getResources().getString(R.string.Somethingwentwronge), "error");
+                    }
                 }
-                //Update total count
-                Intent_Stories.setComment_counts(json.getString("total_comments"));
-            } catch (JSONException e) {
-
-                e.printStackTrace();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            });
 
             return null;
         }
@@ -1336,10 +1360,19 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Runs whatever the server answered, null included: it shows the toast and finishes
-            // without setting a result, so the caller receives RESULT_CANCELED.
-            new ShowToast(HomeDetail_Profile_Activity.this, "Story successfully move to trash", "error");
-            finish();
+            // Only a reply with error "0" shows the toast and finishes, without setting a result,
+            // so the caller receives RESULT_CANCELED; otherwise the user is told and stays.
+            try {
+                error = new JSONObject(jsonStr).getString("error");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if ("0".equals(error)) {
+                new ShowToast(HomeDetail_Profile_Activity.this, "Story successfully move to trash", "error");
+                finish();
+            } else {
+                new ShowToast(HomeDetail_Profile_Activity.this, getResources().getString(R.string.Somethingwentwronge), "error");
+            }
         }
     }
 }

@@ -520,9 +520,9 @@ public class Home_Description_Activity extends AppCompatActivity {
                         // it with this incremented value.
                         int temp = Integer.parseInt(Intent_Stories.getComment_counts()) + 1;
                         Intent_Stories.setComment_counts(temp + "");
-                        // Parameter 0 is the user id and parameter 1 the display name, matching
-                        // doInBackground at 1165.
-                        new Home_Description_Activity.AddComment_Asyntask().execute(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID), SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.DISPLAY_NAME));
+                        // The parameters are the user id, the display name, and this comment's
+                        // text, fake id and story id, as AddComment_Asyntask reads them.
+                        new Home_Description_Activity.AddComment_Asyntask().execute(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID), SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.DISPLAY_NAME), Str, Fakeid, NEW_News_ID);
                         hideKeyboard(edtCommentMainReplay);
                         setComment();
                     }
@@ -811,6 +811,10 @@ public class Home_Description_Activity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Another detail screen opened on top sets the statics to its own story. The intent
+        // still holds this screen's story object, changes included, so it is put back first.
+        Intent_Stories = (Topstory) getIntent().getSerializableExtra("model");
+        Intent_Data = Intent_Stories;
         // Redraws the list and count to reflect any change to Intent_Stories made while paused,
         // and resets the delete bar to its unselected state.
         setComment();
@@ -1288,7 +1292,7 @@ public class Home_Description_Activity extends AppCompatActivity {
      * row with the same fake id.
      */
     class AddComment_Asyntask extends AsyncTask<String, Integer, Long> {
-        String Error, jsonStr, commentername, user_id;
+        String Error, jsonStr, commentername, user_id, fake_id;
 
         @Override
         protected void onPreExecute() {
@@ -1300,17 +1304,17 @@ public class Home_Description_Activity extends AppCompatActivity {
             HashMap<String, String> hashmap = new HashMap<String, String>();
             commentername = param[1];
             user_id = param[0];
+            fake_id = param[3];
             hashmap.put("hash", SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.HASH_LOGIN));
             hashmap.put("login_id", SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.LOGIN_ID));
             hashmap.put("name", commentername);
             hashmap.put("user_id", user_id);
-            // Also read from the field rather than passed in; it holds the text captured at 422
-            // for the latest send.
-            hashmap.put("comment", NEW_Comment);
-            // Reads the field at send time rather than a parameter. The reply at 1188 only finds
-            // the optimistic row if this equals the fake id stored on it at 441.
-            hashmap.put("fake_id", "" + strFakeId);
-            hashmap.put("news_id", "" + NEW_News_ID);
+            // The text, fake id and story id are this send's own, passed in when it was tapped,
+            // so a later send does not change what this one posts. The reply below finds the
+            // optimistic row by this fake id.
+            hashmap.put("comment", param[2]);
+            hashmap.put("fake_id", fake_id);
+            hashmap.put("news_id", param[4]);
             jsonStr = Webservice.Send_data(hashmap, URLS.URLS_COMMENTS_ADD);
 
             Log.e(TAG, URLS.URLS_COMMENTS_ADD + "  =>   " + jsonStr);
@@ -1318,35 +1322,55 @@ public class Home_Description_Activity extends AppCompatActivity {
                 Log.e(TAG, "ServiceHandler Couldn't get any data from the url");
             }
 
-            // A null response makes the JSONObject constructor throw, which lands in one of the
-            // catch blocks. The optimistic row then stays with comment_id "temp".
-            try {
-                JSONObject jobject = new JSONObject(jsonStr);
-                Error = jobject.getString("error");
-                if (Error.equals("0")) {
-                    JSONObject jobucom = jobject.getJSONObject("comment");
-                    // update the temporary comment carrying the same fake id with the server's data
-                    for (int k = 0; k < Intent_Stories.getArrcomm().size(); k++) {
-                        // Pairs the server's echoed fake_id with the optimistic row added at 455.
-                        // If no row matches, the reply changes nothing and the row keeps
-                        // comment_id "temp".
-                        if (Intent_Stories.getArrcomm().get(k).getFake_id().equals(jobject.getString("fake_id"))) {
-                            Intent_Stories.getArrcomm().get(k).setComment_id(jobucom.getString("comment_id"));
-                            Intent_Stories.getArrcomm().get(k).setComment(jobucom.getString("comment"));
-                            Intent_Stories.getArrcomm().get(k).setComment_dt(jobucom.getString("comment_dt"));
-                            Intent_Stories.getArrcomm().get(k).setDisplay_name(jobucom.getString("display_name"));
+            // The reply changes the story's list and count, which the UI thread draws, so it is
+            // read there.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // A null response makes the JSONObject constructor throw, which lands in
+                    // one of the catch blocks, and then in the failure branch below.
+                    try {
+                        JSONObject jobject = new JSONObject(jsonStr);
+                        Error = jobject.getString("error");
+                        if (Error.equals("0")) {
+                            JSONObject jobucom = jobject.getJSONObject("comment");
+                            // update the temporary comment carrying the same fake id with the
+                            // server's data
+                            for (int k = 0; k < Intent_Stories.getArrcomm().size(); k++) {
+                                // Pairs the server's echoed fake_id with the optimistic row added
+                                // at 455. If no row matches, the reply changes nothing and the
+                                // row keeps comment_id "temp".
+                                if (Intent_Stories.getArrcomm().get(k).getFake_id().equals(jobject.getString("fake_id"))) {
+                                    Intent_Stories.getArrcomm().get(k).setComment_id(jobucom.getString("comment_id"));
+                                    Intent_Stories.getArrcomm().get(k).setComment(jobucom.getString("comment"));
+                                    Intent_Stories.getArrcomm().get(k).setComment_dt(jobucom.getString("comment_dt"));
+                                    Intent_Stories.getArrcomm().get(k).setDisplay_name(jobucom.getString("display_name"));
+                                }
+                            }
                         }
+                        // Read even when error is not "0". A missing key throws and is caught
+                        // below, leaving the local count as it was. This endpoint's key is
+                        // "total_comments", while the list endpoint uses "total_comment" (857).
+                        Intent_Stories.setComment_counts(jobject.getString("total_comments"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // No reply, or one that is not "0": the comment was not posted, so its
+                    // optimistic row and count go and the user is told.
+                    if (!"0".equals(Error)) {
+                        for (int k = Intent_Stories.getArrcomm().size() - 1; k >= 0; k--) {
+                            if (Intent_Stories.getArrcomm().get(k).getFake_id().equals(fake_id)) {
+                                Intent_Stories.getArrcomm().remove(k);
+                                Intent_Stories.setComment_counts("" + (Integer.parseInt(Intent_Stories.getComment_counts()) - 1));
+                            }
+                        }
+                        setComment();
+                        new ShowToast(Home_Description_Activity.this, getResources().getString(R.string.Somethingwentwronge), "error");
                     }
                 }
-                // Read even when error is not "0". A missing key throws and is caught below,
-                // leaving the local count as it was. This endpoint's key is "total_comments",
-                // while the list endpoint uses "total_comment" (857).
-                Intent_Stories.setComment_counts(jobject.getString("total_comments"));
-            } catch (JSONException e) {
-                e.printStackTrace();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            });
             return null;
         }
 

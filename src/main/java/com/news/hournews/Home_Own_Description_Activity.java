@@ -43,6 +43,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 public class Home_Own_Description_Activity extends AppCompatActivity {
 
     WebView wvApp;
@@ -66,6 +68,11 @@ public class Home_Own_Description_Activity extends AppCompatActivity {
     private ValueCallback<Uri[]> mFilePathCallback;
     private String mCameraPhotoPath;
     private boolean resetCallback = true;
+    /**
+     * Set when the page's file chooser answers, so that the resume that follows keeps the page
+     * and the file just handed to it instead of reloading.
+     */
+    private boolean keepPage = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -301,13 +308,20 @@ public class Home_Own_Description_Activity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Another story page opened from this one sets the static to its own story; the intent
+        // still holds this screen's story object, changes included, so it is put back.
+        Intent_Data=(Topstory) getIntent().getSerializableExtra("model");
 
         if(!Intent_Data.getComment_counts().equals("0")){
             txtcommentCount.setText(Intent_Data.getComment_counts());
         }else {
             txtcommentCount.setText("");
         }
-        wvApp.loadUrl(url_string);
+        if (keepPage) {
+            keepPage = false;
+        } else {
+            wvApp.loadUrl(url_string);
+        }
     }
 
     private void showChooserDialog() {
@@ -380,6 +394,7 @@ public class Home_Own_Description_Activity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        keepPage = true;
         Uri[] results = null;
         // Check that the response is a good one
         if (resultCode == Activity.RESULT_OK) {
@@ -434,16 +449,26 @@ public class Home_Own_Description_Activity extends AppCompatActivity {
             if (jsonStr == null) {
                 Log.e("res", "ServiceHandler Couldn't get any data from the url");
             }
+            try {
+                error = new JSONObject(jsonStr).getString("error");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            String toast_value="Story successfully move to trash";
-            new ShowToast(Home_Own_Description_Activity.this, toast_value, "error");
+            // Only a reply with error "0" closes the page; otherwise the user is told and stays.
+            if ("0".equals(error)) {
+                String toast_value="Story successfully move to trash";
+                new ShowToast(Home_Own_Description_Activity.this, toast_value, "error");
 
-            finish();
+                finish();
+            } else {
+                new ShowToast(Home_Own_Description_Activity.this, getResources().getString(R.string.Somethingwentwronge), "error");
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.news.hournews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,10 @@ public class StoryTest {
     @Test
     public void imageStoryWithTwoCategoriesAppearsInTheCategoryFeedWithItsImage() throws Exception {
         AddStory_Activity story = compose("Rain in the city");
+        ((EditText) story.findViewById(R.id.tagView)).setText("বৃষ্টি");
+        // a tap beside the fields, with none of them focused, hides the keyboard
+        assertNull(story.getCurrentFocus());
+        story.findViewById(R.id.scrollview).performClick();
         story.findViewById(R.id.llAddImagesAdd).performClick();
         pick(story, jpeg("rain.jpg"), "image/jpeg");
         Add_Stroy_Category_Activity category = publish(story, 0, 1);
@@ -148,6 +153,7 @@ public class StoryTest {
         JSONArray feed = TestServer.call(URLS.URLS_GET_STORIES, writer, "page", "1", "user_page", "1", "category_id", "2").getJSONArray("news");
         JSONObject posted = feed.getJSONObject(0);
         assertEquals("Rain in the city", posted.getString("title"));
+        assertEquals("বৃষ্টি", posted.getString("tags"));
         assertEquals("1,2", posted.getString("category_id"));
         byte[] sent = Files.readAllBytes(new File(category.getIntent().getStringExtra("file")).toPath());
         assertTrue(sent.length > 0);
@@ -216,5 +222,29 @@ public class StoryTest {
         JSONObject story = newestOwnStory();
         assertEquals("New title", story.getString("title"));
         assertEquals("3", story.getString("category_id"));
+    }
+
+    @Test
+    public void editingAStoryWithANewPictureKeepsItsAccentedTitle() throws Exception {
+        String id = TestServer.call(URLS.URLS_STORIES_WITHVICEO, writer, "title", "Old title", "description", "Text", "category", "3")
+                .getString("news_id");
+        AddStoryEdit_WebView_Activity edit = Robolectric.buildActivity(AddStoryEdit_WebView_Activity.class,
+                new Intent(app, AddStoryEdit_WebView_Activity.class).putExtra("news_id", id)).setup().get();
+        EditText title = edit.findViewById(R.id.edtAddnewsTitle);
+        TestServer.waitFor(() -> title.getText().toString().equals("Old title"));
+        title.setText("Título nuevo");
+        edit.findViewById(R.id.txtAddImagesMore).performClick();
+        File picture = jpeg("new.jpg");
+        pick(edit, picture, "image/jpeg");
+        edit.findViewById(R.id.txtAddnewsSubmit).performClick();
+        Add_Stroy_Category_Activity_edit category = Robolectric.buildActivity(Add_Stroy_Category_Activity_edit.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        GridView grid = category.findViewById(R.id.lstCategory);
+        TestServer.waitFor(() -> grid.getAdapter().getCount() > 0);
+        category.findViewById(R.id.txtAddnewsSubmit).performClick();
+        TestServer.waitFor(category::isFinishing);
+        JSONObject story = newestOwnStory();
+        assertEquals("Título nuevo", story.getString("title"));
+        assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), fetch(story.getString("image"))));
     }
 }
