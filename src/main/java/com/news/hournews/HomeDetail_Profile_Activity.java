@@ -100,8 +100,8 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
      */
     SimpleDateFormat sdf3 = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
     /**
-     * Static, so it is replaced on each onCreate. Listeners and background tasks read and change
-     * this same object.
+     * Static, so it is replaced on each onCreate, and set back to this screen's story on each
+     * onResume. Listeners and background tasks read and change this same object.
      */
     public static Topstory Intent_Stories;
     AdView mAdView, mAdView1, mAdViewBottom;
