@@ -135,6 +135,7 @@ final class AccountApi {
 
     Object changePassword(Req r) {
         User u = s.auth(r);
+        if (!r.p.getOrDefault("old_password", "").equals(u.password)) throw new ApiError("Old password is wrong");
         String pw = r.p.getOrDefault("new_password", "");
         if (pw.isEmpty()) throw new ApiError("Missing field: new_password");
         checkPassword(pw, r.p.getOrDefault("confirm_password", ""));

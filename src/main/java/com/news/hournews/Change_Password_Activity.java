@@ -36,7 +36,7 @@ public class Change_Password_Activity extends AppCompatActivity {
     Button btnChangeSubmit;
     String s_new="0",s_confirm="0";
 
-    String    s_new_detail="0",s_confirm_detail="0";
+    String    s_old_detail="0",s_new_detail="0",s_confirm_detail="0";
     Dialog ddProgress;
 
     @Override
@@ -175,6 +175,7 @@ public class Change_Password_Activity extends AppCompatActivity {
                 // Full alpha marks the button as enabled (both new and confirm fields filled)
                 if (btnChangeSubmit.getAlpha()==1){
 
+                    s_old_detail=edtChangeold.getText().toString();
                     s_confirm_detail=edtChangeConfirm.getText().toString();
                     s_new_detail=edtChangeNew.getText().toString();
 
@@ -215,6 +216,7 @@ public class Change_Password_Activity extends AppCompatActivity {
             nameValuePairs.put("hash", SharedPrefs.getString(Change_Password_Activity.this, SharedPrefs.HASH_LOGIN));
             nameValuePairs.put("device_id", SharedPrefs.getString(Change_Password_Activity.this, SharedPrefs.DEVICE_ID));
             nameValuePairs.put("ip_address", SharedPrefs.getString(Change_Password_Activity.this, SharedPrefs.IP_ADDRESS));
+            nameValuePairs.put("old_password", s_old_detail);
             nameValuePairs.put("new_password", s_new_detail);
             nameValuePairs.put("confirm_password", s_confirm_detail);
 
@@ -231,6 +233,7 @@ public class Change_Password_Activity extends AppCompatActivity {
                     }
                   }catch (final JSONException e) {
                     e.printStackTrace();
+                    message = getResources().getString(R.string.Somethingwentwronge);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -240,6 +243,7 @@ public class Change_Password_Activity extends AppCompatActivity {
                   }
                } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
+                message = getResources().getString(R.string.Somethingwentwronge);
              }
 
             return null;

@@ -44,6 +44,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
+import java.nio.charset.Charset;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -498,6 +499,10 @@ public class EditProfile_Activity extends AppCompatActivity {
                         SharedPrefs.save(EditProfile_Activity.this, SharedPrefs.PROFESSION, jsonUserInfo.getString("profession"));
                         SharedPrefs.save(EditProfile_Activity.this, SharedPrefs.BIO, jsonUserInfo.getString("bio"));
                         SharedPrefs.save(EditProfile_Activity.this, SharedPrefs.NOTIFICATION, jsonUserInfo.getString("notification"));
+                        // The copied photo is deleted only once the server has saved it, so a
+                        // failed upload can be sent again.
+                        if (is_image.equals("1"))
+                            new File(s_image).delete();
 
                     }
                 } catch (JSONException e) {
@@ -550,12 +555,12 @@ public class EditProfile_Activity extends AppCompatActivity {
                             }
                         });
                 totalSize.addPart("photo", bin);
-                totalSize.addPart("email", new StringBody(s_email));
-                totalSize.addPart("profession", new StringBody(s_professional));
-                totalSize.addPart("bio", new StringBody(s_bio));
+                totalSize.addPart("email", new StringBody(s_email, Charset.forName("UTF-8")));
+                totalSize.addPart("profession", new StringBody(s_professional, Charset.forName("UTF-8")));
+                totalSize.addPart("bio", new StringBody(s_bio, Charset.forName("UTF-8")));
 
                 if (!is_display_name.equals("0"))
-                    totalSize.addPart("display_name", new StringBody(s_display_name));
+                    totalSize.addPart("display_name", new StringBody(s_display_name, Charset.forName("UTF-8")));
                 totalSize.addPart("user_id", new StringBody(SharedPrefs.getString(EditProfile_Activity.this, SharedPrefs.USER_ID)));
                 totalSize.addPart("login_id", new StringBody(SharedPrefs.getString(EditProfile_Activity.this, SharedPrefs.LOGIN_ID)));
                 totalSize.addPart("hash", new StringBody(SharedPrefs.getString(EditProfile_Activity.this, SharedPrefs.HASH_LOGIN)));
@@ -579,9 +584,6 @@ public class EditProfile_Activity extends AppCompatActivity {
                 }
 
                 Log.e("Result", responseString);
-                // The copied photo is deleted only after a response arrives. If execute throws,
-                // the file stays in external storage.
-                sourceFile.delete();
             } catch (ClientProtocolException e) {
                 responseString = e.toString();
             } catch (IOException e) {

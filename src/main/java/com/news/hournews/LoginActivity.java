@@ -229,6 +229,10 @@ public class LoginActivity extends AppCompatActivity implements
 						new GraphRequest.GraphJSONObjectCallback() {
 							@Override
 							public void onCompleted(JSONObject object, GraphResponse response) {
+								if (object == null) {
+									new ShowToast(LoginActivity.this, getResources().getString(R.string.Somethingwentwronge), "error");
+									return;
+								}
 								try {
 
 									Log.e("facebook responce", object.toString());
@@ -379,7 +383,7 @@ public class LoginActivity extends AppCompatActivity implements
 			if (result.isSuccess()) {
 				GoogleSignInAccount acct = result.getSignInAccount();
 				username = acct.getDisplayName();
-				username = username.trim();
+				username = username != null ? username.trim() : "";
 				if (acct.getEmail() != null) {
 					Email = acct.getEmail();
 				}
@@ -684,8 +688,9 @@ public class LoginActivity extends AppCompatActivity implements
 						editor.clear();
 						editor.commit();
 					} else {
+						// only the email is remembered: the session (login_id, hash) keeps the user signed in
 						editor.putString("login_username", username);
-						editor.putString("login_password", Password);
+						editor.remove("login_password");
 						editor.commit();
 					}
 

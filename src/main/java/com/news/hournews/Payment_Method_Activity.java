@@ -387,7 +387,7 @@ public class Payment_Method_Activity extends AppCompatActivity {
      * progress dialog stays up from onPreExecute until onPostExecute.
      */
     private class Add_Payment_Asynctask extends AsyncTask<Void, Void, Void> {
-        String jsonStr, Error;
+        String jsonStr, Error, Message;
 
         @Override
         protected void onPreExecute() {
@@ -426,6 +426,8 @@ public class Payment_Method_Activity extends AppCompatActivity {
                         SharedPrefs.save(Payment_Method_Activity.this, SharedPrefs.BANK_BANKNAME, ProfileObj.getString("bank_name"));
 
 
+                    } else {
+                        Message = jSonObj.getString("msg");
                     }
 
                 } else {
@@ -442,10 +444,12 @@ public class Payment_Method_Activity extends AppCompatActivity {
             super.onPostExecute(result);
             ddProgress.dismiss();
             // Error stays null when the request returns null or throws before the "error" key is
-            // read. The constant-first equals avoids a NullPointerException in that case, and no
-            // toast is shown.
+            // read. The constant-first equals avoids a NullPointerException in that case; any
+            // failure shows the server's message, or a general one when there is none.
             if ("0".equals(Error)) {
                 new ShowToast(Payment_Method_Activity.this, "Payment Method Save Successfully", "success");
+            } else {
+                new ShowToast(Payment_Method_Activity.this, Message != null ? Message : getResources().getString(R.string.Somethingwentwronge), "error");
             }
 
 

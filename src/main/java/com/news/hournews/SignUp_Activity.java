@@ -68,6 +68,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -246,6 +247,10 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
                         new GraphRequest.GraphJSONObjectCallback() {
                             @Override
                             public void onCompleted(final JSONObject object, GraphResponse response) {
+                                if (object == null) {
+                                    new ShowToast(SignUp_Activity.this, getResources().getString(R.string.Somethingwentwronge), "error");
+                                    return;
+                                }
                                 try {
                                     Log.e("facebook responce", object.toString());
                                     is_fb = "1";
@@ -365,6 +370,8 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
                             new ShowToast(SignUp_Activity.this, "Please enter your password", "error");
                         } else if (password.length() < 6) {
                             new ShowToast(SignUp_Activity.this, "Password must be minimum 6 character long", "error");
+                        } else if (!confirmpass.equals(password)) {
+                            new ShowToast(SignUp_Activity.this, "Confirm Password must be same as password", "error");
                         } else if (!NetworkManager.isInternetConnected(SignUp_Activity.this)) {
                             String msg = getResources().getString(R.string.Internet_Connetion_Message);
                             new ShowToast(SignUp_Activity.this, msg, "internet");
@@ -509,7 +516,7 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
 
             if (result.isSuccess()) {
                 GoogleSignInAccount acct = result.getSignInAccount();
-                username = (acct.getDisplayName().trim());
+                username = acct.getDisplayName() != null ? acct.getDisplayName().trim() : "";
                 if (acct.getEmail() != null) {
                     Email = acct.getEmail();
                 }
@@ -769,8 +776,10 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
                         SharedPrefs.save(SignUp_Activity.this, SharedPrefs.LOGIN_ID, userInfo.getString("login_id"));
                         SharedPrefs.save(SignUp_Activity.this, SharedPrefs.BIRTHDAY, userInfo.getString("birth_date"));
                         SharedPrefs.save(SignUp_Activity.this, SharedPrefs.IP_ADDRESS, getLocalIpAddress().toString().trim());
-                        SharedPrefs.save(SignUp_Activity.this, SharedPrefs.PROFESSION, userInfo.getString("profession"));
-                        SharedPrefs.save(SignUp_Activity.this, SharedPrefs.BIO, userInfo.getString("bio"));
+                        if (userInfo.has("profession"))
+                            SharedPrefs.save(SignUp_Activity.this, SharedPrefs.PROFESSION, userInfo.getString("profession"));
+                        if (userInfo.has("bio"))
+                            SharedPrefs.save(SignUp_Activity.this, SharedPrefs.BIO, userInfo.getString("bio"));
                         SharedPrefs.save(SignUp_Activity.this, SharedPrefs.NOTIFICATION, userInfo.getString("notification"));
                     }
 
@@ -823,9 +832,9 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
                         });
 
                 entity.addPart("photo", image);
-                entity.addPart("display_name", new StringBody(displayname));
-                entity.addPart("email", new StringBody(email));
-                entity.addPart("password", new StringBody(password));
+                entity.addPart("display_name", new StringBody(displayname, Charset.forName("UTF-8")));
+                entity.addPart("email", new StringBody(email, Charset.forName("UTF-8")));
+                entity.addPart("password", new StringBody(password, Charset.forName("UTF-8")));
                 entity.addPart("device_id", new StringBody(SharedPrefs.getString(SignUp_Activity.this, SharedPrefs.DEVICE_ID)));
                 entity.addPart("ip_address", new StringBody(getLocalIpAddress().toString().trim()));
 

@@ -38,6 +38,7 @@ import com.news.webservice.Webservice;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -538,8 +539,8 @@ public class Support_Activity extends AppCompatActivity {
                             });
 
                     entity.addPart("file", fileBody);
-                    entity.addPart("email", new StringBody(s_emailid));
-                    entity.addPart("description", new StringBody(s_feedback));
+                    entity.addPart("email", new StringBody(s_emailid, Charset.forName("UTF-8")));
+                    entity.addPart("description", new StringBody(s_feedback, Charset.forName("UTF-8")));
                     // Unlike the plain form post, user_id is sent only for a logged-in user with a
                     // non-empty id.
                     if (!SharedPrefs.getString(Support_Activity.this, SharedPrefs.USER_ID).equals(""))

@@ -28,7 +28,7 @@ public class SharedPrefs {
      * the old string.
      */
     public static String USER_ID = "user_id";
-    public static String USERNAME = "female";
+    public static String USERNAME = "user_name";
 
 
     public static String DISPLAY_NAME = "display_name";
@@ -388,9 +388,9 @@ public class SharedPrefs {
                 StringBuilder temp = new StringBuilder("");
 
                 strAdd = location.getAddressLine(0);
-                // Appends lines from index 1 while below getMaxAddressLineIndex(), skipping null
+                // Appends lines from index 1 through getMaxAddressLineIndex(), skipping null
                 // or empty ones. Example: lines "A", "", "B" join as "A, B".
-                for (int i = 1; i < location.getMaxAddressLineIndex(); i++) {
+                for (int i = 1; i <= location.getMaxAddressLineIndex(); i++) {
                     if (location.getAddressLine(i) != null && !location.getAddressLine(i).isEmpty())
                         strAdd = strAdd + ", " + location.getAddressLine(i);
                 }

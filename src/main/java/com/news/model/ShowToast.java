@@ -17,7 +17,7 @@ import com.news.hournews.R;
  */
 public class ShowToast {
 
-    Toast toast;
+    static Toast toast;
 
     public ShowToast(Context mContext, String txtmsg, String msgtype){
         if (toast!=null)

@@ -110,13 +110,15 @@ public class AccountTest {
         SignUp_Activity s = Robolectric.buildActivity(SignUp_Activity.class).setup().get();
         s.findViewById(R.id.imgSignupPhoto).performClick();
         runForResult(s, photo());
-        type(s, R.id.edtSignupDisplayName, "Ann");
+        type(s, R.id.edtSignupDisplayName, "Ann Søren");
         type(s, R.id.edtSignupEmail, "ann@x.com");
         type(s, R.id.edtSignupPassword, PW);
+        type(s, R.id.edtSignupConfirmPassword, "secret2");
+        click(s, R.id.btnSignupSubmit, "Confirm Password must be same as password");
         type(s, R.id.edtSignupConfirmPassword, PW);
         click(s, R.id.btnSignupSubmit, null);
         String id = SharedPrefs.getString(app(), SharedPrefs.USER_ID);
-        assertEquals("Ann", SharedPrefs.getString(app(), SharedPrefs.DISPLAY_NAME));
+        assertEquals("Ann Søren", SharedPrefs.getString(app(), SharedPrefs.DISPLAY_NAME));
         assertEquals(200, photoStatus());
 
         SharedPrefs.clearPrefs(app());
@@ -126,7 +128,9 @@ public class AccountTest {
         ((android.widget.CheckBox) a.findViewById(R.id.chkRemeberPass)).setChecked(true);
         click(a, R.id.btnLoginSubmit, null);
         assertEquals(id, SharedPrefs.getString(app(), SharedPrefs.USER_ID));
-        assertEquals(PW, app().getSharedPreferences("LoginPrefff", 0).getString("login_password", ""));
+        // remembered: the email, never the password
+        assertEquals("ann@x.com", app().getSharedPreferences("LoginPrefff", 0).getString("login_username", ""));
+        assertFalse(app().getSharedPreferences("LoginPrefff", 0).contains("login_password"));
         // logged in: the login screen closes itself
         assertTrue(Robolectric.buildActivity(LoginActivity.class).setup().get().isFinishing());
     }
@@ -192,12 +196,16 @@ public class AccountTest {
         e.findViewById(R.id.imgSignupPhoto).performClick();
         shadowOf(e).receiveResult(shadowOf(e).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photo());
         runForResult(e, null);
-        type(e, R.id.edtProfileDisplayName, "Carl New");
+        type(e, R.id.edtProfileDisplayName, "Carl Nuñez");
+        // the server restarts and forgets the session: the upload fails; logged in again, the photo is sent again
+        TestServer.get();
+        click(e, R.id.btnSignupSubmit, "Your session has expired, please log in again");
+        TestServer.logIn(app(), TestServer.signUp("Ann", "carl@x.com", PW));
         click(e, R.id.btnSignupSubmit, null);
         assertNotEquals(uiId, SharedPrefs.getString(app(), SharedPrefs.U_I_ID));
         assertEquals(200, photoStatus());
         Activity again = Robolectric.buildActivity(EditProfile_Activity.class).setup().get();
-        assertEquals("Carl New", text(again, R.id.edtProfileDisplayName));
+        assertEquals("Carl Nuñez", text(again, R.id.edtProfileDisplayName));
     }
 
     @Test
@@ -213,6 +221,9 @@ public class AccountTest {
         type(c, R.id.edtChangeConfirm, "newpass2");
         click(c, R.id.btnChangeSubmit, "Confirm Password must be same as password");
         type(c, R.id.edtChangeConfirm, "newpass1");
+        type(c, R.id.edtChangeold, "wrong12");
+        click(c, R.id.btnChangeSubmit, "Old password is wrong");
+        type(c, R.id.edtChangeold, PW);
         click(c, R.id.btnChangeSubmit, null);
         assertEquals("1", TestServer.call(URLS.URLS_LOGIN, null, "email", "dan@x.com", "password", PW).getString("error"));
         assertEquals("0", TestServer.call(URLS.URLS_LOGIN, null, "email", "dan@x.com", "password", "newpass1").getString("error"));

@@ -21,7 +21,10 @@ import com.news.model.URLS;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
@@ -79,6 +82,14 @@ public class MoneyTest {
         assertEquals("First Bank", ((EditText) again.findViewById(R.id.edtPaymentBankName)).getText().toString());
         assertEquals("Mia Writer", ((EditText) again.findViewById(R.id.edtPaymentAccountHoldername)).getText().toString());
         assertEquals("FB000123", ((EditText) again.findViewById(R.id.edtIFScCode)).getText().toString());
+
+        // the server forgets the session: the save fails and the screen says so
+        TestServer.get();
+        ShadowToast.reset();
+        ((EditText) again.findViewById(R.id.edtPaymentBankName)).setText("Second Bank");
+        again.findViewById(R.id.btnPaymentSubmit).performClick();
+        TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Your session has expired, please log in again", toastText());
     }
 
     @Test
@@ -105,6 +116,7 @@ public class MoneyTest {
 
     @Test
     @Config(shadows = FileImageDecoderShadow.class)
+    @SuppressWarnings("unchecked")
     public void aSupportMessageWithAPhotoReachesTheServerWithTheFile() throws Exception {
         File photo = new File(context.getFilesDir(), "screen.png");
         byte[] bytes = new URL(server.url() + "/imgs/gen/1565c0-8x8.png").openStream().readAllBytes();
@@ -113,7 +125,7 @@ public class MoneyTest {
         out.close();
         Activity activity = Robolectric.buildActivity(Support_Activity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edtEmailId)).setText("reader@example.com");
-        ((EditText) activity.findViewById(R.id.edtFeedback)).setText("The video does not play");
+        ((EditText) activity.findViewById(R.id.edtFeedback)).setText("La vidéo ne marche pas");
 
         // attach: the picker screen asks the system picker, which answers with the photo
         activity.findViewById(R.id.txtSupportAttach).performClick();
@@ -132,6 +144,9 @@ public class MoneyTest {
         InputStream in = new URL(server.url() + "/imgs/support/1.png").openStream();
         assertArrayEquals(bytes, in.readAllBytes());
         assertTrue("the user's own picture stays", photo.exists());
+        Field feedback = NewsServer.class.getDeclaredField("feedback");
+        feedback.setAccessible(true);
+        assertEquals("La vidéo ne marche pas", ((List<Map<String, String>>) feedback.get(server)).get(0).get("description"));
     }
 
     @Test
