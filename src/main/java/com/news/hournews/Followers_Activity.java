@@ -59,7 +59,7 @@ public class Followers_Activity extends AppCompatActivity {
     int isLoding = 0;
     /**
      * Becomes 1 when a page comes back with fewer than 10 rows. Scrolling then only hides the
-     * footer spinner. No shown path sets it back to 0.
+     * footer spinner. A first page, which replaces the list, sets it back to 0.
      */
     int isLoadmore = 0;
     Following_Adapter Adapter_Following;
@@ -323,7 +323,9 @@ public class Followers_Activity extends AppCompatActivity {
             // onPostExecute runs on the UI thread, so JsonParsing can change views directly.
             JsonParsing(jsonStr);
             llviewProgressbar.setVisibility(View.GONE);
-            llviewData.setVisibility(View.VISIBLE);
+            // Only rows are shown over the view that JsonParsing chose.
+            if (arrFollowing.size() > 0)
+                llviewData.setVisibility(View.VISIBLE);
             llviewProgressbar.setVisibility(View.GONE);
         }
     }
@@ -347,6 +349,7 @@ public class Followers_Activity extends AppCompatActivity {
                         // A new list is assigned instead of cleared. The adapter reads the field
                         // on every call, so it sees the new list.
                         arrFollowing = new ArrayList<>();
+                        isLoadmore = 0;
                         if (Intent_from.equals("me")) {
                             // Only a successful first page of the own list is cached, so the cache
                             // always holds page one.
@@ -410,7 +413,8 @@ public class Followers_Activity extends AppCompatActivity {
             llViewEmpty.setVisibility(View.GONE);
             llViewNoInterNet.setVisibility(View.GONE);
             llViewSomeThingWrong.setVisibility(View.GONE);
-        } else {
+        } else if (ErrorConnection.equals("0")) {
+            // After a parse failure the retry view chosen above stays.
             llviewProgressbar.setVisibility(View.GONE);
 
             llviewData.setVisibility(View.GONE);
@@ -435,13 +439,13 @@ public class Followers_Activity extends AppCompatActivity {
 
     /**
      * Sends a follow or unfollow request. params[0] is the target user id and params[1] is the
-     * row's list position as a string. The server's "follow" value overwrites that row's follow01.
-     * The adapter is not notified here, so the value shows on the next redraw. Any exception is
-     * ignored, and the local toggle then stays.
+     * row's list position as a string. On the UI thread, the server's "follow" value overwrites
+     * that row's follow01 while the row still shows that user, and the list is redrawn. A reply
+     * without it undoes the tap's local toggle.
      */
     private class Following_Asynctask extends AsyncTask<String, Void, Void> {
         String jsonStr, Error, Follow;
-        String position_follow;
+        String position_follow, user_follow;
         /**
          * This shadows the activity field of the same name. The activity's ErrorConnection is not
          * changed by this task.
@@ -459,6 +463,7 @@ public class Followers_Activity extends AppCompatActivity {
         protected Void doInBackground(String... params) {
             Log.e("parameter", params[0] + "  ................");
             position_follow = params[1];
+            user_follow = params[0];
 
             HashMap<String, String> data = new HashMap();
             data.put("user_id2", params[0]);
@@ -478,7 +483,6 @@ public class Followers_Activity extends AppCompatActivity {
                     Error = jObj.getString("error");
                     Follow = jObj.getString("follow");
                     position_follow = params[1];
-                    arrFollowing.get(Integer.parseInt(position_follow)).setFollow01(Follow);
 
                 } catch (Exception e) {
                 }
@@ -494,6 +498,13 @@ public class Followers_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            int row = Integer.parseInt(position_follow);
+            if (row < arrFollowing.size() && arrFollowing.get(row).getFollowing_id().equals(user_follow)) {
+                if (Follow == null)
+                    Follow = arrFollowing.get(row).getFollow01().equals("0") ? "1" : "0";
+                arrFollowing.get(row).setFollow01(Follow);
+                Adapter_Following.notifyDataSetChanged();
+            }
         }
     }
 

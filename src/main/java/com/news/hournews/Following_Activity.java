@@ -325,7 +325,10 @@ public class Following_Activity extends AppCompatActivity {
             super.onPostExecute(aVoid);
             JsonParsing(jsonStr);
             llviewProgressbar.setVisibility(View.GONE);
-            llviewData.setVisibility(View.VISIBLE);
+            // Only rows are shown over the empty or error view that JsonParsing chose.
+            if (arrFollowing.size() > 0) {
+                llviewData.setVisibility(View.VISIBLE);
+            }
             llviewProgressbar.setVisibility(View.GONE);
         }
     }
@@ -347,6 +350,7 @@ public class Following_Activity extends AppCompatActivity {
                     // before the network answers.
                     if (Last_Follow_id.equals("0")) {
                         arrFollowing = new ArrayList<Followers_Following>();
+                        isLoadmore = 0;
                         if (Intent_from.equals("me")) {
                             SharedPrefs.save(Following_Activity.this, "Followingss_activity_own_back", jsonStr);
                         }
@@ -368,8 +372,8 @@ public class Following_Activity extends AppCompatActivity {
                         arrFollowing.add(_Profile_Trend);
                     }
                     // A page shorter than 10 rows is taken as the last one. isLoadmore then stays
-                    // 1 for the life of this activity, since nothing here sets it back to 0. A
-                    // page of exactly 10 still allows one more request.
+                    // 1 until a first page, which replaces the list, sets it back to 0. A page of
+                    // exactly 10 still allows one more request.
                     if (jsonArray.length() < 10) {
                         isLoadmore = 1;
                     }
@@ -606,7 +610,7 @@ public class Following_Activity extends AppCompatActivity {
 
     // Sends the follow toggle for the user id in params[0]; params[1] is the list position
     private class Following_Asynctask extends AsyncTask<String, Void, Void> {
-        String Error, Follow, jsonStr, position_follow;
+        String Error, Follow, jsonStr, position_follow, user_follow;
 
         @Override
         protected void onPreExecute() {
@@ -617,6 +621,7 @@ public class Following_Activity extends AppCompatActivity {
         protected Void doInBackground(String... voids) {
             Log.e("parameter", voids[0] + "  ................");
             position_follow = voids[1];
+            user_follow = voids[0];
             HashMap<String, String> data = new HashMap<String, String>();
             data.put("user_id2", voids[0].toString());
             data.put("user_id", SharedPrefs.getString(Following_Activity.this, SharedPrefs.USER_ID));
@@ -632,10 +637,6 @@ public class Following_Activity extends AppCompatActivity {
                     Error = jsonObject.getString("error");
                     Follow = jsonObject.getString("follow");
                     position_follow = voids[1];
-                    // This overwrites the local flip with the server's state for that position.
-                    // Any failure in parsing or lookup is swallowed and leaves the local flip as
-                    // it is.
-                    arrFollowing.get(Integer.parseInt(position_follow)).setFollow01(Follow);
 
                 } catch (Exception e) {
 
@@ -649,6 +650,14 @@ public class Following_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void bitmap) {
             super.onPostExecute(bitmap);
+            // This overwrites the local flip with the server's state, on the UI thread and only
+            // while that position still shows the same user. A failure in parsing leaves the
+            // local flip as it is.
+            int row = Integer.parseInt(position_follow);
+            if (Follow != null && row < arrFollowing.size() && arrFollowing.get(row).getFollowing_id().equals(user_follow)) {
+                arrFollowing.get(row).setFollow01(Follow);
+                Adapter_Following.notifyDataSetChanged();
+            }
         }
     }
 }

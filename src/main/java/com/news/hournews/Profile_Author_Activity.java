@@ -174,8 +174,8 @@ public class Profile_Author_Activity extends AppCompatActivity {
 
         mSwipeBackLayout.setEnabled(true);
         // Raised so the scroll listener cannot start a load-more while the first page is pending.
-        // Every parse method lowers it again at its end, including the parse of the cached
-        // response just below.
+        // Every stories parse lowers it again at its end, including the parse of the cached
+        // response just below, so it is raised once more after that parse.
         isLoading="1";
 
         isLoadingMore="0";
@@ -189,10 +189,15 @@ public class Profile_Author_Activity extends AppCompatActivity {
         }
 
         last_news_id="0";
+        isLoading="1";
         new Profile_Asynctask().execute();
 
         last_video_id="0";
         String blogData_video= SharedPrefs.getString(Profile_Author_Activity.this, "Profile_author_video_asynctask", "");
+        if (!blogData_video.equals("")) {
+            JsonParsing_Video(blogData_video);
+        }
+        new Video_Asynctask().execute();
     }
 
     /**
@@ -518,8 +523,8 @@ public class Profile_Author_Activity extends AppCompatActivity {
                     TextView Position_Grid = view.findViewById(R.id.txtProfilePositionde);
 
                     Delete_News_Position = Integer.parseInt((Position_Grid.getText().toString()));
-                    // The id must be read before the row is removed. The delete task reads
-                    // Delete_News_Id when it runs, not when it is created.
+                    // The id must be read before the row is removed. The delete task takes
+                    // Delete_News_Id when it is created, so a second quick delete keeps its own id.
                     Delete_News_Id = arrStoriesList.get(Delete_News_Position).getNews_id();
 
                     // The row is removed and the strip redrawn right away, before the server
@@ -669,8 +674,11 @@ public class Profile_Author_Activity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // This is reached after the catch, so a malformed response still lowers isLoading.
-        isLoading = "0";
+        // This is reached after the catch, so a malformed response still lowers isLoading. Only
+        // the videos tab's lock is lowered: on the stories tab it guards a pending stories page.
+        if (isStroryVideo.equals("video")) {
+            isLoading = "0";
+        }
     }
 
     /**
@@ -708,9 +716,10 @@ public class Profile_Author_Activity extends AppCompatActivity {
 
                     JSONArray dataarray = json.getJSONArray("stories_list");
 
-                    // A first-page parse replaces the list. JsonParsing_LoadMore appends to it
-                    // instead.
+                    // A first-page parse replaces the list and lets paging start again.
+                    // JsonParsing_LoadMore appends to it instead.
                     arrStoriesList = new ArrayList<>();
+                    isLoadingMore="0";
                     for (int i = 0; i < dataarray.length(); i++) {
                         Stories_List stroyadd = new Stories_List();
                         JSONObject json2 = dataarray.getJSONObject(i);
@@ -987,12 +996,13 @@ public class Profile_Author_Activity extends AppCompatActivity {
     }
 
     /**
-     * Sends a delete request for Delete_News_Id. The row has already been removed locally before
-     * this runs.
+     * Sends a delete request for the Delete_News_Id of its creation. The row has already been
+     * removed locally before this runs.
      */
     class Profile_News_Delete_Asynctask extends AsyncTask<Void, Void, Void> {
         String jsonStr;
         String error;
+        String news_id = Delete_News_Id;
 
         @Override
         protected void onPreExecute() {
@@ -1007,7 +1017,7 @@ public class Profile_Author_Activity extends AppCompatActivity {
             mHashMap.put("hash", SharedPrefs.getString(Profile_Author_Activity.this, SharedPrefs.HASH_LOGIN));
             mHashMap.put("device_id", SharedPrefs.getString(Profile_Author_Activity.this, SharedPrefs.DEVICE_ID));
             mHashMap.put("ip_address", SharedPrefs.getString(Profile_Author_Activity.this, SharedPrefs.IP_ADDRESS));
-            mHashMap.put("news_id", Delete_News_Id);
+            mHashMap.put("news_id", news_id);
 
             jsonStr = Webservice.Send_data(mHashMap, URLS.URLS_MY_NEWS_DELETE);
             Log.e(TAG, URLS.URLS_MY_NEWS_DELETE + "  =>   " + jsonStr);
@@ -1020,7 +1030,22 @@ public class Profile_Author_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            new ShowToast(Profile_Author_Activity.this,"Story successfully move to trash","error");
+            // Success is told only on error "0". Otherwise the server's message (or the connection
+            // message) is shown and the profile is fetched again, which brings the story back.
+            String msg = getResources().getString(R.string.Internet_Connetion_Message);
+            try {
+                JSONObject json = new JSONObject(jsonStr);
+                error = json.getString("error");
+                msg = json.getString("msg");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if ("0".equals(error)) {
+                new ShowToast(Profile_Author_Activity.this,"Story successfully move to trash","error");
+            } else {
+                new ShowToast(Profile_Author_Activity.this, msg, "error");
+                new Profile_Asynctask().execute();
+            }
         }
     }
 
@@ -1101,7 +1126,7 @@ public class Profile_Author_Activity extends AppCompatActivity {
 
             jsonStr = Webservice.Send_data(mHashMap, URLS.URLS_GET_ALL_VIDEO);
             Log.e("Response: ", URLS.URLS_GET_ALL_VIDEO);
-            Log.e("Response: ", jsonStr);
+            Log.e("Response: ", "" + jsonStr);
 
             return null;
 

@@ -107,9 +107,8 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
     // Model of followers
     String Last_Follow_id = "0";
     /**
-     * Last_Follow_id is the paging cursor for both arrFollowing and arrFollowing_Following. Both
-     * list requests send it as follow_id, and both parsers overwrite it with the follow_id of
-     * their last row.
+     * Last_Follow_id is the paging cursor of arrFollowing: the followers request sends it as
+     * follow_id, and the followers parser overwrites it with the follow_id of its last row.
      */
     ArrayList<Followers_Following> arrFollowing = new ArrayList<>();
     /**
@@ -123,7 +122,8 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
     // Follwoing Model
     String Last_Following = "0";
     /**
-     * The same two flags for the following list.
+     * Last_Following is the same cursor for arrFollowing_Following, and these are the same two
+     * flags for the following list.
      */
     int isLoadmore_followers_Following = 0, isLoding_followers_Following = 0;
     ArrayList<Followers_Following> arrFollowing_Following = new ArrayList<>();
@@ -237,6 +237,9 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         {
             new Profile_other_Asynctask().execute();
         }
+        // Both lists start again from their first page, which replaces the rows loaded before.
+        Last_Follow_id = "0";
+        Last_Following = "0";
         // Following list
         new Folloing_Asynctask().execute();
         // Followers list
@@ -477,8 +480,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                                 // is empty.
                                 if (NetworkManager.isInternetConnected(Profile_Author_Activity_new_demo.this) && arrFollowing_Following.size() > 0) {
                                     int position = arrFollowing_Following.size() - 1;
-                                    // This writes the same cursor field the followers list uses.
-                                    Last_Follow_id = arrFollowing_Following.get(position).getFollow_id();
+                                    Last_Following = arrFollowing_Following.get(position).getFollow_id();
                                     new Folloing_Asynctask().execute();
                                 }
                             }
@@ -580,7 +582,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                 llFollowings.setVisibility(View.VISIBLE);
                 // Opening the tab restarts the following list from its first page.
                 // JsonParsing_Following replaces the list while the cursor is "0".
-                Last_Follow_id = "0";
+                Last_Following = "0";
                 new Folloing_Asynctask().execute();
             }
         });
@@ -763,7 +765,8 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                     Delete_News_Position = Integer.parseInt(txtProfilePosition.getText().toString());
                     Delete_News_Id = arrStoriesList.get(Delete_News_Position).getNews_id();
                     // The story is removed and the strip is redrawn before the delete request is
-                    // sent. Delete_News_Id carries the id to Profile_News_Delete_Asynctask.
+                    // sent. Delete_News_Id carries the id to Profile_News_Delete_Asynctask, which
+                    // takes it when it is created.
                     arrStoriesList.remove(Delete_News_Position);
                     AddViews();
                     new Profile_News_Delete_Asynctask().execute();
@@ -990,9 +993,9 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                 JSONObject j = new JSONObject(vResult);
                 // Get Error String from JSON Object
                 String error = j.getString("error");
-                // onResume sets last_news_id to "0", so every resume starts a fresh list. The
-                // clear happens before error is checked.
-                if (last_news_id.equals("0"))
+                // onResume sets last_news_id to "0", so every resume starts a fresh list. An error
+                // reply keeps the rows shown, whose stored indices point into this list.
+                if (last_news_id.equals("0") && error.equals("0"))
                 {
                     // Story List Define List
                     arrStoriesList = new ArrayList<Stories_List>();
@@ -1398,6 +1401,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                     // follow_id of each new row.
                     if (Last_Follow_id.equals("0")) {
                         arrFollowing = new ArrayList<Followers_Following>();
+                        isLoadmore_followers = 0;
                     }
                     mJsonArray = jsonObj.getJSONArray("follower");
                     for (int i = 0; i < mJsonArray.length(); i++) {
@@ -1685,11 +1689,12 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         /**
          * Parameters: [0] is the user to follow or unfollow, sent as user_id2; [1] is a row index
          * ("" for the header buttons) into arrFollowing, or into arrFollowing_Following when [2]
-         * is given, which receives the returned follow value. The server's following_count is
-         * saved as FOLLOWINGS.
+         * is given, which receives the returned follow value on the UI thread while that row is
+         * still the same user. The server's following_count is saved as FOLLOWINGS.
          */
         String jsonStr,Follow,position_follow,Error;
         String ErrorConnection = "0";
+        String[] params;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1698,6 +1703,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
 
         @Override
         protected Void doInBackground(String... arg0) {
+            params = arg0;
             if (arg0[1] != "")
             {
                 position_follow = arg0[1];
@@ -1721,12 +1727,6 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                     String following = jsonObject.getString("following_count");
                     SharedPrefs.save(Profile_Author_Activity_new_demo.this, SharedPrefs.FOLLOWINGS, following);
                     Follow = jsonObject.getString("follow");
-                    // This write to the row's list happens in doInBackground, not on the UI thread.
-                    if (arg0[1] != "")
-                    {
-                        position_follow = arg0[1];
-                        (arg0.length > 2 ? arrFollowing_Following : arrFollowing).get(Integer.parseInt(position_follow)).setFollow01(Follow);
-                    }
                 } catch (Exception e) {
 
                 }
@@ -1740,6 +1740,18 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // The row's list is written here, on the UI thread, and only while the row at that
+            // index still shows the user the request was for.
+            if (Follow != null && position_follow != null)
+            {
+                ArrayList<Followers_Following> rows = params.length > 2 ? arrFollowing_Following : arrFollowing;
+                int row = Integer.parseInt(position_follow);
+                if (row < rows.size() && rows.get(row).getFollowing_id().equals(params[0]))
+                {
+                    rows.get(row).setFollow01(Follow);
+                    (params.length > 2 ? Adapter_Following_Following : Adapter_Following).notifyDataSetChanged();
+                }
+            }
 
             // Only the own-profile header shows the signed-in user's counts, so the refresh from
             // prefs happens only then.
@@ -1759,10 +1771,13 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         String jsonStr;
         String error = "11", Msg = "";
 
+        /**
+         * Marks a following request as running. JsonParsing_Following clears the mark.
+         */
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            isLoding_followers_Following = 0;
+            isLoding_followers_Following = 1;
 
         }
 
@@ -1778,7 +1793,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                 stringStringHashMap.put("hash", SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.HASH_LOGIN));
                 stringStringHashMap.put("device_id", SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.DEVICE_ID));
                 stringStringHashMap.put("ip_address", SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.IP_ADDRESS));
-                stringStringHashMap.put("follow_id", Last_Follow_id + "");
+                stringStringHashMap.put("follow_id", Last_Following + "");
                 stringStringHashMap.put("user_id2", SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.USER_ID));
             }
             else
@@ -1789,7 +1804,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                 stringStringHashMap.put("hash", SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.HASH_LOGIN));
                 stringStringHashMap.put("device_id", SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.DEVICE_ID));
                 stringStringHashMap.put("ip_address", SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.IP_ADDRESS));
-                stringStringHashMap.put("follow_id", Last_Follow_id + "");
+                stringStringHashMap.put("follow_id", Last_Following + "");
             }
 
             // Making a request to url and getting response
@@ -1822,8 +1837,9 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                 if (error.equals("0")) {
                     // Checked before the loop, because the loop moves the cursor to the follow_id
                     // of each new row.
-                    if (Last_Follow_id.equals("0")) {
+                    if (Last_Following.equals("0")) {
                         arrFollowing_Following = new ArrayList<Followers_Following>();
+                        isLoadmore_followers_Following = 0;
                     }
                     mJsonArray = jsonObj.getJSONArray("following");
                     for (int i = 0; i < mJsonArray.length(); i++) {
@@ -1837,7 +1853,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                         model.setU_i_id(pJsonObj.getString("u_i_id"));
                         model.setVerified(pJsonObj.getString("verified"));
                         model.setFollow01(pJsonObj.getString("follow01"));
-                        Last_Follow_id = pJsonObj.getString("follow_id");
+                        Last_Following = pJsonObj.getString("follow_id");
                         arrFollowing_Following.add(model);
                     }
                     // A page with fewer than 10 rows is the last one.
@@ -1864,7 +1880,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
             llFollowing_NoRecordFound.setVisibility(View.GONE);
             llFollowing_Data.setVisibility(View.VISIBLE);
         }
-        // Clears the running mark set by the scroll listener.
+        // Clears the running mark set by the scroll listener and the task.
         isLoding_followers_Following = 0;
         if (error.equals("0")) {
             Adapter_Following_Following.notifyDataSetChanged();
@@ -2112,6 +2128,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
     class Profile_News_Delete_Asynctask extends AsyncTask<Void, Void, Void>
     {
         String jsonStr,error;
+        String news_id = Delete_News_Id;
 
         protected void onPreExecute()
         {
@@ -2126,8 +2143,8 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
             stringStringHashMap.put("hash",SharedPrefs.getString(Profile_Author_Activity_new_demo.this,SharedPrefs.HASH_LOGIN));
             stringStringHashMap.put("device_id",SharedPrefs.getString(Profile_Author_Activity_new_demo.this,SharedPrefs.DEVICE_ID));
             stringStringHashMap.put("ip_address",SharedPrefs.getString(Profile_Author_Activity_new_demo.this,SharedPrefs.IP_ADDRESS));
-            // Delete_News_Id is set by the delete click just before this task starts.
-            stringStringHashMap.put("news_id",Delete_News_Id);
+            // news_id is the Delete_News_Id set by the delete click just before this task was made.
+            stringStringHashMap.put("news_id",news_id);
             // Making a request to url and getting response
             jsonStr = Webservice.Send_data(stringStringHashMap, URLS.URLS_MY_NEWS_DELETE);
 
@@ -2143,8 +2160,22 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // The toast is shown once the request finishes; jsonStr is not read.
-            new ShowToast(Profile_Author_Activity_new_demo.this, "Story successfully move to trash", "error");
+            // Success is told only on error "0". Otherwise the server's message (or the connection
+            // message) is shown and the profile is fetched again, which brings the story back.
+            String msg = getResources().getString(R.string.Internet_Connetion_Message);
+            try {
+                JSONObject j = new JSONObject(jsonStr);
+                error = j.getString("error");
+                msg = j.getString("msg");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if ("0".equals(error)) {
+                new ShowToast(Profile_Author_Activity_new_demo.this, "Story successfully move to trash", "error");
+            } else {
+                new ShowToast(Profile_Author_Activity_new_demo.this, msg, "error");
+                new Profile_Asynctask().execute();
+            }
         }
     }
     // Own Profile

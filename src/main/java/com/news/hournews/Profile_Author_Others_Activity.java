@@ -755,7 +755,7 @@ public class Profile_Author_Others_Activity extends AppCompatActivity {
             params1.put("user_id2", SharedPrefs.getString(Profile_Author_Others_Activity.this, SharedPrefs.USER_ID));
             jsonStr = Webservice.Send_data(params1, URLS.URLS_GET_ALL_VIDEO);
             Log.e("Response: ", URLS.URLS_GET_ALL_VIDEO);
-            Log.e("Response: ", jsonStr);
+            Log.e("Response: ", "" + jsonStr);
             return null;
         }
 
@@ -775,10 +775,10 @@ public class Profile_Author_Others_Activity extends AppCompatActivity {
                 Log.e("jsonParsing other", response + "   ");
                 JSONObject object = new JSONObject(response);
                 String error = object.getString("error");
-                // On the first page the story list is replaced before the error check, so any
-                // later response starts from a fresh list. Load-more responses always append,
-                // through JsonParsing_LoadMore.
-                if (last_news_id.equals("0")) {
+                // On the first page a successful response replaces the story list. An error reply
+                // keeps it, since the rows shown still index into it. Load-more responses always
+                // append, through JsonParsing_LoadMore.
+                if (last_news_id.equals("0") && error.equals("0")) {
                     arrStoriesList = new ArrayList<Stories_List>();
                 }
                 if (error.equals("0")) {

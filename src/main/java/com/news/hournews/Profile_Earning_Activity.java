@@ -158,9 +158,10 @@ public class Profile_Earning_Activity extends AppCompatActivity {
                 // last accepted response. It is written before the rows are parsed. Parsing the
                 // cached copy in onCreate writes the same text back.
                 SharedPrefs.save(Profile_Earning_Activity.this,"Earning_activity",response);
-                // This replaces the list instead of clearing it. The adapter reads the arrEarning
-                // field on every call, so any adapter already attached sees the new rows.
-                arrEarning = new ArrayList<>();
+                // The rows are parsed into a new list, which replaces arrEarning only once every
+                // row has parsed. The attached adapter reads the arrEarning field on every call,
+                // so a row failing midway leaves it with the rows it already shows.
+                ArrayList<Earning_News> arrParsed = new ArrayList<>();
                 JSONArray jsonayy = jsonobj.getJSONArray("news");
                 for(int i=0;i<jsonayy.length();i++)
                 {
@@ -176,8 +177,9 @@ public class Profile_Earning_Activity extends AppCompatActivity {
                     mEarningnews.setTitle(mjsonobj.getString("title"));
                     mEarningnews.setUser_id(mjsonobj.getString("user_id"));
                     mEarningnews.setViews(mjsonobj.getString("views"));
-                    arrEarning.add(mEarningnews);
+                    arrParsed.add(mEarningnews);
                 }
+                arrEarning = arrParsed;
                 txtRevenue.setText("$ "+jsonobj.getString("total_earning"));
                 // JSONObject.getString returns the text "null" for a JSON null value, so that case
                 // is caught here and shown as a zero count.

@@ -491,6 +491,9 @@ public class User_List_Activity extends AppCompatActivity {
 
                                 if (!NetworkManager.isInternetConnected(User_List_Activity.this)) {
 
+                                    // No request starts, so the next scroll to the end may try again.
+                                    isLoding = 0;
+
                                     if (arrUsers.size() == 0) {
 
                                         llViewNoInterNet.setVisibility(View.VISIBLE);
@@ -675,17 +678,13 @@ public class User_List_Activity extends AppCompatActivity {
             if (isLoadmore == 1) progress_bar.setVisibility(View.GONE);
 
 
-            if (error.equals("0")) {
+            Adapter_Following.notifyDataSetChanged();
 
 
-                Adapter_Following.notifyDataSetChanged();
+        } else if (!error.equals("")) {
 
-
-            } else {
-
-                new ShowToast(this, msg, "error");
-            }
-
+            // The server answered with an error: its message is shown.
+            new ShowToast(this, msg, "error");
         }
 
 
@@ -882,8 +881,10 @@ public class User_List_Activity extends AppCompatActivity {
 
                     int pos = (int) view.getTag();
 
+                    // The row shows unfollowed at once; the request makes the server unfollow too.
                     arrUsers.get(pos).setFollow("0");
                     notifyDataSetChanged();
+                    new Following_Asynctask().execute(arrUsers.get(pos).getUser_id(), "" + pos);
 
                 }
             });
