@@ -480,6 +480,12 @@ public class Category_Activity extends AppCompatActivity {
             }
         } else {
             Log.e("ServiceHandler", "Couldn't get any data from the url");
+            // No reply: with nothing listed, the no-internet panel offers a retry
+            if (arrcategory.size() == 0) {
+                grdCategory.setVisibility(View.GONE);
+                llViewSomeThingWrong.setVisibility(View.GONE);
+                llNoInternet.setVisibility(View.VISIBLE);
+            }
         }
     }
 

@@ -255,7 +255,7 @@ public class Home_Main_Fragment extends Fragment {
         // The pager does not take its state from the parent's saved state, so after recreation it
         // starts from the adapter's current data.
         vpager.setSaveFromParentEnabled(false);
-        Adapter_vpager = new ViewPagerAdapter(getFragmentManager());
+        Adapter_vpager = new ViewPagerAdapter(getChildFragmentManager());
         vpager.setAdapter(Adapter_vpager);
         // setupWithViewPager builds the tabs from getPageTitle and keeps them in step with adapter
         // changes.
@@ -401,8 +401,11 @@ public class Home_Main_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Dismissed unconditionally, whether or not it was shown, before the response is
-            // parsed.
+            // The home screen was left before the reply came: its window and activity are gone.
+            if (!isAdded()) {
+                return;
+            }
+            // Dismissed whether or not it was shown, before the response is parsed.
             ddProgress.dismiss();
             JsonParsing(jsonStr, "no");
         }

@@ -453,7 +453,8 @@ public class Home_Search_Activity extends AppCompatActivity {
     /**
      * Parses a search response, or the cached copy, into arrIndiaStories and arruserList and then
      * sets which of the list, empty panel and no-internet panel is visible. A null or empty input
-     * is treated as a failed request.
+     * is treated as a failed request. A failed or refused next page steps the page number back, so
+     * the next bottom scroll asks for it again.
      */
     private void JsonParsing(String dataemain) {
         if (dataemain != null && !dataemain.equals("")) {
@@ -611,9 +612,13 @@ public class Home_Search_Activity extends AppCompatActivity {
                     }
 
                     lstHome2.setEnabled(true);
+                } else if (!last_news_id.equals("1")) {
+                    last_news_id = "" + (Integer.parseInt(last_news_id) - 1);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // the lists may have been replaced or partly filled before the throw
+                AdapterHome2.notifyDataSetChanged();
 
                 // When no stories are held, a parse failure hides the list and both message
                 // panels. When stories are held, the current display is kept.
@@ -627,6 +632,9 @@ public class Home_Search_Activity extends AppCompatActivity {
         } else {
             // A null or empty response shows the no-internet panel only when there are no stories.
             // Otherwise the stories already loaded stay visible.
+            if (!last_news_id.equals("1")) {
+                last_news_id = "" + (Integer.parseInt(last_news_id) - 1);
+            }
             if (arrIndiaStories.size() == 0) {
                 lstHome2.setVisibility(View.GONE);
                 llNoInternet.setVisibility(View.VISIBLE);

@@ -432,9 +432,11 @@ public class Home_Story_Fragment extends Fragment {
     }
 
     /**
-     * Parses a stories response. Nothing is changed unless "error" is "0". A missing key throws
-     * into the catch, which clears isLoding and shows the something-went-wrong panel when no
-     * stories are shown yet.
+     * Parses a stories response. Nothing is changed unless "error" is "0"; a failed or refused
+     * next page only steps the page number back, so the next bottom hit asks for it again. A
+     * missing key throws into the catch, which clears isLoding, tells the adapter of what was
+     * parsed before the throw and shows the something-went-wrong panel when no stories are shown
+     * yet.
      * The data lists are replaced or appended before notifyDataSetChanged, which the adapter needs
      * because it reads them directly.
      */
@@ -654,9 +656,12 @@ public class Home_Story_Fragment extends Fragment {
                         isLoding = 0;
                     }
                     lstHome2.setEnabled(true);
+                } else if (!last_news_id.equals("1")) {
+                    last_news_id = "" + (Integer.parseInt(last_news_id) - 1);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AdapterHome2.notifyDataSetChanged();
                 if (arrIndiaStories.size() == 0) {
                     lstHome2.setVisibility(View.GONE);
                     SwipeRefHome2.setVisibility(View.GONE);
@@ -667,6 +672,9 @@ public class Home_Story_Fragment extends Fragment {
                 isLoding = 0;
             }
         } else {
+            if (!last_news_id.equals("1")) {
+                last_news_id = "" + (Integer.parseInt(last_news_id) - 1);
+            }
             if (arrIndiaStories.size() == 0) {
                 lstHome2.setVisibility(View.GONE);
                 SwipeRefHome2.setVisibility(View.GONE);
@@ -892,6 +900,12 @@ public class Home_Story_Fragment extends Fragment {
                                     int p = (int) view.getTag();
                                     if (!arrIndiaStories.get(p).getAds_link().equals("")) {
                                         view.setEnabled(false);
+                                        new Handler().postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                view.setEnabled(true);
+                                            }
+                                        }, 100);
                                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(arrIndiaStories.get(p).getAds_link()));
                                         startActivity(browserIntent);
                                     }
@@ -1017,6 +1031,12 @@ public class Home_Story_Fragment extends Fragment {
                 public void onClick(View view) {
                     int p = (int) view.getTag();
                     view.setEnabled(false);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.setEnabled(true);
+                        }
+                    }, 100);
                     position_update = p;
                     position_viewpager = 1;
                     Intent i = new Intent(getActivity(), Home_Description_Activity.class);

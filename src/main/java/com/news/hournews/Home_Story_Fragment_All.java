@@ -62,10 +62,9 @@ import org.json.JSONObject;
 public class Home_Story_Fragment_All extends Fragment {
 
     /**
-     * Static, so it is shared by every instance of this fragment; it points at the list of
-     * whichever instance bound its views last.
+     * This instance's own list; each instance binds its own in BindView.
      */
-    public static ListView lstHome2;
+    public ListView lstHome2;
     ArrayList<Topstory> arrIndiaStories = new ArrayList<Topstory>();
     ArrayList<Topstory> arrFeturesStory = new ArrayList<Topstory>();
     LayoutInflater mInflater;
@@ -492,7 +491,9 @@ public class Home_Story_Fragment_All extends Fragment {
      * response needs "error" equal to "0" plus the arrays "users", "news" and "featured_news".
      * Every story needs the keys read below and a "comments" array; only "video_url" and "ad" are
      * optional. A missing key throws JSONException, and items already appended before it stay in
-     * the lists.
+     * the lists and are shown. A failed or refused next page steps the page number back, so the
+     * next load-more asks for it again. Row 0 is the slider's placeholder, so one row means no
+     * stories.
      */
     private void JsonParsing(String jsonStr) {
         if (jsonStr != null && !jsonStr.equals("")) {
@@ -713,7 +714,7 @@ public class Home_Story_Fragment_All extends Fragment {
                     }
                     lstHome2.setEnabled(false);
                     Log.e("sizeeee fetue", arrFeturesStory.size() + " ..............");
-                    if (arrIndiaStories.size() == 0) {
+                    if (arrIndiaStories.size() <= 1) {
                         llViewEmptyNews.setVisibility(View.VISIBLE);
                         lstHome2.setVisibility(View.GONE);
                         SwipeRefHome2.setVisibility(View.GONE);
@@ -735,11 +736,14 @@ public class Home_Story_Fragment_All extends Fragment {
                     lstHome2.setEnabled(true);
                     AdapterHome2.notifyDataSetChanged();
                     Log.e("form", "adapter showwwwwwwwwwwwwwwwwwwwwwwwwwwww");
+                } else if (!last_news_id.equals("1")) {
+                    last_news_id = "" + (Integer.parseInt(last_news_id) - 1);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("erorrrrrrrr", "errrrrrrrr   adapter showwwwwwwwwwwwwwwwwwwwwwwwwwwww");
-                if (arrIndiaStories.size() == 0) {
+                AdapterHome2.notifyDataSetChanged();
+                if (arrIndiaStories.size() <= 1) {
                     lstHome2.setVisibility(View.GONE);
                     SwipeRefHome2.setVisibility(View.GONE);
                     llNoInternet.setVisibility(View.GONE);
@@ -751,6 +755,9 @@ public class Home_Story_Fragment_All extends Fragment {
                 isLoding = 0;
             }
         } else {
+            if (!last_news_id.equals("1")) {
+                last_news_id = "" + (Integer.parseInt(last_news_id) - 1);
+            }
             if (arrIndiaStories.size() == 0) {
                 lstHome2.setVisibility(View.GONE);
                 SwipeRefHome2.setVisibility(View.GONE);
@@ -991,10 +998,16 @@ public class Home_Story_Fragment_All extends Fragment {
                                         int position11 = (int) arg0.getTag();
 
                                         // An empty link does nothing. Otherwise the view is
-                                        // disabled so repeated taps cannot open the link twice;
-                                        // rebinding the row enables it again.
+                                        // disabled for 100 ms so repeated taps cannot open the
+                                        // link twice.
                                         if (!arrIndiaStories.get(position11).getAds_link().equals("")) {
                                             arg0.setEnabled(false);
+                                            new Handler().postDelayed(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    arg0.setEnabled(true);
+                                                }
+                                            }, 100);
                                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(arrIndiaStories.get(position11).getAds_link()));
                                             startActivity(intent);
                                         }
@@ -1133,9 +1146,14 @@ public class Home_Story_Fragment_All extends Fragment {
 
                     if (NetworkManager.isInternetConnected(getActivity())) {
                         int position2 = (int) arg0.getTag();
-                        // Disabled after the click and never re-enabled in this class; only a page
-                        // view created anew by instantiateItem is clickable again.
+                        // Disabled for 100 ms so a double tap cannot open two detail screens.
                         arg0.setEnabled(false);
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                arg0.setEnabled(true);
+                            }
+                        }, 100);
                         position_update = position2;
                         position_viewpager = 1;
                         Intent intent = new Intent(getActivity(), Home_Description_Activity.class);

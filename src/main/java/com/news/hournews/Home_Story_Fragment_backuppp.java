@@ -695,7 +695,9 @@ public class Home_Story_Fragment_backuppp extends Fragment {
     /**
      * Parses a stories response. An "error" value of "0" is success; any other value leaves the
      * lists and views untouched. Page "1" replaces all lists, while later pages append to
-     * arrIndiaStories. isLoding is always back to 0 on return, whatever the outcome.
+     * arrIndiaStories. A failed or refused next page steps the page number back, so the next
+     * load-more asks for it again. Row 0 is the pager's placeholder, so one row means no stories.
+     * isLoding is always back to 0 on return, whatever the outcome.
      */
     private void JsonParsing(String result) {
 
@@ -887,7 +889,7 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                     // once the update is done.
                     lstHome2.setEnabled(false);
                     Log.e("sizeeee fetue", arrFeturesStory.size() + " ..............");
-                    if (arrIndiaStories.size() == 0) {
+                    if (arrIndiaStories.size() <= 1) {
                         llViewEmptyNews.setVisibility(View.VISIBLE);
                         lstHome2.setVisibility(View.GONE);
                         SwipeRefHome2.setVisibility(View.GONE);
@@ -906,22 +908,29 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                         isLoding = 0;
                     }
                     lstHome2.setEnabled(true);
+                } else if (!last_news_id.equals("1")) {
+                    last_news_id = "" + (Integer.parseInt(last_news_id) - 1);
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                if (arrIndiaStories.size() == 0) {
+                // the lists may have been replaced or partly filled before the throw
+                AdapterHome2.notifyDataSetChanged();
+                if (arrIndiaStories.size() <= 1) {
                     lstHome2.setVisibility(View.GONE);
                     SwipeRefHome2.setVisibility(View.GONE);
                     llNoInternet.setVisibility(View.GONE);
                     llViewEmptyNews.setVisibility(View.GONE);
-                    llViewSomeThingWrong.setVisibility(View.GONE);
+                    llViewSomeThingWrong.setVisibility(View.VISIBLE);
                 }
                 isLoding = 0;
             }
 
 
         } else {
+            if (!last_news_id.equals("1")) {
+                last_news_id = "" + (Integer.parseInt(last_news_id) - 1);
+            }
             if (arrIndiaStories.size() == 0) {
                 lstHome2.setVisibility(View.GONE);
                 SwipeRefHome2.setVisibility(View.GONE);
@@ -982,8 +991,15 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                     // The position is read from the tag rather than captured, because the same
                     // click code is attached to every page.
                     int pos = (int) v.getTag();
+                    // disabled for 100 ms so a double tap cannot open two detail screens
                     v.setEnabled(false);
-
+                    final View VVV = v;
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            VVV.setEnabled(true);
+                        }
+                    }, 100);
 
                     // Marks the featured pager as the source, so onActivityResult writes the
                     // returned story into arrFeturesStory.
@@ -1113,7 +1129,7 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                     h.llViewAutor.setVisibility(View.GONE);
                     h.llviewPager.setVisibility(View.VISIBLE);
                     h.llViewAdView.setVisibility(View.GONE);
-                    Adapter_Slider.notifyDataSetChanged();
+                    h.vPager.getAdapter().notifyDataSetChanged();
                     h.inkPageIndicator.setViewPager(h.vPager);
                     h.vPager.setCycle(true);
                     // Interval in milliseconds between automatic page changes.
@@ -1222,9 +1238,17 @@ public class Home_Story_Fragment_backuppp extends Fragment {
 
 
                                         // An ad with an empty link is not clickable. Otherwise the
-                                        // view is disabled and the link opens in a browser.
+                                        // view is disabled for 100 ms and the link opens in a
+                                        // browser.
                                         if (!arrIndiaStories.get(pos).getAds_link().equals("")) {
                                             v.setEnabled(false);
+                                            final View VVV = v;
+                                            new Handler().postDelayed(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    VVV.setEnabled(true);
+                                                }
+                                            }, 100);
                                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(arrIndiaStories.get(pos).getAds_link()));
                                             startActivity(browserIntent);
                                         }

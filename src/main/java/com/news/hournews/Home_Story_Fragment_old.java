@@ -531,14 +531,16 @@ public class Home_Story_Fragment_old extends Fragment {
                 Error = mJsonObject.getString("error");
 
                 // Only "0" counts as success. Any other value leaves the lists and views as they
-                // were, and isLoding is still cleared at the end.
+                // were (a refused next page only steps the page number back), and isLoding is
+                // still cleared at the end.
                 if (Error.equals("0")) {
                     JSONObject tJsonObject;
 
-                    // Page "1" starts over: stories and users go into fresh lists and the raw
-                    // reply is cached under "home_category" for the next cold start. Any other
-                    // page appends to what is already shown.
+                    // Page "1" starts over: stories, featured stories and users go into fresh
+                    // lists and the raw reply is cached under "home_category" for the next cold
+                    // start. Any other page appends to what is already shown.
                     if (last_news_id.equals("1")) {
+                        arrFeturesStory = new ArrayList<>();
                         arrIndiaStories = new ArrayList<>();
                         arrUsers = new ArrayList<>();
 
@@ -750,20 +752,29 @@ public class Home_Story_Fragment_old extends Fragment {
                         isLoding = 0;
                     }
                     lstHome2.setEnabled(true);
+                } else if (!last_news_id.equals("1")) {
+                    last_news_id = (Integer.parseInt(last_news_id) - 1) + "";
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // the lists may have been replaced or partly filled before the throw
+                AdapterHome2.notifyDataSetChanged();
+                Adapter_Slider.notifyDataSetChanged();
 
                 if (arrIndiaStories.size() == 0) {
                     lstHome2.setVisibility(View.GONE);
                     SwipeRefHome2.setVisibility(View.GONE);
                     llNoInternet.setVisibility(View.GONE);
                     llViewEmptyNews.setVisibility(View.GONE);
-                    llViewSomeThingWrong.setVisibility(View.GONE);
+                    llViewSomeThingWrong.setVisibility(View.VISIBLE);
                 }
                 isLoding = 0;
             }
         } else {
+            // a failed next page is asked for again at the next end of the list
+            if (!last_news_id.equals("1")) {
+                last_news_id = (Integer.parseInt(last_news_id) - 1) + "";
+            }
             if (arrIndiaStories.size() == 0) {
                 lstHome2.setVisibility(View.GONE);
                 SwipeRefHome2.setVisibility(View.GONE);
@@ -1102,9 +1113,15 @@ public class Home_Story_Fragment_old extends Fragment {
                                     int position = (int) view.getTag();
 
                                     // An empty link does nothing. Otherwise the link opens, and
-                                    // the view stays disabled until the row is bound again.
+                                    // the view is disabled for 100 ms against a double tap.
                                     if (!arrIndiaStories.get(position).getAds_link().equals("")) {
                                         view.setEnabled(false);
+                                        new Handler().postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                view.setEnabled(true);
+                                            }
+                                        }, 100);
                                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(arrIndiaStories.get(position).getAds_link()));
                                         startActivity(browserIntent);
                                     }
@@ -1149,7 +1166,7 @@ public class Home_Story_Fragment_old extends Fragment {
 
                     Intent aIntent = new Intent(getActivity(), Home_Description_Activity.class);
                     aIntent.putExtra("model", arrIndiaStories.get(pos));
-                    startActivity(aIntent);
+                    startActivityForResult(aIntent, 111);
                 }
             });
 

@@ -698,7 +698,15 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                         // matches arrFeturesStory at tap time.
                         final int position = (int) v.getTag();
 
+                        // disabled for 100 ms so a double tap cannot open the story twice
                         v.setEnabled(false);
+                        final View fv = v;
+                        (new Handler()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                fv.setEnabled(true);
+                            }
+                        }, 100);
 
                         // position_viewpager 1 tells onActivityResult to update arrFeturesStory
                         // rather than arrIndiaStories.
@@ -840,7 +848,7 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                     holder.llviewPager.setVisibility(View.VISIBLE);
                     holder.llViewAdView.setVisibility(View.GONE);
 
-                    Adapter_Slider.notifyDataSetChanged();
+                    holder.vPager.getAdapter().notifyDataSetChanged();
                     holder.inkPageIndicator.setViewPager(holder.vPager);
                     holder.vPager.setCycle(true);
                     holder.vPager.setInterval(3000);
@@ -943,9 +951,9 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                                 Picasso.with(getActivity()).load(arrIndiaStories.get(position).getAds_image()).placeholder(R.color.grey).into(holder.imgCustomAds);
 
 
-                                // A tapped custom ad disables itself so that one tap opens the
-                                // link only once. Rebinding the row enables it again. An empty
-                                // link does nothing and leaves the view enabled.
+                                // A tapped custom ad disables itself for 100 ms so that one tap
+                                // opens the link only once. An empty link does nothing and leaves
+                                // the view enabled.
                                 holder.llCustomAds.setEnabled(true);
                                 holder.llCustomAds.setTag(position);
                                 holder.llCustomAds.setOnClickListener(new View.OnClickListener() {
@@ -954,6 +962,13 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                                         int ad_pos = (int) v.getTag();
                                         if (!arrIndiaStories.get(ad_pos).getAds_link().equals("")) {
                                             v.setEnabled(false);
+                                            final View fv = v;
+                                            (new Handler()).postDelayed(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    fv.setEnabled(true);
+                                                }
+                                            }, 100);
                                             Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(arrIndiaStories.get(ad_pos).getAds_link()));
                                             startActivity(in);
                                         }
@@ -1048,7 +1063,9 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
     /**
      * Parses a stories response into arrUsers, arrIndiaStories and arrFeturesStory, then switches
      * the visible panel. For null or empty input it shows the no-internet panel when nothing is
-     * loaded, or the list otherwise. isLoding ends at 0.
+     * loaded, or the list otherwise. A failed or refused next page steps the page number back, so
+     * the next load-more asks for it again. Row 0 is the pager's placeholder, so one row means no
+     * stories. isLoding ends at 0.
      */
     private void JsonParsing(String jsonStr) {
 
@@ -1254,7 +1271,7 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                     // of this block.
                     lstHome2.setEnabled(false);
                     Log.e("sizeeee fetue", arrFeturesStory.size() + " ..............");
-                    if (arrIndiaStories.size() == 0) {
+                    if (arrIndiaStories.size() <= 1) {
                         llViewEmptyNews.setVisibility(View.VISIBLE);
                         lstHome2.setVisibility(View.GONE);
                         SwipeRefHome2.setVisibility(View.GONE);
@@ -1271,19 +1288,26 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                         isLoding = 0;
                     }
                     lstHome2.setEnabled(true);
+                } else if (!last_news_id.equals("1")) {
+                    last_news_id = (Integer.parseInt(last_news_id) - 1) + "";
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if (arrIndiaStories.size() == 0) {
+                // the lists may have been replaced or partly filled before the throw
+                AdapterHome2.notifyDataSetChanged();
+                if (arrIndiaStories.size() <= 1) {
                     lstHome2.setVisibility(View.GONE);
                     SwipeRefHome2.setVisibility(View.GONE);
                     llNoInternet.setVisibility(View.GONE);
                     llViewEmptyNews.setVisibility(View.GONE);
-                    llViewSomeThingWrong.setVisibility(View.GONE);
+                    llViewSomeThingWrong.setVisibility(View.VISIBLE);
                 }
                 isLoding = 0;
             }
         } else {
+            if (!last_news_id.equals("1")) {
+                last_news_id = (Integer.parseInt(last_news_id) - 1) + "";
+            }
             if (arrIndiaStories.size() == 0) {
                 lstHome2.setVisibility(View.GONE);
                 SwipeRefHome2.setVisibility(View.GONE);

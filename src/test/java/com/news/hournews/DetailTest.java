@@ -75,7 +75,7 @@ public class DetailTest {
         TestServer.waitFor(() -> feed.arrIndiaStories.size() > 0);
         row = 0;
         while (!newsId.equals(feed.arrIndiaStories.get(row).getNews_id())) row++;
-        View rowView = feed.AdapterHome2.getView(row, null, Home_Story_Fragment_All.lstHome2);
+        View rowView = feed.AdapterHome2.getView(row, null, feed.lstHome2);
         rowView.findViewById(R.id.lstmainclick).performClick();
         fromFeed = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(Home_Description_Activity.class, fromFeed).setup();

@@ -1,6 +1,7 @@
 package com.news.hournews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -60,6 +62,12 @@ public class HomeTest {
                 "category", category).getString("error"));
     }
 
+    /** Saves the server's first page of category ("" = all) as a feed's cached reply under key. */
+    private void cache(String key, String category) throws Exception {
+        SharedPrefs.save(app, key,
+                Webservice.Send_data(TestServer.params(null, "page", "1", "category_id", category), URLS.URLS_GET_STORIES));
+    }
+
     /** The launcher, its category tabs loaded, showing tab i. */
     private Naviga_Activity launcherOnTab(int i) {
         Naviga_Activity a = Robolectric.buildActivity(Naviga_Activity.class).setup().get();
@@ -72,8 +80,9 @@ public class HomeTest {
     }
 
     private static Fragment page(Naviga_Activity a, int i) {
-        // Home_Main_Fragment gives its pager the activity's fragment manager
-        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpager + ":" + i);
+        // Home_Main_Fragment keeps its pager's pages in its own child fragment manager
+        Fragment home = a.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        return home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpager + ":" + i);
     }
 
     /** The story titles the list's rows show (the slider row and the footer have none). */
@@ -83,6 +92,18 @@ public class HomeTest {
             CharSequence t = ((TextView) row(list, i).findViewById(R.id.txtHome1AdTitle)).getText();
             if (t.length() > 0) {
                 out.add(t.toString());
+            }
+        }
+        return out;
+    }
+
+    /** The story titles of the rows that the list has laid out. */
+    private static List<String> shown(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.txtHome1AdTitle);
+            if (t != null && t.getText().length() > 0) {
+                out.add(t.getText().toString());
             }
         }
         return out;
@@ -112,9 +133,12 @@ public class HomeTest {
         assertEquals(Arrays.asList("Chip exports rise", "Monsoon reaches Kerala"), titles(all));
         ViewPager slider = row(all, 0).findViewById(R.id.vPager); // the All tab's featured stories
         assertEquals(2, slider.getAdapter().getCount());
-        ((View) slider.getAdapter().instantiateItem(slider, 1)).findViewById(R.id.llviewPager).performClick();
+        View featured = ((View) slider.getAdapter().instantiateItem(slider, 1)).findViewById(R.id.llviewPager);
+        featured.performClick();
         assertEquals(Home_Description_Activity.class.getName(),
                 shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(featured.isEnabled()); // a second tap on return opens it again
 
         row(technology, 0).findViewById(R.id.lstmainclick).performClick();
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
@@ -139,7 +163,9 @@ public class HomeTest {
         assertEquals(View.VISIBLE, row(list, 4).findViewById(R.id.llCustomAds).getVisibility());
         assertEquals(View.VISIBLE, row(list, 14).findViewById(R.id.llGoogleAds).getVisibility());
 
-        scrollToEnd(list);
+        withStories(URLS.URLS_GET_STORIES + "_unknown", () -> scrollToEnd(list)); // page 2 answers {"error":"1"}
+        assertEquals(15, rows(list));
+        scrollToEnd(list); // asks for page 2 again
         TestServer.waitFor(() -> rows(list) == 16);
         assertEquals("Market story 1", titles(list).get(15));
         scrollToEnd(list);
@@ -153,10 +179,90 @@ public class HomeTest {
         assertEquals("Market story 17", titles(list).get(0));
     }
 
+    /** Runs step with the story requests sent to url, each request finished before step returns. */
+    private static void withStories(String url, Runnable step) {
+        String stories = URLS.URLS_GET_STORIES;
+        URLS.URLS_GET_STORIES = url;
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            step.run();
+        } finally {
+            URLS.URLS_GET_STORIES = stories;
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+    }
+
     private static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theAllTabPagesItsOwnListAfterASecondHomeScreenAndAFailedPage() throws Exception {
+        for (int i = 1; i <= 16; i++) {
+            post("Market story " + i, "3");
+        }
+        Naviga_Activity a = launcherOnTab(0);
+        ListView list = page(a, 0).getView().findViewById(R.id.lstHome2);
+        TestServer.waitFor(() -> rows(list) == 16); // the slider row and 15 stories
+        // saving categories starts a second home screen over this one; back closes it again
+        ActivityController<Naviga_Activity> second = Robolectric.buildActivity(Naviga_Activity.class).setup();
+        TestServer.waitFor(() -> page(second.get(), 0) != null && page(second.get(), 0).getView() != null);
+        second.pause().stop().destroy();
+
+        withStories("http://127.0.0.1:1/api/get_stories", () -> scrollToEnd(list)); // page 2 can't be fetched
+        assertEquals(16, rows(list));
+        withStories(URLS.URLS_GET_STORIES, () -> scrollToEnd(list)); // asks for page 2 again
+        assertEquals(17, rows(list));
+        assertEquals("Market story 1", titles(list).get(15));
+    }
+
+    @Test
+    public void aReplyMissingItsFeaturedStoriesShowsTheStoriesItHas() throws Exception {
+        post("Monsoon reaches Kerala", "1");
+        cache("home_category_All", "");
+        cache("home_category_1", "1");
+        post("Floods in Assam", "1");
+        ListView[] lists = new ListView[2];
+        // the search answers "news" and "users" but no "featured_news"
+        withStories(URLS.URLS_GET_SEARCH_STORIES, () -> {
+            Naviga_Activity a = launcherOnTab(1);
+            lists[0] = page(a, 0).getView().findViewById(R.id.lstHome2);
+            lists[1] = page(a, 1).getView().findViewById(R.id.lstHome2);
+        });
+        for (ListView list : lists) {
+            list.requestLayout();
+            shadowOf(Looper.getMainLooper()).idle(); // the rows it shows are those it was told of
+            assertEquals(Arrays.asList("Floods in Assam", "Monsoon reaches Kerala"), shown(list));
+        }
+    }
+
+    @Test
+    public void aFirstReplyWithoutStoriesShowsTheErrorPanelAndRetryLoadsThem() throws Exception {
+        post("Monsoon reaches Kerala", "1");
+        Naviga_Activity[] a = new Naviga_Activity[1];
+        // the categories answer "error":"0" but no "users", "news" or "featured_news"
+        withStories(URLS.URLS_CATEGORY, () -> a[0] = launcherOnTab(0));
+        View feed = page(a[0], 0).getView();
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.llViewSomeThingWrong).getVisibility());
+        assertEquals(View.GONE, feed.findViewById(R.id.SwipeRefHome2).getVisibility());
+
+        feed.findViewById(R.id.txtRetry2).performClick();
+        ListView list = feed.findViewById(R.id.lstHome2);
+        TestServer.waitFor(() -> titles(list).size() == 1);
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.SwipeRefHome2).getVisibility());
+        assertEquals(View.GONE, feed.findViewById(R.id.llViewSomeThingWrong).getVisibility());
+    }
+
+    @Test
+    public void leavingHomeBeforeTheCategoriesArriveDoesNotCrash() {
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        ActivityController<Naviga_Activity> home = Robolectric.buildActivity(Naviga_Activity.class).setup();
+        requests.get(0).run(); // the category request is answered...
+        home.pause().stop().destroy(); // ...but the user leaves before the reply is shown
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -187,7 +293,19 @@ public class HomeTest {
         TestServer.waitFor(() -> titles(list).size() == 15);
         com.news.adapter.InteractiveScrollView scroll = a.findViewById(R.id.scrollViewBottom);
         TestServer.waitFor(() -> list.getHeight() > scroll.getHeight());
-        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        String search = URLS.URLS_GET_SEARCH_STORIES;
+        URLS.URLS_GET_SEARCH_STORIES = search + "_unknown"; // page 2 answers {"error":"1"}
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            URLS.URLS_GET_SEARCH_STORIES = search;
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        assertEquals(15, titles(list).size());
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight()); // asks for page 2 again
         TestServer.waitFor(() -> titles(list).size() == 16);
         assertEquals("Storm update 1", titles(list).get(15));
     }
@@ -205,6 +323,27 @@ public class HomeTest {
         a.findViewById(R.id.txtAddnewsSubmit).performClick();
         assertEquals(Naviga_Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         TestServer.waitFor(() -> "2,7".equals(savedCategories()));
+    }
+
+    @Test
+    public void categoriesThatFailToLoadShowTheRetryPanel() throws Exception {
+        Category_Activity.arrcategory = new ArrayList<>(); // a first start: nothing listed yet
+        String categories = URLS.URLS_CATEGORY;
+        URLS.URLS_CATEGORY = "http://127.0.0.1:1/api/category"; // the request fails
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Category_Activity a;
+        try {
+            a = Robolectric.buildActivity(Category_Activity.class).setup().get();
+        } finally {
+            URLS.URLS_CATEGORY = categories;
+        }
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llNoInternet).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.grdCategory).getVisibility());
+
+        a.findViewById(R.id.txtRetry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9, ((GridView) a.findViewById(R.id.grdCategory)).getAdapter().getCount());
+        assertEquals(View.GONE, a.findViewById(R.id.llNoInternet).getVisibility());
     }
 
     private String savedCategories() {
@@ -236,8 +375,7 @@ public class HomeTest {
     @Test
     public void anErrorReplyKeepsTheCachedStories() throws Exception {
         post("Monsoon reaches Kerala", "1");
-        SharedPrefs.save(app, "home_category_1",
-                Webservice.Send_data(TestServer.params(null, "page", "1", "category_id", "1"), URLS.URLS_GET_STORIES));
+        cache("home_category_1", "1");
         String stories = URLS.URLS_GET_STORIES;
         URLS.URLS_GET_STORIES = stories + "_unknown"; // the server answers {"error":"1","msg":...}
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
