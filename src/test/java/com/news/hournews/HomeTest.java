@@ -340,7 +340,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.llNoInternet).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.grdCategory).getVisibility());
 
-        a.findViewById(R.id.txtRetry).performClick();
+        a.findViewById(R.id.txtRetry2).performClick(); // the panel's retry
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(9, ((GridView) a.findViewById(R.id.grdCategory)).getAdapter().getCount());
         assertEquals(View.GONE, a.findViewById(R.id.llNoInternet).getVisibility());
