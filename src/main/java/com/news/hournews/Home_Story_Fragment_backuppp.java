@@ -61,13 +61,13 @@ public class Home_Story_Fragment_backuppp extends Fragment {
     LayoutInflater mInflater;
     private View view_progress;
     ProgressBar progress_bar;
-    public static ListView lstHome2;
+    public ListView lstHome2;
     /**
-     * Static, so these lists outlive this fragment instance and are shared with any other
-     * instance. They are written here by JsonParsing and onActivityResult.
+     * This instance's own lists (each category tab has its own). They are written here by
+     * JsonParsing and onActivityResult.
      */
-    public static ArrayList<Topstory> arrIndiaStories = new ArrayList<Topstory>();
-    public static ArrayList<Topstory> arrFeturesStory = new ArrayList<Topstory>();
+    public ArrayList<Topstory> arrIndiaStories = new ArrayList<Topstory>();
+    public ArrayList<Topstory> arrFeturesStory = new ArrayList<Topstory>();
     SwipeRefreshLayout SwipeRefHome2;
     home2_adapter AdapterHome2;
     /**
@@ -421,8 +421,8 @@ public class Home_Story_Fragment_backuppp extends Fragment {
         lstHome2.smoothScrollBy(0, 0);
 
 
-        // Every new view starts with an empty story list, even if the static list still held
-        // stories from an earlier instance.
+        // Every new view starts with an empty story list, even if the list still held stories
+        // from an earlier view.
         arrIndiaStories.clear();
         arrIndiaStories = new ArrayList<>();
         AdapterHome2 = new home2_adapter();
@@ -713,9 +713,9 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                     // first page: start over, row 0 holds the featured pager
                     if (last_news_id.equals("1")) {
                         arrFeturesStory = new ArrayList<>();
-                        // A new list replaces the static field rather than being cleared. The
-                        // adapters read the static field on every call, so they pick up the new
-                        // list without being rebound.
+                        // A new list replaces the field rather than being cleared. The adapters
+                        // read the field on every call, so they pick up the new list without
+                        // being rebound.
                         arrIndiaStories = new ArrayList<>();
                         arrUsers = new ArrayList<>();
 
@@ -949,7 +949,7 @@ public class Home_Story_Fragment_backuppp extends Fragment {
     }
 
     /**
-     * Pages over the static featured list, so a new list assigned by JsonParsing shows up after
+     * Pages over the featured list field, so a new list assigned by JsonParsing shows up after
      * notifyDataSetChanged.
      */
     class Home_Pager_Adapter extends PagerAdapter {
@@ -1030,7 +1030,7 @@ public class Home_Story_Fragment_backuppp extends Fragment {
 
     /**
      * Row 0 is the featured pager. Other rows are either an ad row (isads "1") or a plain story
-     * row. getItem and getItemId carry no data; the rows read the static list directly.
+     * row. getItem and getItemId carry no data; the rows read the list field directly.
      */
     class home2_adapter extends BaseAdapter {
 
