@@ -61,13 +61,13 @@ public class Home_Story_Fragment_backuppp extends Fragment {
     LayoutInflater mInflater;
     private View view_progress;
     ProgressBar progress_bar;
-    public static ListView lstHome2;
+    public ListView lstHome2;
     /**
-     * Static, so these lists outlive this fragment instance and are shared with any other
-     * instance. They are written here by JsonParsing and onActivityResult.
+     * This instance's own lists (each category tab has its own). They are written here by
+     * JsonParsing and onActivityResult.
      */
-    public static ArrayList<Topstory> arrIndiaStories = new ArrayList<Topstory>();
-    public static ArrayList<Topstory> arrFeturesStory = new ArrayList<Topstory>();
+    public ArrayList<Topstory> arrIndiaStories = new ArrayList<Topstory>();
+    public ArrayList<Topstory> arrFeturesStory = new ArrayList<Topstory>();
     SwipeRefreshLayout SwipeRefHome2;
     home2_adapter AdapterHome2;
     /**
@@ -421,8 +421,8 @@ public class Home_Story_Fragment_backuppp extends Fragment {
         lstHome2.smoothScrollBy(0, 0);
 
 
-        // Every new view starts with an empty story list, even if the static list still held
-        // stories from an earlier instance.
+        // Every new view starts with an empty story list, even if the list still held stories
+        // from an earlier view.
         arrIndiaStories.clear();
         arrIndiaStories = new ArrayList<>();
         AdapterHome2 = new home2_adapter();
@@ -695,7 +695,9 @@ public class Home_Story_Fragment_backuppp extends Fragment {
     /**
      * Parses a stories response. An "error" value of "0" is success; any other value leaves the
      * lists and views untouched. Page "1" replaces all lists, while later pages append to
-     * arrIndiaStories. isLoding is always back to 0 on return, whatever the outcome.
+     * arrIndiaStories. A failed or refused next page steps the page number back, so the next
+     * load-more asks for it again. Row 0 is the pager's placeholder, so one row means no stories.
+     * isLoding is always back to 0 on return, whatever the outcome.
      */
     private void JsonParsing(String result) {
 
@@ -711,9 +713,9 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                     // first page: start over, row 0 holds the featured pager
                     if (last_news_id.equals("1")) {
                         arrFeturesStory = new ArrayList<>();
-                        // A new list replaces the static field rather than being cleared. The
-                        // adapters read the static field on every call, so they pick up the new
-                        // list without being rebound.
+                        // A new list replaces the field rather than being cleared. The adapters
+                        // read the field on every call, so they pick up the new list without
+                        // being rebound.
                         arrIndiaStories = new ArrayList<>();
                         arrUsers = new ArrayList<>();
 
@@ -887,7 +889,7 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                     // once the update is done.
                     lstHome2.setEnabled(false);
                     Log.e("sizeeee fetue", arrFeturesStory.size() + " ..............");
-                    if (arrIndiaStories.size() == 0) {
+                    if (arrIndiaStories.size() <= 1) {
                         llViewEmptyNews.setVisibility(View.VISIBLE);
                         lstHome2.setVisibility(View.GONE);
                         SwipeRefHome2.setVisibility(View.GONE);
@@ -906,22 +908,29 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                         isLoding = 0;
                     }
                     lstHome2.setEnabled(true);
+                } else if (!last_news_id.equals("1")) {
+                    last_news_id = "" + (Integer.parseInt(last_news_id) - 1);
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                if (arrIndiaStories.size() == 0) {
+                // the lists may have been replaced or partly filled before the throw
+                AdapterHome2.notifyDataSetChanged();
+                if (arrIndiaStories.size() <= 1) {
                     lstHome2.setVisibility(View.GONE);
                     SwipeRefHome2.setVisibility(View.GONE);
                     llNoInternet.setVisibility(View.GONE);
                     llViewEmptyNews.setVisibility(View.GONE);
-                    llViewSomeThingWrong.setVisibility(View.GONE);
+                    llViewSomeThingWrong.setVisibility(View.VISIBLE);
                 }
                 isLoding = 0;
             }
 
 
         } else {
+            if (!last_news_id.equals("1")) {
+                last_news_id = "" + (Integer.parseInt(last_news_id) - 1);
+            }
             if (arrIndiaStories.size() == 0) {
                 lstHome2.setVisibility(View.GONE);
                 SwipeRefHome2.setVisibility(View.GONE);
@@ -940,7 +949,7 @@ public class Home_Story_Fragment_backuppp extends Fragment {
     }
 
     /**
-     * Pages over the static featured list, so a new list assigned by JsonParsing shows up after
+     * Pages over the featured list field, so a new list assigned by JsonParsing shows up after
      * notifyDataSetChanged.
      */
     class Home_Pager_Adapter extends PagerAdapter {
@@ -982,8 +991,15 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                     // The position is read from the tag rather than captured, because the same
                     // click code is attached to every page.
                     int pos = (int) v.getTag();
+                    // disabled for 100 ms so a double tap cannot open two detail screens
                     v.setEnabled(false);
-
+                    final View VVV = v;
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            VVV.setEnabled(true);
+                        }
+                    }, 100);
 
                     // Marks the featured pager as the source, so onActivityResult writes the
                     // returned story into arrFeturesStory.
@@ -1014,7 +1030,7 @@ public class Home_Story_Fragment_backuppp extends Fragment {
 
     /**
      * Row 0 is the featured pager. Other rows are either an ad row (isads "1") or a plain story
-     * row. getItem and getItemId carry no data; the rows read the static list directly.
+     * row. getItem and getItemId carry no data; the rows read the list field directly.
      */
     class home2_adapter extends BaseAdapter {
 
@@ -1113,7 +1129,7 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                     h.llViewAutor.setVisibility(View.GONE);
                     h.llviewPager.setVisibility(View.VISIBLE);
                     h.llViewAdView.setVisibility(View.GONE);
-                    Adapter_Slider.notifyDataSetChanged();
+                    h.vPager.getAdapter().notifyDataSetChanged();
                     h.inkPageIndicator.setViewPager(h.vPager);
                     h.vPager.setCycle(true);
                     // Interval in milliseconds between automatic page changes.
@@ -1222,9 +1238,17 @@ public class Home_Story_Fragment_backuppp extends Fragment {
 
 
                                         // An ad with an empty link is not clickable. Otherwise the
-                                        // view is disabled and the link opens in a browser.
+                                        // view is disabled for 100 ms and the link opens in a
+                                        // browser.
                                         if (!arrIndiaStories.get(pos).getAds_link().equals("")) {
                                             v.setEnabled(false);
+                                            final View VVV = v;
+                                            new Handler().postDelayed(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    VVV.setEnabled(true);
+                                                }
+                                            }, 100);
                                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(arrIndiaStories.get(pos).getAds_link()));
                                             startActivity(browserIntent);
                                         }
