@@ -698,7 +698,7 @@ public class User_List_Activity extends AppCompatActivity {
         String Error;
         String Follow;
         String jsonStr;
-        String position_follow;
+        String position_follow, user_follow;
         String ErrorConnection = "0";
 
 
@@ -712,8 +712,9 @@ public class User_List_Activity extends AppCompatActivity {
 
         /**
          * params[0] is the other user's id and params[1] is the row position as a decimal string.
-         * The server's "follow" value is written back into that row of arrUsers, replacing the
-         * value set when the button was tapped. It appears on the next redraw of the list.
+         * The server's "follow" value is written back into that row of arrUsers in onPostExecute,
+         * on the UI thread and only while that row still shows that user, replacing the value set
+         * when the button was tapped, and the list is redrawn.
          */
         @Override
         protected Void doInBackground(String... params) {
@@ -722,6 +723,7 @@ public class User_List_Activity extends AppCompatActivity {
             Log.e("parameter", params[0] + "  ................");
 
             position_follow = params[1];
+            user_follow = params[0];
 
 
             HashMap<String, String> postDataParams = new HashMap<String, String>();
@@ -753,8 +755,6 @@ public class User_List_Activity extends AppCompatActivity {
 
                     position_follow = params[1];
 
-                    arrUsers.get(Integer.parseInt(position_follow)).setFollow(Follow);
-
 
                 } catch (Exception e) {
                 }
@@ -771,7 +771,11 @@ public class User_List_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-
+            int row = Integer.parseInt(position_follow);
+            if (Follow != null && row < arrUsers.size() && arrUsers.get(row).getUser_id().equals(user_follow)) {
+                arrUsers.get(row).setFollow(Follow);
+                Adapter_Following.notifyDataSetChanged();
+            }
         }
 
 
