@@ -1770,6 +1770,12 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
 
         String jsonStr;
         String error = "11", Msg = "";
+        /**
+         * The cursor this request is made with. The tab and onResume may start a second first
+         * page while one is on its way; each reply is parsed with its own cursor, so a first page
+         * replaces the list instead of being appended to the other.
+         */
+        String follow_id = Last_Following;
 
         /**
          * Marks a following request as running. JsonParsing_Following clears the mark.
@@ -1793,7 +1799,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                 stringStringHashMap.put("hash", SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.HASH_LOGIN));
                 stringStringHashMap.put("device_id", SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.DEVICE_ID));
                 stringStringHashMap.put("ip_address", SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.IP_ADDRESS));
-                stringStringHashMap.put("follow_id", Last_Following + "");
+                stringStringHashMap.put("follow_id", follow_id);
                 stringStringHashMap.put("user_id2", SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.USER_ID));
             }
             else
@@ -1804,7 +1810,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                 stringStringHashMap.put("hash", SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.HASH_LOGIN));
                 stringStringHashMap.put("device_id", SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.DEVICE_ID));
                 stringStringHashMap.put("ip_address", SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.IP_ADDRESS));
-                stringStringHashMap.put("follow_id", Last_Following + "");
+                stringStringHashMap.put("follow_id", follow_id);
             }
 
             // Making a request to url and getting response
@@ -1816,6 +1822,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            Last_Following = follow_id;
             JsonParsing_Following(jsonStr);
         }
     }

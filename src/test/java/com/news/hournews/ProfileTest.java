@@ -230,9 +230,11 @@ public class ProfileTest {
         View row = following.getAdapter().getView(0, null, following);
         row.findViewById(R.id.llViewFollowingDone).performClick();
         TestServer.waitFor(() -> "0".equals(SharedPrefs.getString(ctx, SharedPrefs.FOLLOWINGS)));
+        flush();
         row = following.getAdapter().getView(0, null, following);
         row.findViewById(R.id.llViewFollowing).performClick();
         TestServer.waitFor(() -> "1".equals(SharedPrefs.getString(ctx, SharedPrefs.FOLLOWINGS)));
+        flush();
         assertEquals(View.VISIBLE, following.getAdapter().getView(0, null, following).findViewById(R.id.llViewFollowingDone).getVisibility());
         // Ben, who follows me and whom I don't follow, still shows the follow button
         assertEquals(View.VISIBLE, followers.getAdapter().getView(0, null, followers).findViewById(R.id.llViewFollowing).getVisibility());
@@ -462,17 +464,19 @@ public class ProfileTest {
         ListView followers = a.findViewById(R.id.llFollowersList), following = a.findViewById(R.id.llFollowingList);
         TestServer.waitFor(() -> followers.getAdapter().getCount() == 2 && following.getAdapter().getCount() == 11);
 
-        // back on the screen, each list starts again from its own first page
+        // back on the screen, each list starts again from its own first page, shown once when the
+        // tab is opened while the return's first page is on its way
         follow(TestServer.signUp("Dan"), me);
+        CountDownLatch held = hold();
         c.pause().resume();
+        a.findViewById(R.id.llFollowingClick).performClick();
+        held.countDown();
         flush();
         assertEquals(3, followers.getAdapter().getCount());
         assertEquals("Dan", rowText(followers, 0, R.id.txtFollowName));
         assertEquals(11, following.getAdapter().getCount());
 
         // a second stop at the end while the next page loads asks for it no second time
-        a.findViewById(R.id.llFollowingClick).performClick();
-        flush();
         scrollToEnd(following);
         AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(following, "mOnScrollListener");
         scroll.onScrollStateChanged(following, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
