@@ -201,23 +201,36 @@ public class StoryTest {
         assertTrue(page, page.contains("action=\"" + URLS.DOMAIN_IMAGE + "/api/stories_withviceo\""));
     }
 
-    @Test
-    public void editingAStoryChangesItsTitleOnTheServer() throws Exception {
+    /** Posts a story titled "Old title" in category 3 and opens its editor once the title has come. */
+    private AddStoryEdit_WebView_Activity editNewStory() throws Exception {
         String id = TestServer.call(URLS.URLS_STORIES_WITHVICEO, writer, "title", "Old title", "description", "Text", "category", "3")
                 .getString("news_id");
         AddStoryEdit_WebView_Activity edit = Robolectric.buildActivity(AddStoryEdit_WebView_Activity.class,
                 new Intent(app, AddStoryEdit_WebView_Activity.class).putExtra("news_id", id)).setup().get();
         EditText title = edit.findViewById(R.id.edtAddnewsTitle);
         TestServer.waitFor(() -> title.getText().toString().equals("Old title"));
-        title.setText("New title");
-        edit.findViewById(R.id.txtAddnewsSubmit).performClick();
-        Intent next = shadowOf(edit).getNextStartedActivity();
-        assertEquals("no_image", next.getStringExtra("file"));
+        return edit;
+    }
+
+    /** Opens the edit's category step from next, submits it once its categories are listed and waits for it to close. */
+    private static Add_Stroy_Category_Activity_edit submitEditedCategories(Intent next) {
         Add_Stroy_Category_Activity_edit category = Robolectric.buildActivity(Add_Stroy_Category_Activity_edit.class, next).setup().get();
         GridView grid = category.findViewById(R.id.lstCategory);
         TestServer.waitFor(() -> grid.getAdapter().getCount() > 0);
         category.findViewById(R.id.txtAddnewsSubmit).performClick();
         TestServer.waitFor(category::isFinishing);
+        return category;
+    }
+
+    @Test
+    public void editingAStoryChangesItsTitleOnTheServer() throws Exception {
+        AddStoryEdit_WebView_Activity edit = editNewStory();
+        EditText title = edit.findViewById(R.id.edtAddnewsTitle);
+        title.setText("New title");
+        edit.findViewById(R.id.txtAddnewsSubmit).performClick();
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertEquals("no_image", next.getStringExtra("file"));
+        Add_Stroy_Category_Activity_edit category = submitEditedCategories(next);
         assertEquals(Add_Finish_Activity_edit.class.getName(), shadowOf(category).getNextStartedActivity().getComponent().getClassName());
         JSONObject story = newestOwnStory();
         assertEquals("New title", story.getString("title"));
@@ -226,23 +239,14 @@ public class StoryTest {
 
     @Test
     public void editingAStoryWithANewPictureKeepsItsAccentedTitle() throws Exception {
-        String id = TestServer.call(URLS.URLS_STORIES_WITHVICEO, writer, "title", "Old title", "description", "Text", "category", "3")
-                .getString("news_id");
-        AddStoryEdit_WebView_Activity edit = Robolectric.buildActivity(AddStoryEdit_WebView_Activity.class,
-                new Intent(app, AddStoryEdit_WebView_Activity.class).putExtra("news_id", id)).setup().get();
+        AddStoryEdit_WebView_Activity edit = editNewStory();
         EditText title = edit.findViewById(R.id.edtAddnewsTitle);
-        TestServer.waitFor(() -> title.getText().toString().equals("Old title"));
         title.setText("Título nuevo");
         edit.findViewById(R.id.txtAddImagesMore).performClick();
         File picture = jpeg("new.jpg");
         pick(edit, picture, "image/jpeg");
         edit.findViewById(R.id.txtAddnewsSubmit).performClick();
-        Add_Stroy_Category_Activity_edit category = Robolectric.buildActivity(Add_Stroy_Category_Activity_edit.class,
-                shadowOf(edit).getNextStartedActivity()).setup().get();
-        GridView grid = category.findViewById(R.id.lstCategory);
-        TestServer.waitFor(() -> grid.getAdapter().getCount() > 0);
-        category.findViewById(R.id.txtAddnewsSubmit).performClick();
-        TestServer.waitFor(category::isFinishing);
+        submitEditedCategories(shadowOf(edit).getNextStartedActivity());
         JSONObject story = newestOwnStory();
         assertEquals("Título nuevo", story.getString("title"));
         assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), fetch(story.getString("image"))));
