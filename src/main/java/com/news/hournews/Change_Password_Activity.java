@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -49,7 +48,7 @@ public class Change_Password_Activity extends AppCompatActivity {
 
         BindListner();
 
-        SwipeBackLayout mSwipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+        SwipeBackLayout mSwipeBackLayout = findViewById(R.id.swipeBackLayout);
         mSwipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
 
             @Override
@@ -135,26 +134,26 @@ public class Change_Password_Activity extends AppCompatActivity {
 
     private void BindView() {
 
-        ((ImageView)findViewById(R.id.imgback)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        edtChangeold=(EditText)findViewById(R.id.edtChangeold);
+        edtChangeold=findViewById(R.id.edtChangeold);
         edtChangeold.setTypeface(Typeface.createFromAsset(getAssets(), "n_regu.otf"));
         edtChangeold.setTransformationMethod(new PasswordTransformationMethod());
 
-        edtChangeNew=(EditText)findViewById(R.id.edtChangeNew);
+        edtChangeNew=findViewById(R.id.edtChangeNew);
         edtChangeNew.setTransformationMethod(new PasswordTransformationMethod());
         edtChangeNew.setTypeface(Typeface.createFromAsset(getAssets(), "n_regu.otf"));
 
-        edtChangeConfirm=(EditText)findViewById(R.id.edtChangeConfirm);
+        edtChangeConfirm=findViewById(R.id.edtChangeConfirm);
         edtChangeConfirm.setTransformationMethod(new PasswordTransformationMethod());
         edtChangeConfirm.setTypeface(Typeface.createFromAsset(getAssets(), "n_regu.otf"));
 
-        btnChangeSubmit=(Button)findViewById(R.id.btnChangeSubmit);
+        btnChangeSubmit=findViewById(R.id.btnChangeSubmit);
 
         ddProgress = new Dialog(this);
         ddProgress.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -84,7 +84,7 @@ public class EditProfile_Activity extends AppCompatActivity {
         BindView();
         BindListenr();
         Log.e("from", "edit");
-        SwipeBackLayout swipeLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+        SwipeBackLayout swipeLayout = findViewById(R.id.swipeBackLayout);
         swipeLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
             public void onViewPositionChanged(View mView, float swipeBackFraction, float swipeBackFactor) {
@@ -156,29 +156,29 @@ public class EditProfile_Activity extends AppCompatActivity {
     }
 
     private void BindView() {
-        inputEmaildId = (TextInputLayout) findViewById(R.id.inputEmaildId);
-        ((ImageView) findViewById(R.id.imgback)).setOnClickListener(new View.OnClickListener() {
+        inputEmaildId = findViewById(R.id.inputEmaildId);
+        findViewById(R.id.imgback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        btnChangePassword = (Button) findViewById(R.id.btnChangePassword);
-        edtProfileDesignation = (EditText) findViewById(R.id.edtProfileDesignation);
+        btnChangePassword = findViewById(R.id.btnChangePassword);
+        edtProfileDesignation = findViewById(R.id.edtProfileDesignation);
         Typeface nRegular = Typeface.createFromAsset(getAssets(), "n_regu.otf");
         edtProfileDesignation.setTypeface(nRegular);
-        edtProfileBio = (EditText) findViewById(R.id.edtProfileBio);
+        edtProfileBio = findViewById(R.id.edtProfileBio);
         edtProfileBio.setTypeface(nRegular);
-        edtProfileEmailAddress = (EditText) findViewById(R.id.edtProfileEmailAddress);
+        edtProfileEmailAddress = findViewById(R.id.edtProfileEmailAddress);
         edtProfileEmailAddress.setTypeface(nRegular);
         // The email field cannot be edited. Its watcher therefore fires only from the setText
         // below, and s_email is always the stored email.
         edtProfileEmailAddress.setEnabled(false);
-        edtProfileDisplayName = (EditText) findViewById(R.id.edtProfileDisplayName);
+        edtProfileDisplayName = findViewById(R.id.edtProfileDisplayName);
         edtProfileDisplayName.setTypeface(nRegular);
 
-        btnSignupSubmit = (Button) findViewById(R.id.btnSignupSubmit);
-        imgSignupPhoto = (ImageView) findViewById(R.id.imgSignupPhoto);
+        btnSignupSubmit = findViewById(R.id.btnSignupSubmit);
+        imgSignupPhoto = findViewById(R.id.imgSignupPhoto);
 
         // These watchers are registered before the fields are filled at the end of this method.
         // Each setText there fires them once, so the is_* flags are already "1" when the screen

@@ -127,33 +127,33 @@ public class LoginActivity extends AppCompatActivity implements
 		editor = prefEditorrr.edit();
 
 
-		llViewLogin = (LinearLayout) findViewById(R.id.llViewLogin);
-		btn_sign_in = (SignInButton) findViewById(R.id.btn_sign_in);
-		imgLoginGooglePlus = (LinearLayout) findViewById(R.id.imgLoginGooglePlus);
+		llViewLogin = findViewById(R.id.llViewLogin);
+		btn_sign_in = findViewById(R.id.btn_sign_in);
+		imgLoginGooglePlus = findViewById(R.id.imgLoginGooglePlus);
 
-		imgLoginTwitter = (ImageView) findViewById(R.id.imgLoginTwitter);
+		imgLoginTwitter = findViewById(R.id.imgLoginTwitter);
 
-		txtLoginForgotPass = (TextView) findViewById(R.id.txtLoginForgotPass);
-		edtLoginUsername = (EditText) findViewById(R.id.edtLoginUsername);
+		txtLoginForgotPass = findViewById(R.id.txtLoginForgotPass);
+		edtLoginUsername = findViewById(R.id.edtLoginUsername);
 		final Typeface type = Typeface.createFromAsset(getAssets(), "n_regu.otf");
 		edtLoginUsername.setTypeface(type);
-		llLoginOr = (LinearLayout) findViewById(R.id.llLoginOr);
+		llLoginOr = findViewById(R.id.llLoginOr);
 
-		llLoginSigninWith = (LinearLayout) findViewById(R.id.llLoginSigninWith);
-		btnLoginSubmit = (Button) findViewById(R.id.btnLoginSubmit);
+		llLoginSigninWith = findViewById(R.id.llLoginSigninWith);
+		btnLoginSubmit = findViewById(R.id.btnLoginSubmit);
 
-		rlHomeFragment1 = (RelativeLayout) findViewById(R.id.rlHomeFragment1);
+		rlHomeFragment1 = findViewById(R.id.rlHomeFragment1);
 		btnLoginSubmit.setFocusable(true);
 
-		txtLoginSignup = (LinearLayout) findViewById(R.id.txtLoginSignup);
-		imgLoginFacebook = (LinearLayout) findViewById(R.id.imgLoginFacebook);
-		chkRemeberPass = (CheckBox) findViewById(R.id.chkRemeberPass);
+		txtLoginSignup = findViewById(R.id.txtLoginSignup);
+		imgLoginFacebook = findViewById(R.id.imgLoginFacebook);
+		chkRemeberPass = findViewById(R.id.chkRemeberPass);
 
-		edtLoginPassword = (EditText) findViewById(R.id.edtLoginPassword);
+		edtLoginPassword = findViewById(R.id.edtLoginPassword);
 		edtLoginPassword.setTransformationMethod(new PasswordTransformationMethod());
 		edtLoginPassword.setTypeface(type);
 
-		final ImageView imgback = (ImageView) findViewById(R.id.imgback);
+		final ImageView imgback = findViewById(R.id.imgback);
 		imgback.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -220,7 +220,7 @@ public class LoginActivity extends AppCompatActivity implements
 		});
 
 		// Facebook login button
-		FacebookLogin = (LoginButton) findViewById(R.id.FacebookLogin);
+		FacebookLogin = findViewById(R.id.FacebookLogin);
 		FacebookLogin.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 
 			@Override
@@ -312,7 +312,7 @@ public class LoginActivity extends AppCompatActivity implements
 		});
 
 		// add listiner on layout and swipeLayout
-		SwipeBackLayout swipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+		SwipeBackLayout swipeBackLayout = findViewById(R.id.swipeBackLayout);
 		swipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
 			@Override
 			public void onViewPositionChanged(View mView, float swipeBackFraction,

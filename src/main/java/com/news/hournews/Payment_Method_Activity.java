@@ -56,7 +56,7 @@ public class Payment_Method_Activity extends AppCompatActivity {
         BindListner();
 
 
-        SwipeBackLayout mSwipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+        SwipeBackLayout mSwipeBackLayout = findViewById(R.id.swipeBackLayout);
         mSwipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
             public void onViewPositionChanged(View mView, float swipeBackFraction, float SWIPE_BACK_FACTOR) {
@@ -102,7 +102,7 @@ public class Payment_Method_Activity extends AppCompatActivity {
         ddProgress.getWindow().setGravity(Gravity.CENTER);
 
 
-        ImageView imgback = (ImageView) findViewById(R.id.imgback);
+        ImageView imgback = findViewById(R.id.imgback);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,14 +110,14 @@ public class Payment_Method_Activity extends AppCompatActivity {
             }
         });
 
-        btnPaymentCancel = (Button) findViewById(R.id.btnPaymentCancel);
+        btnPaymentCancel = findViewById(R.id.btnPaymentCancel);
 
-        edtIFScCode = (EditText) findViewById(R.id.edtIFScCode);
-        edtAccountName = (EditText) findViewById(R.id.edtAccountName);
-        edtPaymentAccountHoldername = (EditText) findViewById(R.id.edtPaymentAccountHoldername);
-        edtPaymentBankName = (EditText) findViewById(R.id.edtPaymentBankName);
+        edtIFScCode = findViewById(R.id.edtIFScCode);
+        edtAccountName = findViewById(R.id.edtAccountName);
+        edtPaymentAccountHoldername = findViewById(R.id.edtPaymentAccountHoldername);
+        edtPaymentBankName = findViewById(R.id.edtPaymentBankName);
 
-        btnPaymentSubmit = (Button) findViewById(R.id.btnPaymentSubmit);
+        btnPaymentSubmit = findViewById(R.id.btnPaymentSubmit);
 
 
         new Get_Payment_Asynctask().execute();

@@ -135,7 +135,7 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
 
         BindView();
         BindListner();
-        final SwipeBackLayout mSwipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+        final SwipeBackLayout mSwipeBackLayout = findViewById(R.id.swipeBackLayout);
 
         mSwipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
@@ -187,9 +187,9 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
 
 
     private void BindView() {
-        txtLoginForgotPass = (TextView) findViewById(R.id.txtLoginForgotPass);
-        imgLoginFacebook = (LinearLayout) findViewById(R.id.imgLoginFacebook);
-        imgLoginGooglePlus = (LinearLayout) findViewById(R.id.imgLoginGooglePlus);
+        txtLoginForgotPass = findViewById(R.id.txtLoginForgotPass);
+        imgLoginFacebook = findViewById(R.id.imgLoginFacebook);
+        imgLoginGooglePlus = findViewById(R.id.imgLoginGooglePlus);
         ddProgress = new Dialog(SignUp_Activity.this);
         ddProgress.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ddProgress.setContentView(R.layout.progress_bar);
@@ -204,20 +204,20 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
             }
         });
-        rlHomeFragment1 = (RelativeLayout) findViewById(R.id.rlHomeFragment1);
+        rlHomeFragment1 = findViewById(R.id.rlHomeFragment1);
 
-        txtSignupLogin = (LinearLayout) findViewById(R.id.txtSignupLogin);
-        imgSignupPhoto = (CircleImageView) findViewById(R.id.imgSignupPhoto);
-        btnSignupSubmit = (Button) findViewById(R.id.btnSignupSubmit);
-        edtSignupConfirmPassword = (EditText) findViewById(R.id.edtSignupConfirmPassword);
+        txtSignupLogin = findViewById(R.id.txtSignupLogin);
+        imgSignupPhoto = findViewById(R.id.imgSignupPhoto);
+        btnSignupSubmit = findViewById(R.id.btnSignupSubmit);
+        edtSignupConfirmPassword = findViewById(R.id.edtSignupConfirmPassword);
         edtSignupConfirmPassword.setTransformationMethod(new PasswordTransformationMethod());
         edtSignupConfirmPassword.setTypeface(Typeface.createFromAsset(getAssets(), "n_regu.otf"));
-        edtSignupPassword = (EditText) findViewById(R.id.edtSignupPassword);
+        edtSignupPassword = findViewById(R.id.edtSignupPassword);
         edtSignupPassword.setTypeface(Typeface.createFromAsset(getAssets(), "n_regu.otf"));
         edtSignupPassword.setTransformationMethod(new PasswordTransformationMethod());
-        edtSignupEmail = (EditText) findViewById(R.id.edtSignupEmail);
+        edtSignupEmail = findViewById(R.id.edtSignupEmail);
         edtSignupEmail.setTypeface(Typeface.createFromAsset(getAssets(), "n_regu.otf"));
-        edtSignupDisplayName = (EditText) findViewById(R.id.edtSignupDisplayName);
+        edtSignupDisplayName = findViewById(R.id.edtSignupDisplayName);
         edtSignupDisplayName.setTypeface(Typeface.createFromAsset(getAssets(), "n_regu.otf"));
         edtSignupEmail.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -237,7 +237,7 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
 
             }
         });
-        FacebookLogin = (LoginButton) findViewById(R.id.FacebookLogin);
+        FacebookLogin = findViewById(R.id.FacebookLogin);
         FacebookLogin.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {

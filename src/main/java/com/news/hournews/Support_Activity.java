@@ -96,7 +96,7 @@ public class Support_Activity extends AppCompatActivity {
 
         // Storage permissions are requested on every open, with request code 1.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-        SwipeBackLayout mSwipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+        SwipeBackLayout mSwipeBackLayout = findViewById(R.id.swipeBackLayout);
         mSwipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
             public void onViewPositionChanged(View mView, float swipeBackFraction, float swipeBackPixels) {
@@ -114,26 +114,26 @@ public class Support_Activity extends AppCompatActivity {
             }
         });
 
-        AdView mAdView = (AdView) findViewById(R.id.mAdView);
+        AdView mAdView = findViewById(R.id.mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
 
     void BindView() {
-        ((ImageView) findViewById(R.id.imgback)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        llAttachedFile = (LinearLayout) findViewById(R.id.llAttachedFile);
-        btnSubmit = (TextView) findViewById(R.id.btnSubmit);
-        txtSupportAttach = (TextView) findViewById(R.id.txtSupportAttach);
-        txtSupportFileName = (ImageView) findViewById(R.id.txtSupportFileName);
-        txtSupportChange = (TextView) findViewById(R.id.txtSupportChange);
-        imgSupportClose = (ImageView) findViewById(R.id.imgSupportClose);
-        edtEmailId = (EditText) findViewById(R.id.edtEmailId);
-        edtFeedback = (EditText) findViewById(R.id.edtFeedback);
+        llAttachedFile = findViewById(R.id.llAttachedFile);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        txtSupportAttach = findViewById(R.id.txtSupportAttach);
+        txtSupportFileName = findViewById(R.id.txtSupportFileName);
+        txtSupportChange = findViewById(R.id.txtSupportChange);
+        imgSupportClose = findViewById(R.id.imgSupportClose);
+        edtEmailId = findViewById(R.id.edtEmailId);
+        edtFeedback = findViewById(R.id.edtFeedback);
 
         // A full-screen dialog on a transparent background, shown while the submit task runs and
         // dismissed in onPostExecute.

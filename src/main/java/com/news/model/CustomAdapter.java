@@ -37,10 +37,10 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            txtVideoAdaptercastname = (TextView) view.
+            txtVideoAdaptercastname = view.
                     findViewById(R.id.txtVideoAdaptercastname);
-            imgAddVideoAdapterCast = (ImageView) view.findViewById(R.id.imgAddVideoAdapterCast);
-            txtCastDelete = (TextView) view.findViewById(R.id.txtCastDelete);
+            imgAddVideoAdapterCast = view.findViewById(R.id.imgAddVideoAdapterCast);
+            txtCastDelete = view.findViewById(R.id.txtCastDelete);
             txtCastDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
