@@ -329,7 +329,7 @@ public class AddStory_Activity extends AppCompatActivity {
     }
 
     private void BindView() {
-        tagView = (TagsEditText) findViewById(R.id.tagView);
+        tagView = findViewById(R.id.tagView);
         tagView.setPadding(10, 10, 10, 10);
         tagView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -346,7 +346,7 @@ public class AddStory_Activity extends AppCompatActivity {
             }
         });
         Log.e("fileeee", "add tagsssssssssssssss");
-        ((TextView) findViewById(R.id.txtComposar1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txtComposar1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 txtComposar.performClick();
@@ -354,7 +354,7 @@ public class AddStory_Activity extends AppCompatActivity {
         });
         // The txtComposar1 listener above reads this field at click time, after it is assigned
         // here.
-        txtComposar = (TextView) findViewById(R.id.txtComposar);
+        txtComposar = findViewById(R.id.txtComposar);
         txtComposar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -365,7 +365,7 @@ public class AddStory_Activity extends AppCompatActivity {
         // Overrides the field's "" initializer, which runs before onCreate. This value is sent as
         // the "lang" extra.
         SelectLanguage = "en";
-        txtAddImagesMore3 = (ImageView) findViewById(R.id.txtAddImagesMore3);
+        txtAddImagesMore3 = findViewById(R.id.txtAddImagesMore3);
         dd = new Dialog(this, R.style.DialogSlideAnim_new);
         dd.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dd.setContentView(R.layout.addstory_media_piker_dialog);
@@ -374,10 +374,10 @@ public class AddStory_Activity extends AppCompatActivity {
         dd.getWindow().setGravity(Gravity.BOTTOM);
         dd.setCanceledOnTouchOutside(true);
         dd.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
-        btn_dialog_cancel = (TextView) dd.findViewById(R.id.btn_dialog_cancel);
-        btn_dialog_image = (TextView) dd.findViewById(R.id.btn_dialog_image);
-        btn_dialog_video = (TextView) dd.findViewById(R.id.btn_dialog_video);
-        btn_dialog_youtube = (TextView) dd.findViewById(R.id.btn_dialog_youtube);
+        btn_dialog_cancel = dd.findViewById(R.id.btn_dialog_cancel);
+        btn_dialog_image = dd.findViewById(R.id.btn_dialog_image);
+        btn_dialog_video = dd.findViewById(R.id.btn_dialog_video);
+        btn_dialog_youtube = dd.findViewById(R.id.btn_dialog_youtube);
         btn_dialog_youtube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -414,44 +414,44 @@ public class AddStory_Activity extends AppCompatActivity {
                 dd.hide();
             }
         });
-        imgback3 = (ImageView) findViewById(R.id.imgback3);
+        imgback3 = findViewById(R.id.imgback3);
         imgback3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        txtAddnewsSubmit3 = (TextView) findViewById(R.id.txtAddnewsSubmit3);
-        imgVideoImage = (ImageView) findViewById(R.id.imgVideoImage);
-        txtAddVideoImage = (TextView) findViewById(R.id.txtAddVideoImage);
-        llVideoLayout = (RelativeLayout) findViewById(R.id.llVideoLayout);
-        videoPlayerJc = (JCVideoPlayerStandard) findViewById(R.id.videoPlayerJc);
-        llAddImagesAdd = (LinearLayout) findViewById(R.id.llAddImagesAdd);
-        llAddVideosAdd = (LinearLayout) findViewById(R.id.llAddVideosAdd);
-        imgback2 = (ImageView) findViewById(R.id.imgback2);
+        txtAddnewsSubmit3 = findViewById(R.id.txtAddnewsSubmit3);
+        imgVideoImage = findViewById(R.id.imgVideoImage);
+        txtAddVideoImage = findViewById(R.id.txtAddVideoImage);
+        llVideoLayout = findViewById(R.id.llVideoLayout);
+        videoPlayerJc = findViewById(R.id.videoPlayerJc);
+        llAddImagesAdd = findViewById(R.id.llAddImagesAdd);
+        llAddVideosAdd = findViewById(R.id.llAddVideosAdd);
+        imgback2 = findViewById(R.id.imgback2);
         imgback2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        imgProfileImage = (ImageView) findViewById(R.id.imgProfileImage);
-        txtProfileName = (TextView) findViewById(R.id.txtProfileName);
+        imgProfileImage = findViewById(R.id.imgProfileImage);
+        txtProfileName = findViewById(R.id.txtProfileName);
         txtProfileName.setText("By " + SharedPrefs.getString(AddStory_Activity.this, SharedPrefs.DISPLAY_NAME));
         // The v parameter changes the URL whenever U_I_ID changes, and NO_CACHE skips the memory
         // cache, so an updated profile picture is loaded.
         Picasso.with(AddStory_Activity.this).load(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + SharedPrefs.getString(AddStory_Activity.this, SharedPrefs.USER_ID) + "-profile.jpg?v=" + SharedPrefs.getString(AddStory_Activity.this, SharedPrefs.U_I_ID)).memoryPolicy(MemoryPolicy.NO_CACHE).placeholder(R.drawable.ic_default_profile_pic).into(imgProfileImage);
-        llViewImageCrop = (LinearLayout) findViewById(R.id.llViewImageCrop);
-        rlImagenotCropp = (RelativeLayout) findViewById(R.id.rlImagenotCropp);
-        txtAddnewsTitleCount = (TextView) findViewById(R.id.txtAddnewsTitleCount);
-        mAddSubmitTextView = (TextView) findViewById(R.id.txtAddnewsSubmit1);
+        llViewImageCrop = findViewById(R.id.llViewImageCrop);
+        rlImagenotCropp = findViewById(R.id.rlImagenotCropp);
+        txtAddnewsTitleCount = findViewById(R.id.txtAddnewsTitleCount);
+        mAddSubmitTextView = findViewById(R.id.txtAddnewsSubmit1);
         mAddSubmitTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callSubmitt();
             }
         });
-        txtAddnewsSubmit = (TextView) findViewById(R.id.txtAddnewsSubmit);
+        txtAddnewsSubmit = findViewById(R.id.txtAddnewsSubmit);
         txtAddnewsSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -464,8 +464,8 @@ public class AddStory_Activity extends AppCompatActivity {
                 callSubmitt();
             }
         });
-        edtAddnewsTitle = (EditText) findViewById(R.id.edtAddnewsTitle);
-        llScrollView = (LinearLayout) findViewById(R.id.llScrollView);
+        edtAddnewsTitle = findViewById(R.id.edtAddnewsTitle);
+        llScrollView = findViewById(R.id.llScrollView);
         llScrollView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -478,7 +478,7 @@ public class AddStory_Activity extends AppCompatActivity {
                 }
             }
         });
-        edtDescription = (EditText) findViewById(R.id.edtDescription);
+        edtDescription = findViewById(R.id.edtDescription);
         edtAddnewsTitle.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -525,20 +525,20 @@ public class AddStory_Activity extends AppCompatActivity {
 
             }
         });
-        RlViewImages = (RelativeLayout) findViewById(R.id.RlViewImages);
-        txtAddImagesMore = (ImageView) findViewById(R.id.txtAddImagesMore);
-        scrollview = (ScrollView) findViewById(R.id.scrollview);
-        ImageView img_back = (ImageView) findViewById(R.id.imgback);
+        RlViewImages = findViewById(R.id.RlViewImages);
+        txtAddImagesMore = findViewById(R.id.txtAddImagesMore);
+        scrollview = findViewById(R.id.scrollview);
+        ImageView img_back = findViewById(R.id.imgback);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        imgAddImages = (ImageView) findViewById(R.id.imgAddImages);
-        indicatorsView = (IndicatorsView) findViewById(R.id.indicatorsView);
-        llImages = (LinearLayout) findViewById(R.id.llImages);
-        llAddImages = (RelativeLayout) findViewById(R.id.llAddImages);
+        imgAddImages = findViewById(R.id.imgAddImages);
+        indicatorsView = findViewById(R.id.indicatorsView);
+        llImages = findViewById(R.id.llImages);
+        llAddImages = findViewById(R.id.llAddImages);
         AddImageLayout();
     }
 
@@ -1306,17 +1306,17 @@ public class AddStory_Activity extends AppCompatActivity {
      */
     void CroppingImageStart(int type) {
         mContentResolver = getContentResolver();
-        mImageView = (PhotoView) findViewById(R.id.iv_photo);
-        mCropOverlayView = (CropOverlayView) findViewById(R.id.crop_overlay);
+        mImageView = findViewById(R.id.iv_photo);
+        mCropOverlayView = findViewById(R.id.crop_overlay);
         // Fixes the crop frame to a 9:16 ratio.
         mCropOverlayView.SET_RATION(9, 16);
-        btnRetakePic = (Button) findViewById(R.id.btnRetakePic);
-        btnFromGallery = (Button) findViewById(R.id.btnFromGallery);
-        btnDone = (Button) findViewById(R.id.btn_done);
-        mBtnReset = (Button) findViewById(R.id.btn_reset);
+        btnRetakePic = findViewById(R.id.btnRetakePic);
+        btnFromGallery = findViewById(R.id.btnFromGallery);
+        btnDone = findViewById(R.id.btn_done);
+        mBtnReset = findViewById(R.id.btn_reset);
         mMoveResizeText = findViewById(R.id.tv_move_resize_txt);
-        mRotationBar = (RotationSeekBar) findViewById(R.id.bar_rotation);
-        mBtnUndoRotation = (Button) findViewById(R.id.btn_undo);
+        mRotationBar = findViewById(R.id.bar_rotation);
+        mBtnUndoRotation = findViewById(R.id.btn_undo);
         btnRetakePic.setOnClickListener(btnRetakeListener);
         btnFromGallery.setOnClickListener(btnFromGalleryListener);
         btnDone.setOnClickListener(btnDoneListerner);

@@ -85,7 +85,7 @@ public class Add_Stroy_Category_Activity extends Activity {
         BindView();
         BindListner();
 
-        SwipeBackLayout swipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+        SwipeBackLayout swipeBackLayout = findViewById(R.id.swipeBackLayout);
         swipeBackLayout
                 .setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
                     @Override
@@ -136,17 +136,17 @@ public class Add_Stroy_Category_Activity extends Activity {
         ddProgress.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparant)));
         ddProgress.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         ddProgress.getWindow().setGravity(Gravity.CENTER);
-        txtRetry2 = (TextView) findViewById(R.id.txtRetry2);
-        llData = (LinearLayout) findViewById(R.id.llData);
-        llViewNoInterNet = (LinearLayout) findViewById(R.id.llViewNoInterNet);
+        txtRetry2 = findViewById(R.id.txtRetry2);
+        llData = findViewById(R.id.llData);
+        llViewNoInterNet = findViewById(R.id.llViewNoInterNet);
         // Title, description and file path are read here, so BindView must run before anything
         // uploads.
         Intent_title = getIntent().getStringExtra("title");
         Intent_Desc = getIntent().getStringExtra("desc");
         Intent_File_Path = getIntent().getStringExtra("file");
-        txtAddnewsSubmit = (TextView) findViewById(R.id.txtAddnewsSubmit);
+        txtAddnewsSubmit = findViewById(R.id.txtAddnewsSubmit);
 
-        ImageView img = (ImageView) findViewById(R.id.imgback);
+        ImageView img = findViewById(R.id.imgback);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,7 +157,7 @@ public class Add_Stroy_Category_Activity extends Activity {
                 overridePendingTransition(0, 0);
             }
         });
-        lstCategory = (GridView) findViewById(R.id.lstCategory);
+        lstCategory = findViewById(R.id.lstCategory);
         Adapter_Category = new Add_Story_category();
         Log.e("Category", arrStory.size() + "  sizeeeeee");
         lstCategory.setAdapter(Adapter_Category);
@@ -347,8 +347,8 @@ public class Add_Stroy_Category_Activity extends Activity {
                 mHolder = new holder();
                 LayoutInflater mInflater = LayoutInflater.from(Add_Stroy_Category_Activity.this);
                 convertView = mInflater.inflate(R.layout.add_story_category_adapter, parent, false);
-                mHolder.txtAdapterTitle = (TextView) convertView.findViewById(R.id.txtAdapterTitle);
-                mHolder.imgCategoryChecked = (ImageView) convertView.findViewById(R.id.imgCategoryChecked);
+                mHolder.txtAdapterTitle = convertView.findViewById(R.id.txtAdapterTitle);
+                mHolder.imgCategoryChecked = convertView.findViewById(R.id.imgCategoryChecked);
                 convertView.setTag(mHolder);
             } else {
                 mHolder = (holder) convertView.getTag();

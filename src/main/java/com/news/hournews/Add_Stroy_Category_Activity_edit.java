@@ -69,7 +69,7 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_story_category_layout_2);
 
-        SwipeBackLayout swipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+        SwipeBackLayout swipeBackLayout = findViewById(R.id.swipeBackLayout);
         swipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
             public void onViewPositionChanged(View view, float v, float v1) {
@@ -133,17 +133,17 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
         ddProgress.getWindow().setGravity(Gravity.CENTER);
 
 
-        txtRetry2 = (TextView) findViewById(R.id.txtRetry2);
-        llData = (LinearLayout) findViewById(R.id.llData);
-        llViewNoInterNet = (LinearLayout) findViewById(R.id.llViewNoInterNet);
+        txtRetry2 = findViewById(R.id.txtRetry2);
+        llData = findViewById(R.id.llData);
+        llViewNoInterNet = findViewById(R.id.llViewNoInterNet);
 
         Intent_title = getIntent().getStringExtra("title");
         Intent_Desc = getIntent().getStringExtra("desc");
         Intent_File_Path = getIntent().getStringExtra("file");
 
-        txtAddnewsSubmit = (TextView) findViewById(R.id.txtAddnewsSubmit);
+        txtAddnewsSubmit = findViewById(R.id.txtAddnewsSubmit);
 
-        ImageView imgback = ((ImageView) findViewById(R.id.imgback));
+        ImageView imgback = findViewById(R.id.imgback);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -151,7 +151,7 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
             }
         });
 
-        lstCategory = (GridView) findViewById(R.id.lstCategory);
+        lstCategory = findViewById(R.id.lstCategory);
     }
 
     private void BindListner() {
@@ -351,8 +351,8 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
             if (convertView == null) {
                 mholder = new holder();
                 convertView = LayoutInflater.from(Add_Stroy_Category_Activity_edit.this).inflate(R.layout.add_story_category_adapter, parent, false);
-                mholder.txtAdapterTitle = (TextView) convertView.findViewById(R.id.txtAdapterTitle);
-                mholder.imgCategoryChecked = (ImageView) convertView.findViewById(R.id.imgCategoryChecked);
+                mholder.txtAdapterTitle = convertView.findViewById(R.id.txtAdapterTitle);
+                mholder.imgCategoryChecked = convertView.findViewById(R.id.imgCategoryChecked);
                 convertView.setTag(mholder);
             } else {
                 mholder = (holder) convertView.getTag();

@@ -112,7 +112,7 @@ public class Comment_new_Activity extends Activity {
             CommentCount = getIntent().getStringExtra("commentcount");
         }
 
-        SwipeBackLayout mLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+        SwipeBackLayout mLayout = findViewById(R.id.swipeBackLayout);
         mLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
             public void onViewPositionChanged(View mView, float swipeBackFraction, float SWIPE_BACK_FACTOR) {
@@ -134,28 +134,28 @@ public class Comment_new_Activity extends Activity {
 
 
     private void BindView() {
-        RlCommentDelete = (RelativeLayout) findViewById(R.id.RlCommentDelete);
-        imgDeleteCom = (ImageView) findViewById(R.id.imgDeleteCom);
-        llCancel = (LinearLayout) findViewById(R.id.llCancel);
+        RlCommentDelete = findViewById(R.id.RlCommentDelete);
+        imgDeleteCom = findViewById(R.id.imgDeleteCom);
+        llCancel = findViewById(R.id.llCancel);
         arrComment = new ArrayList<>();
-        txtRetry2 = (TextView) findViewById(R.id.txtRetry2);
-        llNoInternet = (LinearLayout) findViewById(R.id.llNoInternet);
-        llview = (LinearLayout) findViewById(R.id.llview);
-        mSendImageView = (ImageView) findViewById(R.id.imgsend);
-        mCommentNameEditText = (EditText) findViewById(R.id.edtname);
-        imgBack = (ImageView) findViewById(R.id.imgback);
-        txtCommentMainSend = (TextView) findViewById(R.id.txtCommentMainSend);
-        llnocomment = (LinearLayout) findViewById(R.id.llnocomment);
+        txtRetry2 = findViewById(R.id.txtRetry2);
+        llNoInternet = findViewById(R.id.llNoInternet);
+        llview = findViewById(R.id.llview);
+        mSendImageView = findViewById(R.id.imgsend);
+        mCommentNameEditText = findViewById(R.id.edtname);
+        imgBack = findViewById(R.id.imgback);
+        txtCommentMainSend = findViewById(R.id.txtCommentMainSend);
+        llnocomment = findViewById(R.id.llnocomment);
 
 
         // The starting intent must carry extras. news_id is sent with every comment load and add.
         Extra_News_id = getIntent().getExtras().getString("news_id");
         Extra_Category_id = getIntent().getExtras().getString("category_id");
 
-        lstCommentMainList = (ListView) findViewById(R.id.lstCommentMainList);
+        lstCommentMainList = findViewById(R.id.lstCommentMainList);
 
-        llCommentMainSend = (LinearLayout) findViewById(R.id.llCommentMainSend);
-        edtCommentMainReplay = (EditText) findViewById(R.id.edtCommentMainReplay);
+        llCommentMainSend = findViewById(R.id.llCommentMainSend);
+        edtCommentMainReplay = findViewById(R.id.edtCommentMainReplay);
 
         edtCommentMainReplay.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -198,8 +198,8 @@ public class Comment_new_Activity extends Activity {
         // Inflated with no parent because ListView provides the layout params when it adds the
         // header.
         view_progress = getLayoutInflater().inflate(R.layout.progressbar, null);
-        progress_bar = (ProgressBar) view_progress.findViewById(R.id.progress_bar);
-        txtClickLoadmore = (TextView) view_progress.findViewById(R.id.txtClickLoadmore);
+        progress_bar = view_progress.findViewById(R.id.progress_bar);
+        txtClickLoadmore = view_progress.findViewById(R.id.txtClickLoadmore);
         txtClickLoadmore.setVisibility(View.GONE);
         progress_bar.setVisibility(View.GONE);
         // The progress and load-more view is a list header, so every list position is one above
@@ -214,7 +214,7 @@ public class Comment_new_Activity extends Activity {
         dd.setCanceledOnTouchOutside(true);
         dd.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 
-        TextView txtDelete = (TextView) dd.findViewById(R.id.txtDelete);
+        TextView txtDelete = dd.findViewById(R.id.txtDelete);
         txtDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -255,7 +255,7 @@ public class Comment_new_Activity extends Activity {
             }
         });
 
-        TextView txtCancel = (TextView) dd.findViewById(R.id.txtCancel);
+        TextView txtCancel = dd.findViewById(R.id.txtCancel);
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -817,10 +817,10 @@ public class Comment_new_Activity extends Activity {
                 Holder.mCommentsAdapter = (LinearLayout) convertView
                         .findViewById(R.id.lncommentsadapter);
                 Holder.imgCommentProfilePic
-                        = (CircleImageView) convertView.findViewById(R.id.imgCommentProfilePic);
-                Holder.txtCommentTitle = (TextView) convertView.findViewById(R.id.txtCommentTitle);
-                Holder.txtCommentCommt = (TextView) convertView.findViewById(R.id.txtCommentCommt);
-                Holder.txtCommentTime = (TextView) convertView.findViewById(R.id.txtCommentTime);
+                        = convertView.findViewById(R.id.imgCommentProfilePic);
+                Holder.txtCommentTitle = convertView.findViewById(R.id.txtCommentTitle);
+                Holder.txtCommentCommt = convertView.findViewById(R.id.txtCommentCommt);
+                Holder.txtCommentTime = convertView.findViewById(R.id.txtCommentTime);
 
                 convertView.setTag(Holder);
 

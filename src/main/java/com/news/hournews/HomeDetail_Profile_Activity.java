@@ -54,7 +54,6 @@ import com.squareup.picasso.Picasso;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
-import io.togoto.imagezoomcrop.photoview.PhotoView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -131,9 +130,9 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
         Intent_Stories = (Topstory) getIntent().getSerializableExtra("model");
         BindView();
         BindListner();
-        lnview = (LinearLayout) findViewById(R.id.lnview);
-        llEdit = (LinearLayout) findViewById(R.id.llEdit);
-        llDelete = (LinearLayout) findViewById(R.id.llDelete);
+        lnview = findViewById(R.id.lnview);
+        llEdit = findViewById(R.id.llEdit);
+        llDelete = findViewById(R.id.llDelete);
         // The "from" extra must be present, because equals is called on it directly. Ads are
         // requested only for other users' stories, and only when a connection exists.
         if (getIntent().getStringExtra("from").equals("own")) {
@@ -166,7 +165,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
         } else {
             llCommentOwn.setVisibility(View.VISIBLE);
         }
-        SwipeBackLayout mSwipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+        SwipeBackLayout mSwipeBackLayout = findViewById(R.id.swipeBackLayout);
         mSwipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
 
             @Override
@@ -231,8 +230,8 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
         dImageZoom.getWindow().setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         dImageZoom.getWindow().setGravity(Gravity.CENTER);
         dImageZoom.setCanceledOnTouchOutside(true);
-        imgdialogPic = (PhotoView) dImageZoom.findViewById(R.id.imgdialogPic);
-        imgdialogClose = (ImageView) dImageZoom.findViewById(R.id.imgdialogClose);
+        imgdialogPic = dImageZoom.findViewById(R.id.imgdialogPic);
+        imgdialogClose = dImageZoom.findViewById(R.id.imgdialogClose);
         imgdialogClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,14 +258,14 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
 
 
 
-        rlAdsView = (LinearLayout) findViewById(R.id.rlAdsView);
+        rlAdsView = findViewById(R.id.rlAdsView);
         rlAdsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rlAdsView.setVisibility(View.GONE);
             }
         });
-        imgadscancel = (ImageView) findViewById(R.id.imgadscancel);
+        imgadscancel = findViewById(R.id.imgadscancel);
         imgadscancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -275,7 +274,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
         });
         // The bottom ad strip stays hidden until the listener below reports a delivered ad.
         rlAdsView.setVisibility(View.GONE);
-        mAdViewBottom = (AdView) findViewById(R.id.mAdViewBottom);
+        mAdViewBottom = findViewById(R.id.mAdViewBottom);
         // Loads the ad unless the view's tag is Boolean true.
         if (mAdViewBottom.getTag() == null || !(mAdViewBottom.getTag() instanceof Boolean) || !(Boolean) mAdViewBottom.getTag()) {
             AdRequest adRequestAds = new AdRequest.Builder().build();
@@ -302,36 +301,36 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                 }
             });
         }
-        RlCommentDeleteNot = (RelativeLayout) findViewById(R.id.RlCommentDeleteNot);
-        RlCommentDelete = (RelativeLayout) findViewById(R.id.RlCommentDelete);
-        llCancel = (LinearLayout) findViewById(R.id.llCancel);
-        imgDeleteCom = (ImageView) findViewById(R.id.imgDeleteCom);
+        RlCommentDeleteNot = findViewById(R.id.RlCommentDeleteNot);
+        RlCommentDelete = findViewById(R.id.RlCommentDelete);
+        llCancel = findViewById(R.id.llCancel);
+        imgDeleteCom = findViewById(R.id.imgDeleteCom);
         imgDeleteCom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dd.show();
             }
         });
-        llViewAdView = (LinearLayout) findViewById(R.id.llViewAdView);
-        llGoogleAds = (LinearLayout) findViewById(R.id.llGoogleAds);
-        llCustomAds = (LinearLayout) findViewById(R.id.llCustomAds);
-        mAdView = (AdView) findViewById(R.id.mAdView);
-        imgAdsHomeDetail2 = (ImageView) findViewById(R.id.imgAdsHomeDetail2);
+        llViewAdView = findViewById(R.id.llViewAdView);
+        llGoogleAds = findViewById(R.id.llGoogleAds);
+        llCustomAds = findViewById(R.id.llCustomAds);
+        mAdView = findViewById(R.id.mAdView);
+        imgAdsHomeDetail2 = findViewById(R.id.imgAdsHomeDetail2);
 
-        llViewAdView1 = (LinearLayout) findViewById(R.id.llViewAdView1);
-        llGoogleAds1 = (LinearLayout) findViewById(R.id.llGoogleAds1);
-        llCustomAds1 = (LinearLayout) findViewById(R.id.llCustomAds1);
-        mAdView1 = (AdView) findViewById(R.id.mAdView1);
-        imgAdsHomeDetail21 = (ImageView) findViewById(R.id.imgAdsHomeDetail21);
+        llViewAdView1 = findViewById(R.id.llViewAdView1);
+        llGoogleAds1 = findViewById(R.id.llGoogleAds1);
+        llCustomAds1 = findViewById(R.id.llCustomAds1);
+        mAdView1 = findViewById(R.id.mAdView1);
+        imgAdsHomeDetail21 = findViewById(R.id.imgAdsHomeDetail21);
 
-        rlMediaPlayer = (RelativeLayout) findViewById(R.id.rlMediaPlayer);
-        llYoutube = (RelativeLayout) findViewById(R.id.llYoutube);
-        llVideoView = (LinearLayout) findViewById(R.id.llVideoView);
-        videoPlayerJc = (JCVideoPlayerStandard) findViewById(R.id.videoPlayerJc);
-        llhidewithown = (LinearLayout) findViewById(R.id.llhidewithown);
-        llCommentOwn = (LinearLayout) findViewById(R.id.llCommentOwn);
+        rlMediaPlayer = findViewById(R.id.rlMediaPlayer);
+        llYoutube = findViewById(R.id.llYoutube);
+        llVideoView = findViewById(R.id.llVideoView);
+        videoPlayerJc = findViewById(R.id.videoPlayerJc);
+        llhidewithown = findViewById(R.id.llhidewithown);
+        llCommentOwn = findViewById(R.id.llCommentOwn);
         //back button
-        ImageView imgBack = (ImageView) findViewById(R.id.imgback);
+        ImageView imgBack = findViewById(R.id.imgback);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -343,9 +342,9 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
         });
 
         //comment
-        txtCommentMainSend = (TextView) findViewById(R.id.txtCommentMainSend);
-        imgBlackTrasparant = (ImageView) findViewById(R.id.imgBlackTrasparant);
-        llBoxBottom = (LinearLayout) findViewById(R.id.llBoxBottom);
+        txtCommentMainSend = findViewById(R.id.txtCommentMainSend);
+        imgBlackTrasparant = findViewById(R.id.imgBlackTrasparant);
+        llBoxBottom = findViewById(R.id.llBoxBottom);
         //device height and width
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -353,30 +352,30 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
         Device_width = displayMetrics.widthPixels;
 
         //body
-        txtTitlell = (TextView) findViewById(R.id.txtTitlell);
+        txtTitlell = findViewById(R.id.txtTitlell);
 
-        imgAdsHomeDetail2 = (ImageView) findViewById(R.id.imgAdsHomeDetail2);
+        imgAdsHomeDetail2 = findViewById(R.id.imgAdsHomeDetail2);
 
-        txtViewAllComment = (TextView) findViewById(R.id.txtViewAllComment);
+        txtViewAllComment = findViewById(R.id.txtViewAllComment);
 
-        llCommentsAdd = (LinearLayout) findViewById(R.id.llCommentsAdd);
-        txtPublishername = (TextView) findViewById(R.id.txtPublishername);
-        imgHome1AdPic = (ImageView) findViewById(R.id.imgHome1AdPic);
-        txtUpdatedTime = (TextView) findViewById(R.id.txtUpdatedTime);
-        txtdescription = (TextView) findViewById(R.id.txtdescription);
+        llCommentsAdd = findViewById(R.id.llCommentsAdd);
+        txtPublishername = findViewById(R.id.txtPublishername);
+        imgHome1AdPic = findViewById(R.id.imgHome1AdPic);
+        txtUpdatedTime = findViewById(R.id.txtUpdatedTime);
+        txtdescription = findViewById(R.id.txtdescription);
         //bottom
-        lnview = (LinearLayout) findViewById(R.id.lnview);
-        lncomment = (LinearLayout) findViewById(R.id.lncomment);
-        txtcommentcount = (TextView) findViewById(R.id.txtcommentcount);
-        txtviewcount = (TextView) findViewById(R.id.txtviewcount);
-        imgAdsHomeDetail = (ImageView) findViewById(R.id.imgAdsHomeDetail);
-        imgPublisher = (ImageView) findViewById(R.id.imgPublisher);
-        llProfileGo = (LinearLayout) findViewById(R.id.llProfileGo);
+        lnview = findViewById(R.id.lnview);
+        lncomment = findViewById(R.id.lncomment);
+        txtcommentcount = findViewById(R.id.txtcommentcount);
+        txtviewcount = findViewById(R.id.txtviewcount);
+        imgAdsHomeDetail = findViewById(R.id.imgAdsHomeDetail);
+        imgPublisher = findViewById(R.id.imgPublisher);
+        llProfileGo = findViewById(R.id.llProfileGo);
 
-        llNoComment = (LinearLayout) findViewById(R.id.llNoComment);
-        llCommentMainSend = (LinearLayout) findViewById(R.id.llCommentMainSend);
-        edtCommentMainReplay = (TextView) findViewById(R.id.edtCommentMainReplay);
-        imgShare = (TextView) findViewById(R.id.imgShare);
+        llNoComment = findViewById(R.id.llNoComment);
+        llCommentMainSend = findViewById(R.id.llCommentMainSend);
+        edtCommentMainReplay = findViewById(R.id.edtCommentMainReplay);
+        imgShare = findViewById(R.id.imgShare);
 
         // Confirmation dialog for deleting the selected comment, opened from imgDeleteCom.
         dd = new Dialog(this);
@@ -385,7 +384,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
         dd.getWindow().setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         dd.getWindow().setGravity(Gravity.CENTER);
         dd.setCanceledOnTouchOutside(true);
-        TextView txtDelete = (TextView) dd.findViewById(R.id.txtDelete);
+        TextView txtDelete = dd.findViewById(R.id.txtDelete);
         txtDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -405,7 +404,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                 new Camment_Delete_Asynctask().execute();
             }
         });
-        TextView txtCancel = (TextView) dd.findViewById(R.id.txtCancel);
+        TextView txtCancel = dd.findViewById(R.id.txtCancel);
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -433,8 +432,8 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                 dImageZoom.getWindow().setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 dImageZoom.getWindow().setGravity(Gravity.CENTER);
                 dImageZoom.setCanceledOnTouchOutside(true);
-                imgdialogPic = (PhotoView) dImageZoom.findViewById(R.id.imgdialogPic);
-                imgdialogClose = (ImageView) dImageZoom.findViewById(R.id.imgdialogClose);
+                imgdialogPic = dImageZoom.findViewById(R.id.imgdialogPic);
+                imgdialogClose = dImageZoom.findViewById(R.id.imgdialogClose);
                 imgdialogClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -459,7 +458,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
         llCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+                Toolbar toolbar = findViewById(R.id.toolbar);
                 AppBarLayout appBarLayout;
                 // The app bar collapses only when the toolbar's direct parent is an AppBarLayout.
                 // The delete bar is reset either way.
@@ -532,12 +531,12 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
         // "".split(",") yields one empty string, so empty categories give a single empty tag.
         // Spaces around commas stay in the tags.
         String[] tags = tag_string.split(",");
-        TagGroup mTagGroup = (TagGroup) findViewById(R.id.tag_group);
+        TagGroup mTagGroup = findViewById(R.id.tag_group);
         mTagGroup.setTags(tags);
 
         //bottom
 
-        imgMyCommentProfilePic = (ImageView) findViewById(R.id.imgMyCommentProfilePic);
+        imgMyCommentProfilePic = findViewById(R.id.imgMyCommentProfilePic);
         Log.e("change Profile", "profile pic changessss");
         // The ?v= value is the user's U_I_ID, so a new value gives a new URL and the picture is
         // fetched again instead of being taken from cache.
@@ -834,11 +833,11 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
         // show at most the first five comments
         for (int i = 0; i < arrcomm.size() && i < 5; i++) {
             View convertView = mInflater.inflate(R.layout.comment_adapter_home_detail, null);
-            final TextView txtname = (TextView) convertView.findViewById(R.id.txtCommentTitle);
-            TextView txtmsg = (TextView) convertView.findViewById(R.id.txtCommentCommt);
+            final TextView txtname = convertView.findViewById(R.id.txtCommentTitle);
+            TextView txtmsg = convertView.findViewById(R.id.txtCommentCommt);
             txtmsg.setText(arrcomm.get(i).getComment());
             txtname.setText(arrcomm.get(i).getDisplay_name());
-            ImageView img = (ImageView) convertView.findViewById(R.id.imgCommentProfilePic);
+            ImageView img = convertView.findViewById(R.id.imgCommentProfilePic);
             // The default picture is used only when both U_I_ID and user id are "0". If only one
             // of them is "0", the remote URL is still built.
             if (arrcomm.get(i).getU_i_id().equals("0")&&arrcomm.get(i).getUser_id().equals("0") ) {
@@ -848,7 +847,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                 // not served from memory on a rebuild.
                 Picasso.with(this).load(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + arrcomm.get(i).getUser_id() + "-profile.jpg" + "?v=" + arrcomm.get(i).getU_i_id()).memoryPolicy(MemoryPolicy.NO_CACHE).placeholder(R.drawable.ic_default_profile_pic).into(img);
             }
-            LinearLayout mainAddComment = (LinearLayout) convertView.findViewById(R.id.lncommentsadapter);
+            LinearLayout mainAddComment = convertView.findViewById(R.id.lncommentsadapter);
             // Only rows written by the signed-in user get the select-to-delete handler. An empty
             // USER_ID matches only comments whose user id is also empty.
             if (arrcomm.get(i).getUser_id().equals(SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USER_ID))) {
@@ -869,7 +868,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                             RlCommentDelete.setVisibility(View.VISIBLE);
                             RlCommentDeleteNot.setVisibility(View.GONE);
                             view.setBackgroundColor(getResources().getColor(R.color.transparant_blue));
-                            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+                            Toolbar toolbar = findViewById(R.id.toolbar);
                             AppBarLayout appBarLayout;
                             if (toolbar.getParent() instanceof AppBarLayout) {
                                 appBarLayout = (AppBarLayout) toolbar.getParent();

@@ -138,7 +138,7 @@ public class Home_Description_Activity extends AppCompatActivity {
         // required.
         BindView();
         BindListner();
-        SwipeBackLayout mSwipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+        SwipeBackLayout mSwipeBackLayout = findViewById(R.id.swipeBackLayout);
         mSwipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
             public void onViewPositionChanged(View mView, float swipeBackFraction, float SWIPE_BACK_FACTOR) {
@@ -192,8 +192,8 @@ public class Home_Description_Activity extends AppCompatActivity {
         dImageZoom.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
         dImageZoom.getWindow().setGravity(Gravity.CENTER);
         dImageZoom.setCanceledOnTouchOutside(true);
-        imgdialogPic = (PhotoView) dImageZoom.findViewById(R.id.imgdialogPic);
-        imgdialogClose = (ImageView) dImageZoom.findViewById(R.id.imgdialogClose);
+        imgdialogPic = dImageZoom.findViewById(R.id.imgdialogPic);
+        imgdialogClose = dImageZoom.findViewById(R.id.imgdialogClose);
         imgdialogClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -226,14 +226,14 @@ public class Home_Description_Activity extends AppCompatActivity {
                 });
 
 
-        rlAdsView = (LinearLayout) findViewById(R.id.rlAdsView);
+        rlAdsView = findViewById(R.id.rlAdsView);
         rlAdsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 rlAdsView.setVisibility(View.GONE);
             }
         });
-        imgadscancel = (ImageView) findViewById(R.id.imgadscancel);
+        imgadscancel = findViewById(R.id.imgadscancel);
         imgadscancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -241,7 +241,7 @@ public class Home_Description_Activity extends AppCompatActivity {
             }
         });
         rlAdsView.setVisibility(View.GONE);
-        mAdViewBottom = (AdView) findViewById(R.id.mAdViewBottom);
+        mAdViewBottom = findViewById(R.id.mAdViewBottom);
         // rlAdsView was hidden at 211 and becomes visible only in onAdLoaded. If the ad fails, the
         // bar stays hidden.
         if (mAdViewBottom.getTag() == null || !(mAdViewBottom.getTag() instanceof Boolean) || !((Boolean) mAdViewBottom.getTag())) {
@@ -270,10 +270,10 @@ public class Home_Description_Activity extends AppCompatActivity {
                 }
             });
         }
-        RlCommentDeleteNot = (RelativeLayout) findViewById(R.id.RlCommentDeleteNot);
-        RlCommentDelete = (RelativeLayout) findViewById(R.id.RlCommentDelete);
-        llCancel = (LinearLayout) findViewById(R.id.llCancel);
-        imgDeleteCom = (ImageView) findViewById(R.id.imgDeleteCom);
+        RlCommentDeleteNot = findViewById(R.id.RlCommentDeleteNot);
+        RlCommentDelete = findViewById(R.id.RlCommentDelete);
+        llCancel = findViewById(R.id.llCancel);
+        imgDeleteCom = findViewById(R.id.imgDeleteCom);
         imgDeleteCom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -284,7 +284,7 @@ public class Home_Description_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Collapses the app bar that 790 expanded when a comment was selected.
-                Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+                Toolbar toolbar = findViewById(R.id.toolbar);
                 if (toolbar.getParent() instanceof AppBarLayout) {
                     AppBarLayout abl = (AppBarLayout) toolbar.getParent();
                     abl.setExpanded(false, true);
@@ -295,7 +295,7 @@ public class Home_Description_Activity extends AppCompatActivity {
             }
         });
 
-        ImageView imgback = (ImageView) findViewById(R.id.imgback);
+        ImageView imgback = findViewById(R.id.imgback);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -303,47 +303,47 @@ public class Home_Description_Activity extends AppCompatActivity {
             }
         });
 
-        llViewAdView = (LinearLayout) findViewById(R.id.llViewAdView);
-        llGoogleAds = (LinearLayout) findViewById(R.id.llGoogleAds);
-        llCustomAds = (LinearLayout) findViewById(R.id.llCustomAds);
-        mAdView = (AdView) findViewById(R.id.mAdView);
-        imgAdsHomeDetail2 = (ImageView) findViewById(R.id.imgAdsHomeDetail2);
-        llViewAdView1 = (LinearLayout) findViewById(R.id.llViewAdView1);
-        llGoogleAds1 = (LinearLayout) findViewById(R.id.llGoogleAds1);
-        llCustomAds1 = (LinearLayout) findViewById(R.id.llCustomAds1);
-        mAdView1 = (AdView) findViewById(R.id.mAdView1);
-        imgAdsHomeDetail21 = (ImageView) findViewById(R.id.imgAdsHomeDetail21);
-        rlMediaPlayer = (RelativeLayout) findViewById(R.id.rlMediaPlayer);
-        llYoutube = (RelativeLayout) findViewById(R.id.llYoutube);
-        llVideoView = (LinearLayout) findViewById(R.id.llVideoView);
-        videoPlayerJc = (JCVideoPlayerStandard) findViewById(R.id.videoPlayerJc);
-        txtCommentMainSend = (TextView) findViewById(R.id.txtCommentMainSend);
-        imgBlackTrasparant = (ImageView) findViewById(R.id.imgBlackTrasparant);
-        llBoxBottom = (LinearLayout) findViewById(R.id.llBoxBottom);
+        llViewAdView = findViewById(R.id.llViewAdView);
+        llGoogleAds = findViewById(R.id.llGoogleAds);
+        llCustomAds = findViewById(R.id.llCustomAds);
+        mAdView = findViewById(R.id.mAdView);
+        imgAdsHomeDetail2 = findViewById(R.id.imgAdsHomeDetail2);
+        llViewAdView1 = findViewById(R.id.llViewAdView1);
+        llGoogleAds1 = findViewById(R.id.llGoogleAds1);
+        llCustomAds1 = findViewById(R.id.llCustomAds1);
+        mAdView1 = findViewById(R.id.mAdView1);
+        imgAdsHomeDetail21 = findViewById(R.id.imgAdsHomeDetail21);
+        rlMediaPlayer = findViewById(R.id.rlMediaPlayer);
+        llYoutube = findViewById(R.id.llYoutube);
+        llVideoView = findViewById(R.id.llVideoView);
+        videoPlayerJc = findViewById(R.id.videoPlayerJc);
+        txtCommentMainSend = findViewById(R.id.txtCommentMainSend);
+        imgBlackTrasparant = findViewById(R.id.imgBlackTrasparant);
+        llBoxBottom = findViewById(R.id.llBoxBottom);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         Device_height = displaymetrics.heightPixels;
         Device_width = displaymetrics.widthPixels;
 
-        txtTitlell = (TextView) findViewById(R.id.txtTitlell);
-        txtViewAllComment = (TextView) findViewById(R.id.txtViewAllComment);
-        llCommentsAdd = (LinearLayout) findViewById(R.id.llCommentsAdd);
-        txtPublishername = (TextView) findViewById(R.id.txtPublishername);
-        imgHome1AdPic = (ImageView) findViewById(R.id.imgHome1AdPic);
-        txtUpdatedTime = (TextView) findViewById(R.id.txtUpdatedTime);
-        txtdescription = (TextView) findViewById(R.id.txtdescription);
-        lnview = (LinearLayout) findViewById(R.id.lnview);
-        lncomment = (LinearLayout) findViewById(R.id.lncomment);
-        txtcommentcount = (TextView) findViewById(R.id.txtcommentcount);
-        txtviewcount = (TextView) findViewById(R.id.txtviewcount);
-        imgAdsHomeDetail = (ImageView) findViewById(R.id.imgAdsHomeDetail);
-        imgPublisher = (ImageView) findViewById(R.id.imgPublisher);
-        llProfileGo = (LinearLayout) findViewById(R.id.llProfileGo);
-        llNoComment = (LinearLayout) findViewById(R.id.llNoComment);
-        llCommentMainSend = (LinearLayout) findViewById(R.id.llCommentMainSend);
-        edtCommentMainReplay = (TextView) findViewById(R.id.edtCommentMainReplay);
-        imgShare = (TextView) findViewById(R.id.imgShare);
+        txtTitlell = findViewById(R.id.txtTitlell);
+        txtViewAllComment = findViewById(R.id.txtViewAllComment);
+        llCommentsAdd = findViewById(R.id.llCommentsAdd);
+        txtPublishername = findViewById(R.id.txtPublishername);
+        imgHome1AdPic = findViewById(R.id.imgHome1AdPic);
+        txtUpdatedTime = findViewById(R.id.txtUpdatedTime);
+        txtdescription = findViewById(R.id.txtdescription);
+        lnview = findViewById(R.id.lnview);
+        lncomment = findViewById(R.id.lncomment);
+        txtcommentcount = findViewById(R.id.txtcommentcount);
+        txtviewcount = findViewById(R.id.txtviewcount);
+        imgAdsHomeDetail = findViewById(R.id.imgAdsHomeDetail);
+        imgPublisher = findViewById(R.id.imgPublisher);
+        llProfileGo = findViewById(R.id.llProfileGo);
+        llNoComment = findViewById(R.id.llNoComment);
+        llCommentMainSend = findViewById(R.id.llCommentMainSend);
+        edtCommentMainReplay = findViewById(R.id.edtCommentMainReplay);
+        imgShare = findViewById(R.id.imgShare);
 
         dd = new Dialog(Home_Description_Activity.this);
         dd.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -351,7 +351,7 @@ public class Home_Description_Activity extends AppCompatActivity {
         dd.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
         dd.getWindow().setGravity(Gravity.CENTER);
         dd.setCanceledOnTouchOutside(true);
-        TextView txtDelete = (TextView) dd.findViewById(R.id.txtDelete);
+        TextView txtDelete = dd.findViewById(R.id.txtDelete);
         txtDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -368,7 +368,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                 new Camment_Delete_Asynctask().execute();
             }
         });
-        TextView txtCancel = (TextView) dd.findViewById(R.id.txtCancel);
+        TextView txtCancel = dd.findViewById(R.id.txtCancel);
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -396,8 +396,8 @@ public class Home_Description_Activity extends AppCompatActivity {
                 dImageZoom.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
                 dImageZoom.getWindow().setGravity(Gravity.CENTER);
                 dImageZoom.setCanceledOnTouchOutside(true);
-                imgdialogPic = (PhotoView) dImageZoom.findViewById(R.id.imgdialogPic);
-                imgdialogClose = (ImageView) dImageZoom.findViewById(R.id.imgdialogClose);
+                imgdialogPic = dImageZoom.findViewById(R.id.imgdialogPic);
+                imgdialogClose = dImageZoom.findViewById(R.id.imgdialogClose);
                 imgdialogClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -434,10 +434,10 @@ public class Home_Description_Activity extends AppCompatActivity {
         String Tag = Intent_Stories.getCategories();
         final String Tags[] = Tag.split(",");
 
-        TagGroup mTagGroup = (TagGroup) findViewById(R.id.tag_group);
+        TagGroup mTagGroup = findViewById(R.id.tag_group);
         mTagGroup.setTags(Tags);
 
-        imgMyCommentProfilePic = (ImageView) findViewById(R.id.imgMyCommentProfilePic);
+        imgMyCommentProfilePic = findViewById(R.id.imgMyCommentProfilePic);
         // The ?v= value changes the URL whenever U_I_ID changes, and Picasso caches by URL, so a
         // new value fetches the image again.
         Picasso.with(Home_Description_Activity.this)
@@ -841,11 +841,11 @@ public class Home_Description_Activity extends AppCompatActivity {
             // The loop walks the whole list, but only the first five entries are inflated.
             if (a < 5) {
                 View viewa = mInflater.inflate(R.layout.comment_adapter_home_detail, null);
-                TextView txtCommentTitle = (TextView) viewa.findViewById(R.id.txtCommentTitle);
-                TextView txtCommentCommt = (TextView) viewa.findViewById(R.id.txtCommentCommt);
+                TextView txtCommentTitle = viewa.findViewById(R.id.txtCommentTitle);
+                TextView txtCommentCommt = viewa.findViewById(R.id.txtCommentCommt);
                 txtCommentCommt.setText(arrComment.get(a).getComment());
                 txtCommentTitle.setText(arrComment.get(a).getDisplay_name());
-                ImageView imgCommentProfilePic = (ImageView) viewa.findViewById(R.id.imgCommentProfilePic);
+                ImageView imgCommentProfilePic = viewa.findViewById(R.id.imgCommentProfilePic);
 
                 // A row with both ids "0" is drawn with the signed-in user's own avatar.
                 if(arrComment.get(a).getU_i_id().equals("0") && arrComment.get(a).getUser_id().equals("0") ){
@@ -862,7 +862,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                             .placeholder(R.drawable.ic_default_profile_pic)
                             .into(imgCommentProfilePic);
                 }
-                LinearLayout lncomments = (LinearLayout) viewa.findViewById(R.id.lncommentsadapter);
+                LinearLayout lncomments = viewa.findViewById(R.id.lncommentsadapter);
                 // Only rows whose user_id equals the stored USER_ID get the delete-selection
                 // listener.
                 if (arrComment.get(a).getUser_id().equals(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID))) {
@@ -882,7 +882,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                                 RlCommentDelete.setVisibility(View.VISIBLE);
                                 RlCommentDeleteNot.setVisibility(View.GONE);
                                 view.setBackgroundColor(getResources().getColor(R.color.transparant_blue));
-                                Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+                                Toolbar toolbar = findViewById(R.id.toolbar);
                                 if (toolbar.getParent() instanceof AppBarLayout) {
                                     AppBarLayout abl = (AppBarLayout) toolbar.getParent();
                                     abl.setExpanded(true, true);

@@ -78,9 +78,9 @@ public class Home_Own_Description_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_own_description_layout);
-        wvApp=(WebView)findViewById(R.id.wvApp);
+        wvApp=findViewById(R.id.wvApp);
 
-        ImageView imgback=(ImageView)findViewById(R.id.imgback);
+        ImageView imgback=findViewById(R.id.imgback);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,19 +88,19 @@ public class Home_Own_Description_Activity extends AppCompatActivity {
             }
         });
 
-        swiperefresh=(SwipeRefreshLayout)findViewById(R.id.swiperefresh);
+        swiperefresh=findViewById(R.id.swiperefresh);
 
 
         Intent_Data=(Topstory) getIntent().getSerializableExtra("model");
         url_string=Intent_Data.getLink();
         Log.e("url",url_string);
 
-          txtcommentCount=(TextView)findViewById(R.id.txtcommentCount);
+          txtcommentCount=findViewById(R.id.txtcommentCount);
         if(!Intent_Data.getComment_counts().equals("0")){
             txtcommentCount.setText(Intent_Data.getComment_counts());
         };
 
-        llNointer=(LinearLayout) findViewById(R.id.llNointer);
+        llNointer=findViewById(R.id.llNointer);
         wvApp.getSettings().setJavaScriptEnabled(true);
         initListener();
         wvApp.loadUrl(url_string);
@@ -143,7 +143,7 @@ public class Home_Own_Description_Activity extends AppCompatActivity {
             }
         });
 
- llComment=(LinearLayout)findViewById(R.id.llComment);
+ llComment=findViewById(R.id.llComment);
         llComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,9 +157,9 @@ public class Home_Own_Description_Activity extends AppCompatActivity {
             }
         });
 
-       imgShare=(TextView)findViewById(R.id.imgShare);
-        llEdit=(LinearLayout) findViewById(R.id.llEdit);
-        llDelete=(LinearLayout) findViewById(R.id.llDelete);
+       imgShare=findViewById(R.id.imgShare);
+        llEdit=findViewById(R.id.llEdit);
+        llDelete=findViewById(R.id.llDelete);
 
         if(getIntent().getStringExtra("from").equals("me")){
             if(Intent_Data.getPublish().equals("1")){
@@ -215,7 +215,7 @@ public class Home_Own_Description_Activity extends AppCompatActivity {
             }
         });
 
-        SwipeBackLayout swipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+        SwipeBackLayout swipeBackLayout = findViewById(R.id.swipeBackLayout);
 
         swipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
@@ -231,8 +231,8 @@ public class Home_Own_Description_Activity extends AppCompatActivity {
             }
         });
 
-        final  LinearLayout rlAdsView = (LinearLayout) findViewById(R.id.rlAdsView);
-        final AdView mAdView = (AdView) findViewById(R.id.mAdView);
+        final  LinearLayout rlAdsView = findViewById(R.id.rlAdsView);
+        final AdView mAdView = findViewById(R.id.mAdView);
         if(mAdView.getTag() == null || !(mAdView.getTag() instanceof Boolean) || !(boolean)mAdView.getTag()) {
 
             AdRequest adRequest = new AdRequest.Builder().build();
