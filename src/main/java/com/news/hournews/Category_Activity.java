@@ -87,7 +87,7 @@ public class Category_Activity extends AppCompatActivity {
             new Category_Asynctask().execute();
         }
 
-        SwipeBackLayout swipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+        SwipeBackLayout swipeBackLayout = findViewById(R.id.swipeBackLayout);
         swipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
             public void onViewPositionChanged(View mView, float swipeBackFraction, float swipeBackFactor) {

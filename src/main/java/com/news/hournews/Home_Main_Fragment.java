@@ -62,7 +62,7 @@ public class Home_Main_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_main_fragment, container, false);
         BindView(view);
-        fab = (ImageView) view.findViewById(R.id.fab);
+        fab = view.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -77,7 +77,7 @@ public class Home_Main_Fragment extends Fragment {
         });
 
 
-        final AdView mAdView = (AdView) view.findViewById(R.id.mAdView);
+        final AdView mAdView = view.findViewById(R.id.mAdView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -224,14 +224,14 @@ public class Home_Main_Fragment extends Fragment {
 
 
     void BindView(View view) {
-        imgSerch = (ImageView) view.findViewById(R.id.imgSerch);
+        imgSerch = view.findViewById(R.id.imgSerch);
         imgSerch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getActivity(), Home_Search_Activity.class));
             }
         });
-        tabs = (TabLayout) view.findViewById(R.id.tabs);
+        tabs = view.findViewById(R.id.tabs);
         tabs.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -249,9 +249,9 @@ public class Home_Main_Fragment extends Fragment {
             }
 
         });
-        toolbarlogin = (ImageView) view.findViewById(R.id.toolbarlogin);
+        toolbarlogin = view.findViewById(R.id.toolbarlogin);
 
-        vpager = (ViewPager) view.findViewById(R.id.vpager);
+        vpager = view.findViewById(R.id.vpager);
         // The pager does not take its state from the parent's saved state, so after recreation it
         // starts from the adapter's current data.
         vpager.setSaveFromParentEnabled(false);
@@ -281,7 +281,7 @@ public class Home_Main_Fragment extends Fragment {
             private void selectTab(TabLayout.Tab tab) {
             }
         });
-        ImageView toolbarMenu = (ImageView) view.findViewById(R.id.toolbarMenu);
+        ImageView toolbarMenu = view.findViewById(R.id.toolbarMenu);
         toolbarMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

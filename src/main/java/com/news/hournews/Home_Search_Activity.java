@@ -75,7 +75,7 @@ public class Home_Search_Activity extends AppCompatActivity {
         BindView();
         BindListner();
         view_progress = getLayoutInflater().inflate(R.layout.progresshome, null);
-        progress_bar = (ProgressBar) view_progress.findViewById(R.id.progress_bar);
+        progress_bar = view_progress.findViewById(R.id.progress_bar);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 100-pixel bottom margin keeps the footer spinner clear of the bottom edge of the
         // list.
@@ -113,7 +113,7 @@ public class Home_Search_Activity extends AppCompatActivity {
             }
         }
 
-        SwipeBackLayout mSwipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+        SwipeBackLayout mSwipeBackLayout = findViewById(R.id.swipeBackLayout);
         mSwipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
             public void onViewPositionChanged(View view, float v, float v1) {
@@ -132,17 +132,17 @@ public class Home_Search_Activity extends AppCompatActivity {
 
 
     void BindView() {
-        scrollViewBottom = (InteractiveScrollView) findViewById(R.id.scrollViewBottom);
-        imgSearchBtn = (ImageView) findViewById(R.id.imgSearchBtn);
-        llUserList = (LinearLayout) findViewById(R.id.llUserList);
-        llNoInternet = (LinearLayout) findViewById(R.id.llNoInternet);
-        llViewEmptyNews = (LinearLayout) findViewById(R.id.llViewEmptyNews);
-        lstHome2 = (ListView) findViewById(R.id.lstHome2);
+        scrollViewBottom = findViewById(R.id.scrollViewBottom);
+        imgSearchBtn = findViewById(R.id.imgSearchBtn);
+        llUserList = findViewById(R.id.llUserList);
+        llNoInternet = findViewById(R.id.llNoInternet);
+        llViewEmptyNews = findViewById(R.id.llViewEmptyNews);
+        lstHome2 = findViewById(R.id.lstHome2);
         AdapterHome2 = new home2_adapter();
         lstHome2.setAdapter(AdapterHome2);
-        edtSearch = (EditText) findViewById(R.id.edtSearch);
+        edtSearch = findViewById(R.id.edtSearch);
 
-        ImageView imgBack=(ImageView)findViewById(R.id.imgBack);
+        ImageView imgBack=findViewById(R.id.imgBack);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,10 +175,10 @@ public class Home_Search_Activity extends AppCompatActivity {
         for (int i = 0; i < arruserList.size(); i++) {
             LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = mInflater.inflate(R.layout.home_search_adapter_user, null);
-            TextView txtAdapterText = (TextView) v.findViewById(R.id.txtAdapterText);
+            TextView txtAdapterText = v.findViewById(R.id.txtAdapterText);
             txtAdapterText.setText(arruserList.get(i).getDisplay_name());
 
-            ImageView imgUser = (ImageView) v.findViewById(R.id.imgAdapterr);
+            ImageView imgUser = v.findViewById(R.id.imgAdapterr);
 
 
             // The u_i_id is appended as the v parameter, so a different u_i_id gives a different
@@ -692,45 +692,45 @@ public class Home_Search_Activity extends AppCompatActivity {
                 h = new Holder();
 
                 convertView = mInflater.inflate(R.layout.home_search_adapter, null);
-                h.llViewAll = (LinearLayout) convertView.findViewById(R.id.llViewAll);
+                h.llViewAll = convertView.findViewById(R.id.llViewAll);
                 h.vvSpace =  convertView.findViewById(R.id.vvSpace);
-                h.llProfileAdapter1 = (LinearLayout) convertView.findViewById(R.id.llProfileAdapter1);
-                h.llProfileAdapter2 = (LinearLayout) convertView.findViewById(R.id.llProfileAdapter2);
-                h.llProfileAdapter3 = (LinearLayout) convertView.findViewById(R.id.llProfileAdapter3);
-                h.llProfileAdapter4 = (LinearLayout) convertView.findViewById(R.id.llProfileAdapter4);
-                h.lstmainclick = (LinearLayout) convertView.findViewById(R.id.lstmainclick);
-                h.imgProfileAdapter1 = (ImageView) convertView.findViewById(R.id.imgProfileAdapter1);
-                h.imgProfileAdapter2 = (ImageView) convertView.findViewById(R.id.imgProfileAdapter2);
-                h.imgProfileAdapter3 = (ImageView) convertView.findViewById(R.id.imgProfileAdapter3);
-                h.imgProfileAdapter4 = (ImageView) convertView.findViewById(R.id.imgProfileAdapter4);
-                h.txtProfileName1 = (TextView) convertView.findViewById(R.id.txtProfileName1);
-                h.txtProfileName2 = (TextView) convertView.findViewById(R.id.txtProfileName2);
-                h.txtProfileName3 = (TextView) convertView.findViewById(R.id.txtProfileName3);
-                h.txtProfileName4 = (TextView) convertView.findViewById(R.id.txtProfileName4);
-                h.llGoogleAds = (LinearLayout) convertView.findViewById(R.id.llGoogleAds);
-                h.llCustomAds = (LinearLayout) convertView.findViewById(R.id.llCustomAds);
-                h.llViewAdView = (LinearLayout) convertView.findViewById(R.id.llViewAdView);
-                h.mAdView = (AdView) convertView.findViewById(R.id.mAdView);
-                h.imgProfileVerified1 = (ImageView) convertView.findViewById(R.id.imgProfileVerified1);
-                h.imgProfileVerified2 = (ImageView) convertView.findViewById(R.id.imgProfileVerified2);
-                h.imgProfileVerified3 = (ImageView) convertView.findViewById(R.id.imgProfileVerified3);
-                h.imgProfileVerified4 = (ImageView) convertView.findViewById(R.id.imgProfileVerified4);
+                h.llProfileAdapter1 = convertView.findViewById(R.id.llProfileAdapter1);
+                h.llProfileAdapter2 = convertView.findViewById(R.id.llProfileAdapter2);
+                h.llProfileAdapter3 = convertView.findViewById(R.id.llProfileAdapter3);
+                h.llProfileAdapter4 = convertView.findViewById(R.id.llProfileAdapter4);
+                h.lstmainclick = convertView.findViewById(R.id.lstmainclick);
+                h.imgProfileAdapter1 = convertView.findViewById(R.id.imgProfileAdapter1);
+                h.imgProfileAdapter2 = convertView.findViewById(R.id.imgProfileAdapter2);
+                h.imgProfileAdapter3 = convertView.findViewById(R.id.imgProfileAdapter3);
+                h.imgProfileAdapter4 = convertView.findViewById(R.id.imgProfileAdapter4);
+                h.txtProfileName1 = convertView.findViewById(R.id.txtProfileName1);
+                h.txtProfileName2 = convertView.findViewById(R.id.txtProfileName2);
+                h.txtProfileName3 = convertView.findViewById(R.id.txtProfileName3);
+                h.txtProfileName4 = convertView.findViewById(R.id.txtProfileName4);
+                h.llGoogleAds = convertView.findViewById(R.id.llGoogleAds);
+                h.llCustomAds = convertView.findViewById(R.id.llCustomAds);
+                h.llViewAdView = convertView.findViewById(R.id.llViewAdView);
+                h.mAdView = convertView.findViewById(R.id.mAdView);
+                h.imgProfileVerified1 = convertView.findViewById(R.id.imgProfileVerified1);
+                h.imgProfileVerified2 = convertView.findViewById(R.id.imgProfileVerified2);
+                h.imgProfileVerified3 = convertView.findViewById(R.id.imgProfileVerified3);
+                h.imgProfileVerified4 = convertView.findViewById(R.id.imgProfileVerified4);
 
 
-                h.txtHome1AdTitleDesc = (TextView) convertView.findViewById(R.id.txtHome1AdTitleDesc);
-                h.txtHome1AdTitle = (TextView) convertView.findViewById(R.id.txtHome1AdTitle);
-                h.txtHome1AdLink = (TextView) convertView.findViewById(R.id.txtHome1AdLink);
-                h.imgHome1AdPic = (ImageView) convertView.findViewById(R.id.imgHome1AdPic);
-                h.llViewVideo = (LinearLayout) convertView.findViewById(R.id.llViewVideo);
-                h.llTrending = (LinearLayout) convertView.findViewById(R.id.llTrending);
-                h.llData = (LinearLayout) convertView.findViewById(R.id.llData);
-                h.llpending = (LinearLayout) convertView.findViewById(R.id.llpending);
-                h.llviewhori = (LinearLayout) convertView.findViewById(R.id.llviewhori);
-                h.llviewPager = (LinearLayout) convertView.findViewById(R.id.llviewPager);
-                h.llViewAutor = (LinearLayout) convertView.findViewById(R.id.llViewAutor);
-                h.imgVideoAdapter1 = (ImageView) convertView.findViewById(R.id.imgVideoAdapter1);
-                h.imgCustomAds = (ImageView) convertView.findViewById(R.id.imgCustomAds);
-                h.inkPageIndicator = (InkPageIndicator)convertView. findViewById(R.id.indicator);
+                h.txtHome1AdTitleDesc = convertView.findViewById(R.id.txtHome1AdTitleDesc);
+                h.txtHome1AdTitle = convertView.findViewById(R.id.txtHome1AdTitle);
+                h.txtHome1AdLink = convertView.findViewById(R.id.txtHome1AdLink);
+                h.imgHome1AdPic = convertView.findViewById(R.id.imgHome1AdPic);
+                h.llViewVideo = convertView.findViewById(R.id.llViewVideo);
+                h.llTrending = convertView.findViewById(R.id.llTrending);
+                h.llData = convertView.findViewById(R.id.llData);
+                h.llpending = convertView.findViewById(R.id.llpending);
+                h.llviewhori = convertView.findViewById(R.id.llviewhori);
+                h.llviewPager = convertView.findViewById(R.id.llviewPager);
+                h.llViewAutor = convertView.findViewById(R.id.llViewAutor);
+                h.imgVideoAdapter1 = convertView.findViewById(R.id.imgVideoAdapter1);
+                h.imgCustomAds = convertView.findViewById(R.id.imgCustomAds);
+                h.inkPageIndicator = convertView. findViewById(R.id.indicator);
 
                 convertView.setTag(h);
             } else {

@@ -217,11 +217,11 @@ public class Home_Story_Fragment extends Fragment {
     private boolean fragmentOnCreated = false;
 
     private void BindView(View v) {
-        NestScrollll = (NestedScrollView) v.findViewById(R.id.NestScrollll);
-        imgadscancel = (ImageView) v.findViewById(R.id.imgadscancel);
+        NestScrollll = v.findViewById(R.id.NestScrollll);
+        imgadscancel = v.findViewById(R.id.imgadscancel);
         mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        llViewEmptyNews = (LinearLayout) v.findViewById(R.id.llViewEmptyNews);
-        txtRetry2 = (TextView) v.findViewById(R.id.txtRetry2);
+        llViewEmptyNews = v.findViewById(R.id.llViewEmptyNews);
+        txtRetry2 = v.findViewById(R.id.txtRetry2);
         txtRetry2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -243,7 +243,7 @@ public class Home_Story_Fragment extends Fragment {
                 }
             }
         });
-        txtRetry = (TextView) v.findViewById(R.id.txtRetry);
+        txtRetry = v.findViewById(R.id.txtRetry);
         txtRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -265,10 +265,10 @@ public class Home_Story_Fragment extends Fragment {
                 }
             }
         });
-        llViewSomeThingWrong = (LinearLayout) v.findViewById(R.id.llViewSomeThingWrong);
-        llNoInternet = (LinearLayout) v.findViewById(R.id.llNoInternet);
-        SwipeRefHome2 = (SwipeRefreshLayout) v.findViewById(R.id.SwipeRefHome2);
-        lstHome2 = (ListView) v.findViewById(R.id.lstHome2);
+        llViewSomeThingWrong = v.findViewById(R.id.llViewSomeThingWrong);
+        llNoInternet = v.findViewById(R.id.llNoInternet);
+        SwipeRefHome2 = v.findViewById(R.id.SwipeRefHome2);
+        lstHome2 = v.findViewById(R.id.lstHome2);
         lstHome2.smoothScrollBy(0, 0);
 
         // The list is emptied and the adapter attached before any parsing, because the adapter
@@ -287,7 +287,7 @@ public class Home_Story_Fragment extends Fragment {
         // Footer shown under the last row while a page loads. Its 100 px bottom margin keeps the
         // spinner clear of the screen edge.
         view_progress = getActivity().getLayoutInflater().inflate(R.layout.progresshome, null);
-        progress_bar = (ProgressBar) view_progress.findViewById(R.id.progress_bar);
+        progress_bar = view_progress.findViewById(R.id.progress_bar);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, 100);
         progress_bar.setLayoutParams(params);
@@ -749,41 +749,41 @@ public class Home_Story_Fragment extends Fragment {
             if (convertView == null) {
                 h = new Holder();
                 convertView = mInflater.inflate(R.layout.home_story_adapter, null);
-                h.llViewAll = (LinearLayout) convertView.findViewById(R.id.llViewAll);
-                h.vvSpace = (View) convertView.findViewById(R.id.vvSpace);
-                h.llProfileAdapter1 = (LinearLayout) convertView.findViewById(R.id.llProfileAdapter1);
-                h.llProfileAdapter2 = (LinearLayout) convertView.findViewById(R.id.llProfileAdapter2);
-                h.llProfileAdapter3 = (LinearLayout) convertView.findViewById(R.id.llProfileAdapter3);
-                h.llProfileAdapter4 = (LinearLayout) convertView.findViewById(R.id.llProfileAdapter4);
-                h.lstmainclick = (LinearLayout) convertView.findViewById(R.id.lstmainclick);
-                h.imgProfileAdapter1 = (ImageView) convertView.findViewById(R.id.imgProfileAdapter1);
-                h.imgProfileAdapter2 = (ImageView) convertView.findViewById(R.id.imgProfileAdapter2);
-                h.imgProfileAdapter3 = (ImageView) convertView.findViewById(R.id.imgProfileAdapter3);
-                h.imgProfileAdapter4 = (ImageView) convertView.findViewById(R.id.imgProfileAdapter4);
-                h.txtProfileName1 = (TextView) convertView.findViewById(R.id.txtProfileName1);
-                h.txtProfileName2 = (TextView) convertView.findViewById(R.id.txtProfileName2);
-                h.txtProfileName3 = (TextView) convertView.findViewById(R.id.txtProfileName3);
-                h.txtProfileName4 = (TextView) convertView.findViewById(R.id.txtProfileName4);
-                h.llGoogleAds = (LinearLayout) convertView.findViewById(R.id.llGoogleAds);
-                h.llCustomAds = (LinearLayout) convertView.findViewById(R.id.llCustomAds);
-                h.llViewAdView = (LinearLayout) convertView.findViewById(R.id.llViewAdView);
-                h.mAdView = (AdView) convertView.findViewById(R.id.mAdView);
-                h.imgProfileVerified1 = (ImageView) convertView.findViewById(R.id.imgProfileVerified1);
-                h.imgProfileVerified2 = (ImageView) convertView.findViewById(R.id.imgProfileVerified2);
-                h.imgProfileVerified3 = (ImageView) convertView.findViewById(R.id.imgProfileVerified3);
-                h.imgProfileVerified4 = (ImageView) convertView.findViewById(R.id.imgProfileVerified4);
-                h.txtHome1AdTitleDesc = (TextView) convertView.findViewById(R.id.txtHome1AdTitleDesc);
-                h.txtHome1AdTitle = (TextView) convertView.findViewById(R.id.txtHome1AdTitle);
-                h.txtHome1AdLink = (TextView) convertView.findViewById(R.id.txtHome1AdLink);
-                h.imgHome1AdPic = (ImageView) convertView.findViewById(R.id.imgHome1AdPic);
-                h.llViewVideo = (LinearLayout) convertView.findViewById(R.id.llViewVideo);
-                h.llpending = (LinearLayout) convertView.findViewById(R.id.llpending);
-                h.llviewhori = (LinearLayout) convertView.findViewById(R.id.llviewhori);
-                h.llviewPager = (LinearLayout) convertView.findViewById(R.id.llviewPager);
-                h.llViewAutor = (LinearLayout) convertView.findViewById(R.id.llViewAutor);
-                h.imgVideoAdapter1 = (ImageView) convertView.findViewById(R.id.imgVideoAdapter1);
-                h.imgCustomAds = (ImageView) convertView.findViewById(R.id.imgCustomAds);
-                h.inkPageIndicator = (InkPageIndicator) convertView.findViewById(R.id.indicator);
+                h.llViewAll = convertView.findViewById(R.id.llViewAll);
+                h.vvSpace = convertView.findViewById(R.id.vvSpace);
+                h.llProfileAdapter1 = convertView.findViewById(R.id.llProfileAdapter1);
+                h.llProfileAdapter2 = convertView.findViewById(R.id.llProfileAdapter2);
+                h.llProfileAdapter3 = convertView.findViewById(R.id.llProfileAdapter3);
+                h.llProfileAdapter4 = convertView.findViewById(R.id.llProfileAdapter4);
+                h.lstmainclick = convertView.findViewById(R.id.lstmainclick);
+                h.imgProfileAdapter1 = convertView.findViewById(R.id.imgProfileAdapter1);
+                h.imgProfileAdapter2 = convertView.findViewById(R.id.imgProfileAdapter2);
+                h.imgProfileAdapter3 = convertView.findViewById(R.id.imgProfileAdapter3);
+                h.imgProfileAdapter4 = convertView.findViewById(R.id.imgProfileAdapter4);
+                h.txtProfileName1 = convertView.findViewById(R.id.txtProfileName1);
+                h.txtProfileName2 = convertView.findViewById(R.id.txtProfileName2);
+                h.txtProfileName3 = convertView.findViewById(R.id.txtProfileName3);
+                h.txtProfileName4 = convertView.findViewById(R.id.txtProfileName4);
+                h.llGoogleAds = convertView.findViewById(R.id.llGoogleAds);
+                h.llCustomAds = convertView.findViewById(R.id.llCustomAds);
+                h.llViewAdView = convertView.findViewById(R.id.llViewAdView);
+                h.mAdView = convertView.findViewById(R.id.mAdView);
+                h.imgProfileVerified1 = convertView.findViewById(R.id.imgProfileVerified1);
+                h.imgProfileVerified2 = convertView.findViewById(R.id.imgProfileVerified2);
+                h.imgProfileVerified3 = convertView.findViewById(R.id.imgProfileVerified3);
+                h.imgProfileVerified4 = convertView.findViewById(R.id.imgProfileVerified4);
+                h.txtHome1AdTitleDesc = convertView.findViewById(R.id.txtHome1AdTitleDesc);
+                h.txtHome1AdTitle = convertView.findViewById(R.id.txtHome1AdTitle);
+                h.txtHome1AdLink = convertView.findViewById(R.id.txtHome1AdLink);
+                h.imgHome1AdPic = convertView.findViewById(R.id.imgHome1AdPic);
+                h.llViewVideo = convertView.findViewById(R.id.llViewVideo);
+                h.llpending = convertView.findViewById(R.id.llpending);
+                h.llviewhori = convertView.findViewById(R.id.llviewhori);
+                h.llviewPager = convertView.findViewById(R.id.llviewPager);
+                h.llViewAutor = convertView.findViewById(R.id.llViewAutor);
+                h.imgVideoAdapter1 = convertView.findViewById(R.id.imgVideoAdapter1);
+                h.imgCustomAds = convertView.findViewById(R.id.imgCustomAds);
+                h.inkPageIndicator = convertView.findViewById(R.id.indicator);
                 convertView.setTag(h);
             } else {
                 h = (Holder) convertView.getTag();
@@ -1013,8 +1013,8 @@ public class Home_Story_Fragment extends Fragment {
             ViewGroup layout = null;
             LayoutInflater inflater = LayoutInflater.from(mContext);
             layout = (ViewGroup) inflater.inflate(R.layout.home_story_feture_adapter, container, false);
-            TextView txtHome1AdTitleDesc = (TextView) layout.findViewById(R.id.txtHome1AdTitlevp);
-            ImageView imgHome1AdPic = (ImageView) layout.findViewById(R.id.imgHome1AdPicvp);
+            TextView txtHome1AdTitleDesc = layout.findViewById(R.id.txtHome1AdTitlevp);
+            ImageView imgHome1AdPic = layout.findViewById(R.id.imgHome1AdPicvp);
             try {
                 txtHome1AdTitleDesc.setText(Html.fromHtml(arrFeturesStory.get(position).getTitle()));
                 Picasso.with(getActivity()).load(arrFeturesStory.get(position).getOriginal_image()).placeholder(R.color.grey).into(imgHome1AdPic);
@@ -1022,7 +1022,7 @@ public class Home_Story_Fragment extends Fragment {
                 e.printStackTrace();
             }
 
-            LinearLayout llviewPager = (LinearLayout) layout.findViewById(R.id.llviewPager);
+            LinearLayout llviewPager = layout.findViewById(R.id.llviewPager);
             // The position is kept in the tag and read at click time. Clicking sets
             // position_viewpager = 1 so onActivityResult updates the featured list.
             llviewPager.setTag(position);

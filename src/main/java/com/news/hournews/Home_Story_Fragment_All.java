@@ -244,14 +244,14 @@ public class Home_Story_Fragment_All extends Fragment {
     }
 
     private void BindView(View view) {
-        NestScrollll = (NestedScrollView) view.findViewById(R.id.NestScrollll);
+        NestScrollll = view.findViewById(R.id.NestScrollll);
 
-        imgadscancel = (ImageView) view.findViewById(R.id.imgadscancel);
+        imgadscancel = view.findViewById(R.id.imgadscancel);
 
         mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        llViewEmptyNews = (LinearLayout) view.findViewById(R.id.llViewEmptyNews);
-        txtRetry2 = (TextView) view.findViewById(R.id.txtRetry2);
+        llViewEmptyNews = view.findViewById(R.id.llViewEmptyNews);
+        txtRetry2 = view.findViewById(R.id.txtRetry2);
         txtRetry2.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -277,7 +277,7 @@ public class Home_Story_Fragment_All extends Fragment {
             }
         });
 
-        txtRetry = (TextView) view.findViewById(R.id.txtRetry);
+        txtRetry = view.findViewById(R.id.txtRetry);
         txtRetry.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -303,12 +303,12 @@ public class Home_Story_Fragment_All extends Fragment {
             }
         });
 
-        llViewSomeThingWrong = (LinearLayout) view.findViewById(R.id.llViewSomeThingWrong);
-        llNoInternet = (LinearLayout) view.findViewById(R.id.llNoInternet);
+        llViewSomeThingWrong = view.findViewById(R.id.llViewSomeThingWrong);
+        llNoInternet = view.findViewById(R.id.llNoInternet);
 
-        SwipeRefHome2 = (SwipeRefreshLayout) view.findViewById(R.id.SwipeRefHome2);
+        SwipeRefHome2 = view.findViewById(R.id.SwipeRefHome2);
 
-        lstHome2 = (ListView) view.findViewById(R.id.lstHome2);
+        lstHome2 = view.findViewById(R.id.lstHome2);
         lstHome2.smoothScrollBy(0, 0);
         arrIndiaStories.clear();
         arrIndiaStories = new ArrayList<Topstory>();
@@ -324,7 +324,7 @@ public class Home_Story_Fragment_All extends Fragment {
         // density.
         view_progress = getActivity().getLayoutInflater().inflate(R.layout.progresshome,
                 null);
-        progress_bar = (ProgressBar) view_progress.findViewById(R.id.progress_bar);
+        progress_bar = view_progress.findViewById(R.id.progress_bar);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, 100);
         progress_bar.setLayoutParams(params);
@@ -808,50 +808,50 @@ public class Home_Story_Fragment_All extends Fragment {
             if (convertView == null) {
                 holder = new Holder();
                 convertView = mInflater.inflate(R.layout.home_story_adapter, null);
-                holder.llViewAll = (LinearLayout) convertView.findViewById(R.id.llViewAll);
-                holder.vvSpace = (View) convertView.findViewById(R.id.vvSpace);
-                holder.llProfileAdapter1 = (LinearLayout) convertView.findViewById(R.id.llProfileAdapter1);
-                holder.llProfileAdapter2 = (LinearLayout) convertView.findViewById(R.id.llProfileAdapter2);
-                holder.llProfileAdapter3 = (LinearLayout) convertView.findViewById(R.id.llProfileAdapter3);
-                holder.llProfileAdapter4 = (LinearLayout) convertView.findViewById(R.id.llProfileAdapter4);
-                holder.lstmainclick = (LinearLayout) convertView.findViewById(R.id.lstmainclick);
+                holder.llViewAll = convertView.findViewById(R.id.llViewAll);
+                holder.vvSpace = convertView.findViewById(R.id.vvSpace);
+                holder.llProfileAdapter1 = convertView.findViewById(R.id.llProfileAdapter1);
+                holder.llProfileAdapter2 = convertView.findViewById(R.id.llProfileAdapter2);
+                holder.llProfileAdapter3 = convertView.findViewById(R.id.llProfileAdapter3);
+                holder.llProfileAdapter4 = convertView.findViewById(R.id.llProfileAdapter4);
+                holder.lstmainclick = convertView.findViewById(R.id.lstmainclick);
 
-                holder.imgProfileAdapter1 = (ImageView) convertView.findViewById(R.id.imgProfileAdapter1);
-                holder.imgProfileAdapter2 = (ImageView) convertView.findViewById(R.id.imgProfileAdapter2);
-                holder.imgProfileAdapter3 = (ImageView) convertView.findViewById(R.id.imgProfileAdapter3);
-                holder.imgProfileAdapter4 = (ImageView) convertView.findViewById(R.id.imgProfileAdapter4);
+                holder.imgProfileAdapter1 = convertView.findViewById(R.id.imgProfileAdapter1);
+                holder.imgProfileAdapter2 = convertView.findViewById(R.id.imgProfileAdapter2);
+                holder.imgProfileAdapter3 = convertView.findViewById(R.id.imgProfileAdapter3);
+                holder.imgProfileAdapter4 = convertView.findViewById(R.id.imgProfileAdapter4);
 
-                holder.txtProfileName1 = (TextView) convertView.findViewById(R.id.txtProfileName1);
-                holder.txtProfileName2 = (TextView) convertView.findViewById(R.id.txtProfileName2);
-                holder.txtProfileName3 = (TextView) convertView.findViewById(R.id.txtProfileName3);
-                holder.txtProfileName4 = (TextView) convertView.findViewById(R.id.txtProfileName4);
+                holder.txtProfileName1 = convertView.findViewById(R.id.txtProfileName1);
+                holder.txtProfileName2 = convertView.findViewById(R.id.txtProfileName2);
+                holder.txtProfileName3 = convertView.findViewById(R.id.txtProfileName3);
+                holder.txtProfileName4 = convertView.findViewById(R.id.txtProfileName4);
 
-                holder.llGoogleAds = (LinearLayout) convertView.findViewById(R.id.llGoogleAds);
-                holder.llCustomAds = (LinearLayout) convertView.findViewById(R.id.llCustomAds);
-                holder.llViewAdView = (LinearLayout) convertView.findViewById(R.id.llViewAdView);
-                holder.mAdView = (AdView) convertView.findViewById(R.id.mAdView);
+                holder.llGoogleAds = convertView.findViewById(R.id.llGoogleAds);
+                holder.llCustomAds = convertView.findViewById(R.id.llCustomAds);
+                holder.llViewAdView = convertView.findViewById(R.id.llViewAdView);
+                holder.mAdView = convertView.findViewById(R.id.mAdView);
 
-                holder.imgProfileVerified1 = (ImageView) convertView.findViewById(R.id.imgProfileVerified1);
-                holder.imgProfileVerified2 = (ImageView) convertView.findViewById(R.id.imgProfileVerified2);
-                holder.imgProfileVerified3 = (ImageView) convertView.findViewById(R.id.imgProfileVerified3);
-                holder.imgProfileVerified4 = (ImageView) convertView.findViewById(R.id.imgProfileVerified4);
+                holder.imgProfileVerified1 = convertView.findViewById(R.id.imgProfileVerified1);
+                holder.imgProfileVerified2 = convertView.findViewById(R.id.imgProfileVerified2);
+                holder.imgProfileVerified3 = convertView.findViewById(R.id.imgProfileVerified3);
+                holder.imgProfileVerified4 = convertView.findViewById(R.id.imgProfileVerified4);
 
-                holder.txtHome1AdTitleDesc = (TextView) convertView.findViewById(R.id.txtHome1AdTitleDesc);
-                holder.txtHome1AdTitle = (TextView) convertView.findViewById(R.id.txtHome1AdTitle);
-                holder.txtHome1AdLink = (TextView) convertView.findViewById(R.id.txtHome1AdLink);
-                holder.imgHome1AdPic = (ImageView) convertView.findViewById(R.id.imgHome1AdPic);
-                holder.llViewVideo = (LinearLayout) convertView.findViewById(R.id.llViewVideo);
-                holder.llpending = (LinearLayout) convertView.findViewById(R.id.llpending);
+                holder.txtHome1AdTitleDesc = convertView.findViewById(R.id.txtHome1AdTitleDesc);
+                holder.txtHome1AdTitle = convertView.findViewById(R.id.txtHome1AdTitle);
+                holder.txtHome1AdLink = convertView.findViewById(R.id.txtHome1AdLink);
+                holder.imgHome1AdPic = convertView.findViewById(R.id.imgHome1AdPic);
+                holder.llViewVideo = convertView.findViewById(R.id.llViewVideo);
+                holder.llpending = convertView.findViewById(R.id.llpending);
 
-                holder.llviewhori = (LinearLayout) convertView.findViewById(R.id.llviewhori);
-                holder.llviewPager = (LinearLayout) convertView.findViewById(R.id.llviewPager);
-                holder.llViewAutor = (LinearLayout) convertView.findViewById(R.id.llViewAutor);
+                holder.llviewhori = convertView.findViewById(R.id.llviewhori);
+                holder.llviewPager = convertView.findViewById(R.id.llviewPager);
+                holder.llViewAutor = convertView.findViewById(R.id.llViewAutor);
 
-                holder.imgVideoAdapter1 = (ImageView) convertView.findViewById(R.id.imgVideoAdapter1);
+                holder.imgVideoAdapter1 = convertView.findViewById(R.id.imgVideoAdapter1);
 
-                holder.imgCustomAds = (ImageView) convertView.findViewById(R.id.imgCustomAds);
-                holder.vPager = (AutoScrollViewPager) convertView.findViewById(R.id.vPager);
-                holder.inkPageIndicator = (InkPageIndicator) convertView.findViewById(R.id.indicator);
+                holder.imgCustomAds = convertView.findViewById(R.id.imgCustomAds);
+                holder.vPager = convertView.findViewById(R.id.vPager);
+                holder.inkPageIndicator = convertView.findViewById(R.id.indicator);
                 Adapter_Slider = new Home_Pager_Adapter(getActivity());
                 holder.vPager.setAdapter(Adapter_Slider);
 
@@ -1125,9 +1125,9 @@ public class Home_Story_Fragment_All extends Fragment {
         public Object instantiateItem(ViewGroup collection, int position) {
             ViewGroup inflatedLayout = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.home_story_feture_adapter, collection, false);
 
-            TextView txtHome1AdTitle = (TextView) inflatedLayout.findViewById(R.id.txtHome1AdTitlevp);
+            TextView txtHome1AdTitle = inflatedLayout.findViewById(R.id.txtHome1AdTitlevp);
 
-            ImageView imgHome1AdPic = (ImageView) inflatedLayout.findViewById(R.id.imgHome1AdPicvp);
+            ImageView imgHome1AdPic = inflatedLayout.findViewById(R.id.imgHome1AdPicvp);
 
             try {
                 txtHome1AdTitle.setText(Html.fromHtml(arrFeturesStory.get(position).getTitle()));
@@ -1137,7 +1137,7 @@ public class Home_Story_Fragment_All extends Fragment {
                 e.printStackTrace();
             }
 
-            LinearLayout llviewPager = (LinearLayout) inflatedLayout.findViewById(R.id.llviewPager);
+            LinearLayout llviewPager = inflatedLayout.findViewById(R.id.llviewPager);
             llviewPager.setTag(position);
             llviewPager.setOnClickListener(new View.OnClickListener() {
 

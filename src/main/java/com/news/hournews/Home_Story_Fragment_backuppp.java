@@ -145,14 +145,14 @@ public class Home_Story_Fragment_backuppp extends Fragment {
             new Home1_Asycntask().execute();
 
         }
-        ImageView toolbarMenu = (ImageView) rootView.findViewById(R.id.toolbarMenu);
+        ImageView toolbarMenu = rootView.findViewById(R.id.toolbarMenu);
         toolbarMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Naviga_Activity.drawer.openDrawer(GravityCompat.START);
             }
         });
-        toolbarlogin = (ImageView) rootView.findViewById(R.id.toolbarlogin);
+        toolbarlogin = rootView.findViewById(R.id.toolbarlogin);
 
 
         return rootView;
@@ -311,10 +311,10 @@ public class Home_Story_Fragment_backuppp extends Fragment {
 
 
     private void BindView(View rootView) {
-        NestScrollll = (NestedScrollView) rootView.findViewById(R.id.NestScrollll);
-        imgadscancel = (ImageView) rootView.findViewById(R.id.imgadscancel);
-        rlAdsView = (LinearLayout) rootView.findViewById(R.id.rlAdsView);
-        mAdView = (AdView) rootView.findViewById(R.id.mAdView);
+        NestScrollll = rootView.findViewById(R.id.NestScrollll);
+        imgadscancel = rootView.findViewById(R.id.imgadscancel);
+        rlAdsView = rootView.findViewById(R.id.rlAdsView);
+        mAdView = rootView.findViewById(R.id.mAdView);
         rlAdsView.setVisibility(View.GONE);
         // The banner loads unless the view's tag is Boolean true. The ad container stays hidden
         // until onAdLoaded reports a filled ad.
@@ -356,8 +356,8 @@ public class Home_Story_Fragment_backuppp extends Fragment {
         // attached below.
         mInflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
 
-        llViewEmptyNews = (LinearLayout) rootView.findViewById(R.id.llViewEmptyNews);
-        txtRetry2 = (TextView) rootView.findViewById(R.id.txtRetry2);
+        llViewEmptyNews = rootView.findViewById(R.id.llViewEmptyNews);
+        txtRetry2 = rootView.findViewById(R.id.txtRetry2);
         // This handler, and the one on txtRetry, read views bound further down in this method.
         // That works because clicks can only happen after BindView has returned.
         txtRetry2.setOnClickListener(new View.OnClickListener() {
@@ -387,7 +387,7 @@ public class Home_Story_Fragment_backuppp extends Fragment {
             }
         });
 
-        txtRetry = (TextView) rootView.findViewById(R.id.txtRetry);
+        txtRetry = rootView.findViewById(R.id.txtRetry);
         txtRetry.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -413,11 +413,11 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                 }
             }
         });
-        llViewSomeThingWrong = (LinearLayout) rootView.findViewById(R.id.llViewSomeThingWrong);
-        llNoInternet = (LinearLayout) rootView.findViewById(R.id.llNoInternet);
-        SwipeRefHome2 = (SwipeRefreshLayout) rootView.findViewById(R.id.SwipeRefHome2);
+        llViewSomeThingWrong = rootView.findViewById(R.id.llViewSomeThingWrong);
+        llNoInternet = rootView.findViewById(R.id.llNoInternet);
+        SwipeRefHome2 = rootView.findViewById(R.id.SwipeRefHome2);
 
-        lstHome2 = (ListView) rootView.findViewById(R.id.lstHome2);
+        lstHome2 = rootView.findViewById(R.id.lstHome2);
         lstHome2.smoothScrollBy(0, 0);
 
 
@@ -437,7 +437,7 @@ public class Home_Story_Fragment_backuppp extends Fragment {
         // Footer spinner shown while a page loads. JsonParsing hides it when the last page has
         // arrived.
         view_progress = getActivity().getLayoutInflater().inflate(R.layout.progresshome, null);
-        progress_bar = (ProgressBar) view_progress.findViewById(R.id.progress_bar);
+        progress_bar = view_progress.findViewById(R.id.progress_bar);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, 100);
         progress_bar.setLayoutParams(params);
@@ -975,15 +975,15 @@ public class Home_Story_Fragment_backuppp extends Fragment {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ViewGroup layout = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.home_story_feture_adapter, container, false);
-            TextView txtHome1AdTitle = (TextView) layout.findViewById(R.id.txtHome1AdTitlevp);
-            ImageView imgHome1AdPic = (ImageView) layout.findViewById(R.id.imgHome1AdPicvp);
+            TextView txtHome1AdTitle = layout.findViewById(R.id.txtHome1AdTitlevp);
+            ImageView imgHome1AdPic = layout.findViewById(R.id.imgHome1AdPicvp);
             try {
                 txtHome1AdTitle.setText(Html.fromHtml(arrFeturesStory.get(position).getTitle()));
                 Picasso.with(getActivity()).load(arrFeturesStory.get(position).getOriginal_image()).placeholder(R.color.grey).into(imgHome1AdPic);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            LinearLayout srvSpeak = (LinearLayout) layout.findViewById(R.id.llviewPager);
+            LinearLayout srvSpeak = layout.findViewById(R.id.llviewPager);
             srvSpeak.setTag(position);
             srvSpeak.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1059,51 +1059,51 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                 h = new Holder();
                 convertView = mInflater.inflate(R.layout.home_story_adapter, null);
 
-                h.llViewAll = (LinearLayout) convertView.findViewById(R.id.llViewAll);
-                h.vvSpace = (View) convertView.findViewById(R.id.vvSpace);
-                h.llProfileAdapter1 = (LinearLayout) convertView.findViewById(R.id.llProfileAdapter1);
-                h.llProfileAdapter2 = (LinearLayout) convertView.findViewById(R.id.llProfileAdapter2);
-                h.llProfileAdapter3 = (LinearLayout) convertView.findViewById(R.id.llProfileAdapter3);
-                h.llProfileAdapter4 = (LinearLayout) convertView.findViewById(R.id.llProfileAdapter4);
-                h.lstmainclick = (LinearLayout) convertView.findViewById(R.id.lstmainclick);
+                h.llViewAll = convertView.findViewById(R.id.llViewAll);
+                h.vvSpace = convertView.findViewById(R.id.vvSpace);
+                h.llProfileAdapter1 = convertView.findViewById(R.id.llProfileAdapter1);
+                h.llProfileAdapter2 = convertView.findViewById(R.id.llProfileAdapter2);
+                h.llProfileAdapter3 = convertView.findViewById(R.id.llProfileAdapter3);
+                h.llProfileAdapter4 = convertView.findViewById(R.id.llProfileAdapter4);
+                h.lstmainclick = convertView.findViewById(R.id.lstmainclick);
 
-                h.imgProfileAdapter1 = (ImageView) convertView.findViewById(R.id.imgProfileAdapter1);
-                h.imgProfileAdapter2 = (ImageView) convertView.findViewById(R.id.imgProfileAdapter2);
-                h.imgProfileAdapter3 = (ImageView) convertView.findViewById(R.id.imgProfileAdapter3);
-                h.imgProfileAdapter4 = (ImageView) convertView.findViewById(R.id.imgProfileAdapter4);
+                h.imgProfileAdapter1 = convertView.findViewById(R.id.imgProfileAdapter1);
+                h.imgProfileAdapter2 = convertView.findViewById(R.id.imgProfileAdapter2);
+                h.imgProfileAdapter3 = convertView.findViewById(R.id.imgProfileAdapter3);
+                h.imgProfileAdapter4 = convertView.findViewById(R.id.imgProfileAdapter4);
 
-                h.txtProfileName1 = (TextView) convertView.findViewById(R.id.txtProfileName1);
-                h.txtProfileName2 = (TextView) convertView.findViewById(R.id.txtProfileName2);
-                h.txtProfileName3 = (TextView) convertView.findViewById(R.id.txtProfileName3);
-                h.txtProfileName4 = (TextView) convertView.findViewById(R.id.txtProfileName4);
+                h.txtProfileName1 = convertView.findViewById(R.id.txtProfileName1);
+                h.txtProfileName2 = convertView.findViewById(R.id.txtProfileName2);
+                h.txtProfileName3 = convertView.findViewById(R.id.txtProfileName3);
+                h.txtProfileName4 = convertView.findViewById(R.id.txtProfileName4);
 
-                h.llGoogleAds = (LinearLayout) convertView.findViewById(R.id.llGoogleAds);
-                h.llCustomAds = (LinearLayout) convertView.findViewById(R.id.llCustomAds);
-                h.llViewAdView = (LinearLayout) convertView.findViewById(R.id.llViewAdView);
-                h.mAdView = (AdView) convertView.findViewById(R.id.mAdView);
+                h.llGoogleAds = convertView.findViewById(R.id.llGoogleAds);
+                h.llCustomAds = convertView.findViewById(R.id.llCustomAds);
+                h.llViewAdView = convertView.findViewById(R.id.llViewAdView);
+                h.mAdView = convertView.findViewById(R.id.mAdView);
 
-                h.imgProfileVerified1 = (ImageView) convertView.findViewById(R.id.imgProfileVerified1);
-                h.imgProfileVerified2 = (ImageView) convertView.findViewById(R.id.imgProfileVerified2);
-                h.imgProfileVerified3 = (ImageView) convertView.findViewById(R.id.imgProfileVerified3);
-                h.imgProfileVerified4 = (ImageView) convertView.findViewById(R.id.imgProfileVerified4);
+                h.imgProfileVerified1 = convertView.findViewById(R.id.imgProfileVerified1);
+                h.imgProfileVerified2 = convertView.findViewById(R.id.imgProfileVerified2);
+                h.imgProfileVerified3 = convertView.findViewById(R.id.imgProfileVerified3);
+                h.imgProfileVerified4 = convertView.findViewById(R.id.imgProfileVerified4);
 
-                h.txtHome1AdTitleDesc = (TextView) convertView.findViewById(R.id.txtHome1AdTitleDesc);
-                h.txtHome1AdTitle = (TextView) convertView.findViewById(R.id.txtHome1AdTitle);
-                h.txtHome1AdLink = (TextView) convertView.findViewById(R.id.txtHome1AdLink);
-                h.imgHome1AdPic = (ImageView) convertView.findViewById(R.id.imgHome1AdPic);
+                h.txtHome1AdTitleDesc = convertView.findViewById(R.id.txtHome1AdTitleDesc);
+                h.txtHome1AdTitle = convertView.findViewById(R.id.txtHome1AdTitle);
+                h.txtHome1AdLink = convertView.findViewById(R.id.txtHome1AdLink);
+                h.imgHome1AdPic = convertView.findViewById(R.id.imgHome1AdPic);
 
-                h.llViewVideo = (LinearLayout) convertView.findViewById(R.id.llViewVideo);
-                h.llpending = (LinearLayout) convertView.findViewById(R.id.llpending);
-                h.llviewhori = (LinearLayout) convertView.findViewById(R.id.llviewhori);
-                h.llviewPager = (LinearLayout) convertView.findViewById(R.id.llviewPager);
+                h.llViewVideo = convertView.findViewById(R.id.llViewVideo);
+                h.llpending = convertView.findViewById(R.id.llpending);
+                h.llviewhori = convertView.findViewById(R.id.llviewhori);
+                h.llviewPager = convertView.findViewById(R.id.llviewPager);
 
-                h.llViewAutor = (LinearLayout) convertView.findViewById(R.id.llViewAutor);
+                h.llViewAutor = convertView.findViewById(R.id.llViewAutor);
 
-                h.imgVideoAdapter1 = (ImageView) convertView.findViewById(R.id.imgVideoAdapter1);
-                h.imgCustomAds = (ImageView) convertView.findViewById(R.id.imgCustomAds);
+                h.imgVideoAdapter1 = convertView.findViewById(R.id.imgVideoAdapter1);
+                h.imgCustomAds = convertView.findViewById(R.id.imgCustomAds);
 
-                h.vPager = (AutoScrollViewPager) convertView.findViewById(R.id.vPager);
-                h.inkPageIndicator = (InkPageIndicator) convertView.findViewById(R.id.indicator);
+                h.vPager = convertView.findViewById(R.id.vPager);
+                h.inkPageIndicator = convertView.findViewById(R.id.indicator);
 
                 Adapter_Slider = new Home_Pager_Adapter(getActivity());
 

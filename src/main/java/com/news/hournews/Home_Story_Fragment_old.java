@@ -155,7 +155,7 @@ public class Home_Story_Fragment_old extends Fragment {
             }
         }
 
-        ImageView imgadmenu = (ImageView) view.findViewById(R.id.toolbarMenu);
+        ImageView imgadmenu = view.findViewById(R.id.toolbarMenu);
         imgadmenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -163,7 +163,7 @@ public class Home_Story_Fragment_old extends Fragment {
             }
         });
 
-        toolbarlogin = (ImageView) view.findViewById(R.id.toolbarlogin);
+        toolbarlogin = view.findViewById(R.id.toolbarlogin);
         return view;
     }
 
@@ -258,16 +258,16 @@ public class Home_Story_Fragment_old extends Fragment {
      * per view creation and resets the shared story list.
      */
     private void BindView(View view) {
-        vPager = (ViewPager) view.findViewById(R.id.vPager);
+        vPager = view.findViewById(R.id.vPager);
         Adapter_Slider = new Home_Pager_Adapter(getActivity());
-        inkPageIndicator = (InkPageIndicator) view.findViewById(R.id.indicator);
+        inkPageIndicator = view.findViewById(R.id.indicator);
         vPager.setAdapter(Adapter_Slider);
         inkPageIndicator.setViewPager(vPager);
 
-        NestScrollll = (NestedScrollView) view.findViewById(R.id.NestScrollll);
-        imgadscancel = (ImageView) view.findViewById(R.id.imgadscancel);
-        rlAdsView = (LinearLayout) view.findViewById(R.id.rlAdsView);
-        mAdView = (AdView) view.findViewById(R.id.mAdView);
+        NestScrollll = view.findViewById(R.id.NestScrollll);
+        imgadscancel = view.findViewById(R.id.imgadscancel);
+        rlAdsView = view.findViewById(R.id.rlAdsView);
+        mAdView = view.findViewById(R.id.mAdView);
         imgadscancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -301,9 +301,9 @@ public class Home_Story_Fragment_old extends Fragment {
         }
 
         mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        llViewEmptyNews = (LinearLayout) view.findViewById(R.id.llViewEmptyNews);
+        llViewEmptyNews = view.findViewById(R.id.llViewEmptyNews);
 
-        txtRetry2 = (TextView) view.findViewById(R.id.txtRetry2);
+        txtRetry2 = view.findViewById(R.id.txtRetry2);
         txtRetry2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -326,7 +326,7 @@ public class Home_Story_Fragment_old extends Fragment {
             }
         });
 
-        txtRetry = (TextView) view.findViewById(R.id.txtRetry);
+        txtRetry = view.findViewById(R.id.txtRetry);
         txtRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -349,10 +349,10 @@ public class Home_Story_Fragment_old extends Fragment {
             }
         });
 
-        llViewSomeThingWrong = (LinearLayout) view.findViewById(R.id.llViewSomeThingWrong);
-        llNoInternet = (LinearLayout) view.findViewById(R.id.llNoInternet);
-        SwipeRefHome2 = (SwipeRefreshLayout) view.findViewById(R.id.SwipeRefHome2);
-        lstHome2 = (ListView) view.findViewById(R.id.lstHome2);
+        llViewSomeThingWrong = view.findViewById(R.id.llViewSomeThingWrong);
+        llNoInternet = view.findViewById(R.id.llNoInternet);
+        SwipeRefHome2 = view.findViewById(R.id.SwipeRefHome2);
+        lstHome2 = view.findViewById(R.id.lstHome2);
         lstHome2.smoothScrollBy(0, 0);
 
         // Clearing before replacing also empties the old list for any code still holding a
@@ -370,7 +370,7 @@ public class Home_Story_Fragment_old extends Fragment {
         // The footer spinner is shown only while a later page loads, and hidden once the last page
         // arrives.
         view_progress = getActivity().getLayoutInflater().inflate(R.layout.progresshome, null);
-        progress_bar = (ProgressBar) view_progress.findViewById(R.id.progress_bar);
+        progress_bar = view_progress.findViewById(R.id.progress_bar);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Margins are in pixels: 100 below the spinner.
@@ -915,54 +915,54 @@ public class Home_Story_Fragment_old extends Fragment {
                 holder = new Holder();
                 vi = mInflater.inflate(R.layout.home_story_adapter, null);
 
-                holder.llViewAll = (LinearLayout) vi.findViewById(R.id.llViewAll);
-                holder.vvSpace = (View) vi.findViewById(R.id.vvSpace);
-                holder.llProfileAdapter1 = (LinearLayout) vi.findViewById(R.id.llProfileAdapter1);
-                holder.llProfileAdapter2 = (LinearLayout) vi.findViewById(R.id.llProfileAdapter2);
-                holder.llProfileAdapter3 = (LinearLayout) vi.findViewById(R.id.llProfileAdapter3);
-                holder.llProfileAdapter4 = (LinearLayout) vi.findViewById(R.id.llProfileAdapter4);
-                holder.lstmainclick = (LinearLayout) vi.findViewById(R.id.lstmainclick);
+                holder.llViewAll = vi.findViewById(R.id.llViewAll);
+                holder.vvSpace = vi.findViewById(R.id.vvSpace);
+                holder.llProfileAdapter1 = vi.findViewById(R.id.llProfileAdapter1);
+                holder.llProfileAdapter2 = vi.findViewById(R.id.llProfileAdapter2);
+                holder.llProfileAdapter3 = vi.findViewById(R.id.llProfileAdapter3);
+                holder.llProfileAdapter4 = vi.findViewById(R.id.llProfileAdapter4);
+                holder.lstmainclick = vi.findViewById(R.id.lstmainclick);
 
-                holder.imgProfileAdapter1 = (ImageView) vi.findViewById(R.id.imgProfileAdapter1);
-                holder.imgProfileAdapter2 = (ImageView) vi.findViewById(R.id.imgProfileAdapter2);
-                holder.imgProfileAdapter3 = (ImageView) vi.findViewById(R.id.imgProfileAdapter3);
-                holder.imgProfileAdapter4 = (ImageView) vi.findViewById(R.id.imgProfileAdapter4);
+                holder.imgProfileAdapter1 = vi.findViewById(R.id.imgProfileAdapter1);
+                holder.imgProfileAdapter2 = vi.findViewById(R.id.imgProfileAdapter2);
+                holder.imgProfileAdapter3 = vi.findViewById(R.id.imgProfileAdapter3);
+                holder.imgProfileAdapter4 = vi.findViewById(R.id.imgProfileAdapter4);
 
-                holder.txtProfileName1 = (TextView) vi.findViewById(R.id.txtProfileName1);
-                holder.txtProfileName2 = (TextView) vi.findViewById(R.id.txtProfileName2);
-                holder.txtProfileName3 = (TextView) vi.findViewById(R.id.txtProfileName3);
-                holder.txtProfileName4 = (TextView) vi.findViewById(R.id.txtProfileName4);
+                holder.txtProfileName1 = vi.findViewById(R.id.txtProfileName1);
+                holder.txtProfileName2 = vi.findViewById(R.id.txtProfileName2);
+                holder.txtProfileName3 = vi.findViewById(R.id.txtProfileName3);
+                holder.txtProfileName4 = vi.findViewById(R.id.txtProfileName4);
 
-                holder.llGoogleAds = (LinearLayout) vi.findViewById(R.id.llGoogleAds);
-                holder.llCustomAds = (LinearLayout) vi.findViewById(R.id.llCustomAds);
+                holder.llGoogleAds = vi.findViewById(R.id.llGoogleAds);
+                holder.llCustomAds = vi.findViewById(R.id.llCustomAds);
 
-                holder.llViewAdView = (LinearLayout) vi.findViewById(R.id.llViewAdView);
-                holder.mAdView = (AdView) vi.findViewById(R.id.mAdView);
+                holder.llViewAdView = vi.findViewById(R.id.llViewAdView);
+                holder.mAdView = vi.findViewById(R.id.mAdView);
 
-                holder.imgProfileVerified1 = (ImageView) vi.findViewById(R.id.imgProfileVerified1);
-                holder.imgProfileVerified2 = (ImageView) vi.findViewById(R.id.imgProfileVerified2);
-                holder.imgProfileVerified3 = (ImageView) vi.findViewById(R.id.imgProfileVerified3);
-                holder.imgProfileVerified4 = (ImageView) vi.findViewById(R.id.imgProfileVerified4);
+                holder.imgProfileVerified1 = vi.findViewById(R.id.imgProfileVerified1);
+                holder.imgProfileVerified2 = vi.findViewById(R.id.imgProfileVerified2);
+                holder.imgProfileVerified3 = vi.findViewById(R.id.imgProfileVerified3);
+                holder.imgProfileVerified4 = vi.findViewById(R.id.imgProfileVerified4);
 
-                holder.txtHome1AdTitleDesc = (TextView) vi.findViewById(R.id.txtHome1AdTitleDesc);
-                holder.txtHome1AdTitle = (TextView) vi.findViewById(R.id.txtHome1AdTitle);
-                holder.txtHome1AdLink = (TextView) vi.findViewById(R.id.txtHome1AdLink);
+                holder.txtHome1AdTitleDesc = vi.findViewById(R.id.txtHome1AdTitleDesc);
+                holder.txtHome1AdTitle = vi.findViewById(R.id.txtHome1AdTitle);
+                holder.txtHome1AdLink = vi.findViewById(R.id.txtHome1AdLink);
 
-                holder.imgHome1AdPic = (ImageView) vi.findViewById(R.id.imgHome1AdPic);
-                holder.llViewVideo = (LinearLayout) vi.findViewById(R.id.llViewVideo);
-                holder.llpending = (LinearLayout) vi.findViewById(R.id.llpending);
+                holder.imgHome1AdPic = vi.findViewById(R.id.imgHome1AdPic);
+                holder.llViewVideo = vi.findViewById(R.id.llViewVideo);
+                holder.llpending = vi.findViewById(R.id.llpending);
 
-                holder.llviewhori = (LinearLayout) vi.findViewById(R.id.llviewhori);
-                holder.llviewPager = (LinearLayout) vi.findViewById(R.id.llviewPager);
-                holder.llViewAutor = (LinearLayout) vi.findViewById(R.id.llViewAutor);
+                holder.llviewhori = vi.findViewById(R.id.llviewhori);
+                holder.llviewPager = vi.findViewById(R.id.llviewPager);
+                holder.llViewAutor = vi.findViewById(R.id.llViewAutor);
 
-                holder.imgVideoAdapter = (ImageView) vi.findViewById(R.id.imgVideoAdapter);
-                holder.imgVideoAdapter1 = (ImageView) vi.findViewById(R.id.imgVideoAdapter1);
+                holder.imgVideoAdapter = vi.findViewById(R.id.imgVideoAdapter);
+                holder.imgVideoAdapter1 = vi.findViewById(R.id.imgVideoAdapter1);
 
-                holder.txtHome1AdTitlevp = (TextView) vi.findViewById(R.id.txtHome1AdTitlevp);
-                holder.imgHome1AdPicvp = (ImageView) vi.findViewById(R.id.imgHome1AdPicvp);
+                holder.txtHome1AdTitlevp = vi.findViewById(R.id.txtHome1AdTitlevp);
+                holder.imgHome1AdPicvp = vi.findViewById(R.id.imgHome1AdPicvp);
 
-                holder.imgCustomAds = (ImageView) vi.findViewById(R.id.imgCustomAds);
+                holder.imgCustomAds = vi.findViewById(R.id.imgCustomAds);
 
                 vi.setTag(holder);
             } else {
@@ -1208,8 +1208,8 @@ public class Home_Story_Fragment_old extends Fragment {
         @Override
         public Object instantiateItem(ViewGroup collection, int position) {
             ViewGroup layout = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.home_story_feture_adapter, collection, false);
-            TextView txtHome1AdTitle = (TextView) layout.findViewById(R.id.txtHome1AdTitlevp);
-            ImageView imgHome1AdPic = (ImageView) layout.findViewById(R.id.imgHome1AdPicvp);
+            TextView txtHome1AdTitle = layout.findViewById(R.id.txtHome1AdTitlevp);
+            ImageView imgHome1AdPic = layout.findViewById(R.id.imgHome1AdPicvp);
 
             // A failure while binding one page is logged, and the page is still added so the
             // pager's views match getCount.

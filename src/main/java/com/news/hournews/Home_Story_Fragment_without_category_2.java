@@ -141,7 +141,7 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
             new Home1_Asycntask().execute();
         }
 
-        ImageView MenuButton = (ImageView) view.findViewById(R.id.toolbarMenu);
+        ImageView MenuButton = view.findViewById(R.id.toolbarMenu);
         MenuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,7 +149,7 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                 Naviga_Activity.drawer.openDrawer(Gravity.START);
             }
         });
-        toolbarlogin = (ImageView) view.findViewById(R.id.toolbarlogin);
+        toolbarlogin = view.findViewById(R.id.toolbarlogin);
 
         return view;
     }
@@ -293,11 +293,11 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
 
 
     private void BindView(View v) {
-        NestScrollll = (NestedScrollView) v.findViewById(R.id.NestScrollll);
+        NestScrollll = v.findViewById(R.id.NestScrollll);
 
-        imgadscancel = (ImageView) v.findViewById(R.id.imgadscancel);
-        rlAdsView = (LinearLayout) v.findViewById(R.id.rlAdsView);
-        mAdView = (AdView) v.findViewById(R.id.mAdView);
+        imgadscancel = v.findViewById(R.id.imgadscancel);
+        rlAdsView = v.findViewById(R.id.rlAdsView);
+        mAdView = v.findViewById(R.id.mAdView);
         imgadscancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -341,8 +341,8 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
 
         mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        llViewEmptyNews = (LinearLayout) v.findViewById(R.id.llViewEmptyNews);
-        txtRetry2 = (TextView) v.findViewById(R.id.txtRetry2);
+        llViewEmptyNews = v.findViewById(R.id.llViewEmptyNews);
+        txtRetry2 = v.findViewById(R.id.txtRetry2);
         txtRetry2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -365,7 +365,7 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                 }
             }
         });
-        txtRetry = (TextView) v.findViewById(R.id.txtRetry);
+        txtRetry = v.findViewById(R.id.txtRetry);
         txtRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -387,11 +387,11 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                 }
             }
         });
-        llViewSomeThingWrong = (LinearLayout) v.findViewById(R.id.llViewSomeThingWrong);
-        llNoInternet = (LinearLayout) v.findViewById(R.id.llNoInternet);
+        llViewSomeThingWrong = v.findViewById(R.id.llViewSomeThingWrong);
+        llNoInternet = v.findViewById(R.id.llNoInternet);
 
-        SwipeRefHome2 = (SwipeRefreshLayout) v.findViewById(R.id.SwipeRefHome2);
-        lstHome2 = (ListView) v.findViewById(R.id.lstHome2);
+        SwipeRefHome2 = v.findViewById(R.id.SwipeRefHome2);
+        lstHome2 = v.findViewById(R.id.lstHome2);
         lstHome2.smoothScrollBy(0, 0);
 
         // The story lists are static and shared by every instance of the fragment. A new view
@@ -411,7 +411,7 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
         // The footer spinner sits below the last story. onPreExecute shows it only for pages after
         // the first.
         view_progress = getActivity().getLayoutInflater().inflate(R.layout.progresshome, null);
-        progress_bar = (ProgressBar) view_progress.findViewById(R.id.progress_bar);
+        progress_bar = view_progress.findViewById(R.id.progress_bar);
 
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(
@@ -677,8 +677,8 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.home_story_feture_adapter, collection, false);
 
-            TextView txtHome1AdTitle = (TextView) layout.findViewById(R.id.txtHome1AdTitlevp);
-            ImageView imgHome1AdPic = (ImageView) layout.findViewById(R.id.imgHome1AdPicvp);
+            TextView txtHome1AdTitle = layout.findViewById(R.id.txtHome1AdTitlevp);
+            ImageView imgHome1AdPic = layout.findViewById(R.id.imgHome1AdPicvp);
 
             try {
                 txtHome1AdTitle.setText(Html.fromHtml(arrFeturesStory.get(position).getTitle()));
@@ -687,7 +687,7 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                 e.printStackTrace();
             }
 
-            LinearLayout llviewPager = (LinearLayout) layout.findViewById(R.id.llviewPager);
+            LinearLayout llviewPager = layout.findViewById(R.id.llviewPager);
             llviewPager.setTag(position);
             llviewPager.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -784,43 +784,43 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                 holder = new Holder();
                 view = mInflater.inflate(R.layout.home_story_adapter, null);
 
-                holder.llViewAll = (LinearLayout) view.findViewById(R.id.llViewAll);
-                holder.vvSpace = (View) view.findViewById(R.id.vvSpace);
-                holder.llProfileAdapter1 = (LinearLayout) view.findViewById(R.id.llProfileAdapter1);
-                holder.llProfileAdapter2 = (LinearLayout) view.findViewById(R.id.llProfileAdapter2);
-                holder.llProfileAdapter3 = (LinearLayout) view.findViewById(R.id.llProfileAdapter3);
-                holder.llProfileAdapter4 = (LinearLayout) view.findViewById(R.id.llProfileAdapter4);
-                holder.lstmainclick = (LinearLayout) view.findViewById(R.id.lstmainclick);
-                holder.imgProfileAdapter1 = (ImageView) view.findViewById(R.id.imgProfileAdapter1);
-                holder.imgProfileAdapter2 = (ImageView) view.findViewById(R.id.imgProfileAdapter2);
-                holder.imgProfileAdapter3 = (ImageView) view.findViewById(R.id.imgProfileAdapter3);
-                holder.imgProfileAdapter4 = (ImageView) view.findViewById(R.id.imgProfileAdapter4);
-                holder.txtProfileName1 = (TextView) view.findViewById(R.id.txtProfileName1);
-                holder.txtProfileName2 = (TextView) view.findViewById(R.id.txtProfileName2);
-                holder.txtProfileName3 = (TextView) view.findViewById(R.id.txtProfileName3);
-                holder.txtProfileName4 = (TextView) view.findViewById(R.id.txtProfileName4);
-                holder.llGoogleAds = (LinearLayout) view.findViewById(R.id.llGoogleAds);
-                holder.llCustomAds = (LinearLayout) view.findViewById(R.id.llCustomAds);
-                holder.llViewAdView = (LinearLayout) view.findViewById(R.id.llViewAdView);
-                holder.mAdView = (AdView) view.findViewById(R.id.mAdView);
-                holder.imgProfileVerified1 = (ImageView) view.findViewById(R.id.imgProfileVerified1);
-                holder.imgProfileVerified2 = (ImageView) view.findViewById(R.id.imgProfileVerified2);
-                holder.imgProfileVerified3 = (ImageView) view.findViewById(R.id.imgProfileVerified3);
-                holder.imgProfileVerified4 = (ImageView) view.findViewById(R.id.imgProfileVerified4);
-                holder.txtHome1AdTitleDesc = (TextView) view.findViewById(R.id.txtHome1AdTitleDesc);
-                holder.txtHome1AdTitle = (TextView) view.findViewById(R.id.txtHome1AdTitle);
-                holder.txtHome1AdLink = (TextView) view.findViewById(R.id.txtHome1AdLink);
-                holder.imgHome1AdPic = (ImageView) view.findViewById(R.id.imgHome1AdPic);
-                holder.llViewVideo = (LinearLayout) view.findViewById(R.id.llViewVideo);
-                holder.llpending = (LinearLayout) view.findViewById(R.id.llpending);
+                holder.llViewAll = view.findViewById(R.id.llViewAll);
+                holder.vvSpace = view.findViewById(R.id.vvSpace);
+                holder.llProfileAdapter1 = view.findViewById(R.id.llProfileAdapter1);
+                holder.llProfileAdapter2 = view.findViewById(R.id.llProfileAdapter2);
+                holder.llProfileAdapter3 = view.findViewById(R.id.llProfileAdapter3);
+                holder.llProfileAdapter4 = view.findViewById(R.id.llProfileAdapter4);
+                holder.lstmainclick = view.findViewById(R.id.lstmainclick);
+                holder.imgProfileAdapter1 = view.findViewById(R.id.imgProfileAdapter1);
+                holder.imgProfileAdapter2 = view.findViewById(R.id.imgProfileAdapter2);
+                holder.imgProfileAdapter3 = view.findViewById(R.id.imgProfileAdapter3);
+                holder.imgProfileAdapter4 = view.findViewById(R.id.imgProfileAdapter4);
+                holder.txtProfileName1 = view.findViewById(R.id.txtProfileName1);
+                holder.txtProfileName2 = view.findViewById(R.id.txtProfileName2);
+                holder.txtProfileName3 = view.findViewById(R.id.txtProfileName3);
+                holder.txtProfileName4 = view.findViewById(R.id.txtProfileName4);
+                holder.llGoogleAds = view.findViewById(R.id.llGoogleAds);
+                holder.llCustomAds = view.findViewById(R.id.llCustomAds);
+                holder.llViewAdView = view.findViewById(R.id.llViewAdView);
+                holder.mAdView = view.findViewById(R.id.mAdView);
+                holder.imgProfileVerified1 = view.findViewById(R.id.imgProfileVerified1);
+                holder.imgProfileVerified2 = view.findViewById(R.id.imgProfileVerified2);
+                holder.imgProfileVerified3 = view.findViewById(R.id.imgProfileVerified3);
+                holder.imgProfileVerified4 = view.findViewById(R.id.imgProfileVerified4);
+                holder.txtHome1AdTitleDesc = view.findViewById(R.id.txtHome1AdTitleDesc);
+                holder.txtHome1AdTitle = view.findViewById(R.id.txtHome1AdTitle);
+                holder.txtHome1AdLink = view.findViewById(R.id.txtHome1AdLink);
+                holder.imgHome1AdPic = view.findViewById(R.id.imgHome1AdPic);
+                holder.llViewVideo = view.findViewById(R.id.llViewVideo);
+                holder.llpending = view.findViewById(R.id.llpending);
 
-                holder.llviewhori = (LinearLayout) view.findViewById(R.id.llviewhori);
-                holder.llviewPager = (LinearLayout) view.findViewById(R.id.llviewPager);
-                holder.llViewAutor = (LinearLayout) view.findViewById(R.id.llViewAutor);
-                holder.imgVideoAdapter1 = (ImageView) view.findViewById(R.id.imgVideoAdapter1);
-                holder.imgCustomAds = (ImageView) view.findViewById(R.id.imgCustomAds);
-                holder.vPager = (AutoScrollViewPager) view.findViewById(R.id.vPager);
-                holder.inkPageIndicator = (InkPageIndicator) view.findViewById(R.id.indicator);
+                holder.llviewhori = view.findViewById(R.id.llviewhori);
+                holder.llviewPager = view.findViewById(R.id.llviewPager);
+                holder.llViewAutor = view.findViewById(R.id.llViewAutor);
+                holder.imgVideoAdapter1 = view.findViewById(R.id.imgVideoAdapter1);
+                holder.imgCustomAds = view.findViewById(R.id.imgCustomAds);
+                holder.vPager = view.findViewById(R.id.vPager);
+                holder.inkPageIndicator = view.findViewById(R.id.indicator);
 
                 Adapter_Slider = new Home_Pager_Adapter(getActivity());
                 holder.vPager.setAdapter(Adapter_Slider);
