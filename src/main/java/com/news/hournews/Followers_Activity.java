@@ -81,7 +81,7 @@ public class Followers_Activity extends AppCompatActivity {
         BindListner();
         // The spinner is a list footer, so it sits below the last row while the next page loads.
         view_progress = getLayoutInflater().inflate(R.layout.progresshome, null);
-        progress_bar = (ProgressBar) view_progress.findViewById(R.id.progress_bar);
+        progress_bar = view_progress.findViewById(R.id.progress_bar);
         lstView.addFooterView(view_progress);
 
         // The activity must be started with a "from" extra, because equals is called on it
@@ -109,7 +109,7 @@ public class Followers_Activity extends AppCompatActivity {
             Last_Follow_id = "0";
             new Get_Folloing_Asynctask().execute();
         }
-        SwipeBackLayout swipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+        SwipeBackLayout swipeBackLayout = findViewById(R.id.swipeBackLayout);
         swipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
 
             @Override
@@ -130,8 +130,8 @@ public class Followers_Activity extends AppCompatActivity {
     }
 
     private void BindView() {
-        llviewProgressbar = (LinearLayout) findViewById(R.id.llviewProgressbar);
-        txtRetry2 = (TextView) findViewById(R.id.txtRetry2);
+        llviewProgressbar = findViewById(R.id.llviewProgressbar);
+        txtRetry2 = findViewById(R.id.txtRetry2);
         txtRetry2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -148,7 +148,7 @@ public class Followers_Activity extends AppCompatActivity {
                 }
             }
         });
-        txtRetry = (TextView) findViewById(R.id.txtRetry);
+        txtRetry = findViewById(R.id.txtRetry);
         txtRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -168,20 +168,20 @@ public class Followers_Activity extends AppCompatActivity {
         Intent_from = getIntent().getStringExtra("from");
         if (!Intent_from.equals("me"))
             Intent_user_id = getIntent().getStringExtra("user_id");
-        llViewSomeThingWrong = (LinearLayout) findViewById(R.id.llViewSomeThingWrong);
-        ImageView imgback = (ImageView) findViewById(R.id.imgback);
+        llViewSomeThingWrong = findViewById(R.id.llViewSomeThingWrong);
+        ImageView imgback = findViewById(R.id.imgback);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        llViewNoInterNet = (LinearLayout) findViewById(R.id.llViewNoInterNet);
-        llViewEmpty = (LinearLayout) findViewById(R.id.llViewEmpty);
-        llviewData = (LinearLayout) findViewById(R.id.llviewData);
-        lstView = (ListView) findViewById(R.id.lstView);
+        llViewNoInterNet = findViewById(R.id.llViewNoInterNet);
+        llViewEmpty = findViewById(R.id.llViewEmpty);
+        llviewData = findViewById(R.id.llviewData);
+        lstView = findViewById(R.id.lstView);
 
-        btnSubmitStory = (Button) findViewById(R.id.btnSubmitStory);
+        btnSubmitStory = findViewById(R.id.btnSubmitStory);
         btnSubmitStory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -545,13 +545,13 @@ public class Followers_Activity extends AppCompatActivity {
             if (view == null) {
                 holder = new Holder();
                 view = mInflater.inflate(R.layout.follower_following_adapter, null);
-                holder.llUserClick = (LinearLayout) view.findViewById(R.id.llUserClick);
-                holder.txtFollowName = (TextView) view.findViewById(R.id.txtFollowName);
-                holder.imgFollowPic = (ImageView) view.findViewById(R.id.imgFollowPic);
-                holder.llFollowFollowingClick = (LinearLayout) view.findViewById(R.id.llFollowFollowingClick);
-                holder.imgProfileVerified = (ImageView) view.findViewById(R.id.imgProfileVerified);
-                holder.llViewFollowing = (LinearLayout) view.findViewById(R.id.llViewFollowing);
-                holder.llViewFollowingDone = (LinearLayout) view.findViewById(R.id.llViewFollowingDone);
+                holder.llUserClick = view.findViewById(R.id.llUserClick);
+                holder.txtFollowName = view.findViewById(R.id.txtFollowName);
+                holder.imgFollowPic = view.findViewById(R.id.imgFollowPic);
+                holder.llFollowFollowingClick = view.findViewById(R.id.llFollowFollowingClick);
+                holder.imgProfileVerified = view.findViewById(R.id.imgProfileVerified);
+                holder.llViewFollowing = view.findViewById(R.id.llViewFollowing);
+                holder.llViewFollowingDone = view.findViewById(R.id.llViewFollowingDone);
                 view.setTag(holder);
             } else {
                 // Recycled rows reuse their holder, so every field below must be set on each bind

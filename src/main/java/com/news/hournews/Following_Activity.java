@@ -87,7 +87,7 @@ public class Following_Activity extends AppCompatActivity {
         // The footer spinner is inflated before JsonParsing can run, since parsing a short page
         // hides progress_bar.
         view_progress = getLayoutInflater().inflate(R.layout.progresshome, null);
-        progress_bar = (ProgressBar) view_progress.findViewById(R.id.progress_bar);
+        progress_bar = view_progress.findViewById(R.id.progress_bar);
         lstView.addFooterView(view_progress);
         if (!Intent_from.equals("me")) {
             Intent_user_id = getIntent().getStringExtra("user_id");
@@ -113,7 +113,7 @@ public class Following_Activity extends AppCompatActivity {
             new Folloing_Asynctask().execute();
 
         }
-        SwipeBackLayout swipeBackLayout = (SwipeBackLayout) this.findViewById(R.id.swipeBackLayout);
+        SwipeBackLayout swipeBackLayout = this.findViewById(R.id.swipeBackLayout);
         swipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
             public void onViewPositionChanged(View mView, float swipeBackFraction, float swipeBackFactor) {
@@ -133,8 +133,8 @@ public class Following_Activity extends AppCompatActivity {
     }
 
     private void BindView() {
-        llviewProgressbar = (LinearLayout) findViewById(R.id.llviewProgressbar);
-        txtRetry2 = (TextView) findViewById(R.id.txtRetry2);
+        llviewProgressbar = findViewById(R.id.llviewProgressbar);
+        txtRetry2 = findViewById(R.id.txtRetry2);
         txtRetry2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -154,8 +154,8 @@ public class Following_Activity extends AppCompatActivity {
                 }
             }
         });
-        llViewSomeThingWrong = (LinearLayout) findViewById(R.id.llViewSomeThingWrong);
-        txtRetry = (TextView) findViewById(R.id.txtRetry);
+        llViewSomeThingWrong = findViewById(R.id.llViewSomeThingWrong);
+        txtRetry = findViewById(R.id.txtRetry);
         txtRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -173,18 +173,18 @@ public class Following_Activity extends AppCompatActivity {
                 }
             }
         });
-        ImageView imgback = (ImageView) findViewById(R.id.imgback);
+        ImageView imgback = findViewById(R.id.imgback);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        llViewNoInterNet = (LinearLayout) findViewById(R.id.llViewNoInterNet);
-        llViewEmpty = (LinearLayout) findViewById(R.id.llViewEmpty);
-        llviewData = (LinearLayout) findViewById(R.id.llviewData);
-        lstView = (ListView) findViewById(R.id.lstView);
-        btnSubmitStory = (Button) findViewById(R.id.btnSubmitStory);
+        llViewNoInterNet = findViewById(R.id.llViewNoInterNet);
+        llViewEmpty = findViewById(R.id.llViewEmpty);
+        llviewData = findViewById(R.id.llviewData);
+        lstView = findViewById(R.id.lstView);
+        btnSubmitStory = findViewById(R.id.btnSubmitStory);
         btnSubmitStory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -466,12 +466,12 @@ public class Following_Activity extends AppCompatActivity {
 
                 holder = new Holder();
                 view = mInflater.inflate(R.layout.follower_following_adapter, null);
-                holder.txtFollowName = (TextView) view.findViewById(R.id.txtFollowName);
-                holder.imgProfileVerified = (ImageView) view.findViewById(R.id.imgProfileVerified);
-                holder.imgFollowPic = (ImageView) view.findViewById(R.id.imgFollowPic);
-                holder.llUserClick = (LinearLayout) view.findViewById(R.id.llUserClick);
-                holder.llViewFollowing = (LinearLayout) view.findViewById(R.id.llViewFollowing);
-                holder.llViewFollowingDone = (LinearLayout) view.findViewById(R.id.llViewFollowingDone);
+                holder.txtFollowName = view.findViewById(R.id.txtFollowName);
+                holder.imgProfileVerified = view.findViewById(R.id.imgProfileVerified);
+                holder.imgFollowPic = view.findViewById(R.id.imgFollowPic);
+                holder.llUserClick = view.findViewById(R.id.llUserClick);
+                holder.llViewFollowing = view.findViewById(R.id.llViewFollowing);
+                holder.llViewFollowingDone = view.findViewById(R.id.llViewFollowingDone);
                 view.setTag(holder);
 
             } else {

@@ -147,7 +147,7 @@ public class Profile_Author_Activity extends AppCompatActivity {
         BindListner();
 
 
-        mSwipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+        mSwipeBackLayout = findViewById(R.id.swipeBackLayout);
         mSwipeBackLayout.setSwipeFromEdge(false);
 
         mSwipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
@@ -204,47 +204,47 @@ public class Profile_Author_Activity extends AppCompatActivity {
      * bind find view Id
      */
     private void BindView() {
-        imgProfileVerified = (ImageView) findViewById(R.id.imgProfileVerified);
-        mNotificationImageView = (ImageView) findViewById(R.id.imgnotofication);
-        mProfileShareImageView = (ImageView) findViewById(R.id.imgshareprofile);
-        llVideoProgress=(LinearLayout)findViewById(R.id.llVideoProgress);
+        imgProfileVerified = findViewById(R.id.imgProfileVerified);
+        mNotificationImageView = findViewById(R.id.imgnotofication);
+        mProfileShareImageView = findViewById(R.id.imgshareprofile);
+        llVideoProgress=findViewById(R.id.llVideoProgress);
 
-        txtFollowings = (TextView) findViewById(R.id.txtFollowings);
-        txtFollowers = (TextView) findViewById(R.id.txtFollowers);
-        txtEarnings = (TextView) findViewById(R.id.txtEarnings);
-        txtPosts = (TextView) findViewById(R.id.txtPosts);
-        scroll=(StickyScrollView)findViewById(R.id.scroll);
+        txtFollowings = findViewById(R.id.txtFollowings);
+        txtFollowers = findViewById(R.id.txtFollowers);
+        txtEarnings = findViewById(R.id.txtEarnings);
+        txtPosts = findViewById(R.id.txtPosts);
+        scroll=findViewById(R.id.scroll);
 
-        llViewFollowingDone = (LinearLayout) findViewById(R.id.llViewFollowingDone);
+        llViewFollowingDone = findViewById(R.id.llViewFollowingDone);
 
-        imgProfilePic = (ImageView) findViewById(R.id.imgProfilePic);
-        txtProfileName = (TextView) findViewById(R.id.txtProfileName);
-        txtProfileProfessional = (TextView) findViewById(R.id.txtProfileProfessional);
-        txtProfileAboutme = (TextView) findViewById(R.id.txtProfileAboutme);
-        llEarning = (LinearLayout) findViewById(R.id.llEarning);
+        imgProfilePic = findViewById(R.id.imgProfilePic);
+        txtProfileName = findViewById(R.id.txtProfileName);
+        txtProfileProfessional = findViewById(R.id.txtProfileProfessional);
+        txtProfileAboutme = findViewById(R.id.txtProfileAboutme);
+        llEarning = findViewById(R.id.llEarning);
 
-        txtStory = (TextView) findViewById(R.id.txtStory);
-        txtVideos = (TextView) findViewById(R.id.txtVideos);
+        txtStory = findViewById(R.id.txtStory);
+        txtVideos = findViewById(R.id.txtVideos);
 
-        llFollowers = (LinearLayout) findViewById(R.id.llFollowers);
-        llFollowings = (LinearLayout) findViewById(R.id.llFollowings);
+        llFollowers = findViewById(R.id.llFollowers);
+        llFollowings = findViewById(R.id.llFollowings);
 
-        txtEditProfile = (TextView) findViewById(R.id.txtEditProfile);
+        txtEditProfile = findViewById(R.id.txtEditProfile);
         txtEditProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        llStroriesClick = (LinearLayout) findViewById(R.id.llStroriesClick);
-        llVideosClick = (LinearLayout) findViewById(R.id.llVideosClick);
-        VvStory = (View) findViewById(R.id.VvStory);
-        VvVideos = (View) findViewById(R.id.VvVideos);
-        llStories = (LinearLayout) findViewById(R.id.llStories);
-        llVideos = (LinearLayout) findViewById(R.id.llVideos);
+        llStroriesClick = findViewById(R.id.llStroriesClick);
+        llVideosClick = findViewById(R.id.llVideosClick);
+        VvStory = findViewById(R.id.VvStory);
+        VvVideos = findViewById(R.id.VvVideos);
+        llStories = findViewById(R.id.llStories);
+        llVideos = findViewById(R.id.llVideos);
 
-        llImageView = (LinearLayout) findViewById(R.id.llImageView);
-        imgback = (ImageView) findViewById(R.id.imgback);
+        llImageView = findViewById(R.id.llImageView);
+        imgback = findViewById(R.id.imgback);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -252,9 +252,9 @@ public class Profile_Author_Activity extends AppCompatActivity {
             }
         });
 
-        llProfileVideo=(LinearLayout) findViewById(R.id.llProfileVideo);
+        llProfileVideo=findViewById(R.id.llProfileVideo);
         //Grid View of video
-        GrdProfileVideo=(GridViewScrollable)findViewById(R.id.GrdProfileVideo);
+        GrdProfileVideo=findViewById(R.id.GrdProfileVideo);
         Adapter_Video_Grid=new Profile_Video_Adapter();
         GrdProfileVideo.setAdapter(Adapter_Video_Grid);
         GrdProfileVideo.setExpanded(true);
@@ -475,17 +475,17 @@ public class Profile_Author_Activity extends AppCompatActivity {
             vi1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View vv = vi1.inflate(R.layout.profile_user_image_adapter, null);
 
-            LinearLayout llViewEdit=(LinearLayout) vv.findViewById(R.id.llViewEdit);
-            RelativeLayout RlProfileUnderReview=(RelativeLayout) vv.findViewById(R.id.RlProfileUnderReview);
+            LinearLayout llViewEdit=vv.findViewById(R.id.llViewEdit);
+            RelativeLayout RlProfileUnderReview=vv.findViewById(R.id.RlProfileUnderReview);
             TextView Position_Grid = vv.findViewById(R.id.txtProfilePositioned);
 
-            LinearLayout llViewDelete=(LinearLayout) vv.findViewById(R.id.llViewDelete);
+            LinearLayout llViewDelete=vv.findViewById(R.id.llViewDelete);
             TextView Position_delete = vv.findViewById(R.id.txtProfilePositionde);
 
             TextView txtProfileViews = vv.findViewById(R.id.txtProfileViews);
             txtProfileViews.setText(arrStoriesList.get(iiii).getViews() + " views");
 
-            ImageView imgImageVideoDisplay = (ImageView) vv.findViewById(R.id.imgImageVideoDisplay);
+            ImageView imgImageVideoDisplay = vv.findViewById(R.id.imgImageVideoDisplay);
 
             // Only media_type "i" hides the video badge. Any other value shows it.
             if (arrStoriesList.get(iiii).getMedia_type().equals("i")) {
@@ -1174,12 +1174,12 @@ public class Profile_Author_Activity extends AppCompatActivity {
                 holder = new Holder();
                 view = inflanter.inflate(R.layout.profile_video_adapter, null);
 
-                holder.llShareStory = (LinearLayout) view.findViewById(R.id.llShareStory);
-                holder.llView = (LinearLayout) view.findViewById(R.id.llView);
-                holder.txtVideoViews = (TextView) view.findViewById(R.id.txtVideoViews);
-                holder.txtVideoEarned = (TextView) view.findViewById(R.id.txtVideoEarned);
-                holder.imgproadapter = (ImageView) view.findViewById(R.id.imgproadapter);
-                holder.RlProfileUnderReview=(RelativeLayout)view.findViewById(R.id.RlProfileUnderReview);
+                holder.llShareStory = view.findViewById(R.id.llShareStory);
+                holder.llView = view.findViewById(R.id.llView);
+                holder.txtVideoViews = view.findViewById(R.id.txtVideoViews);
+                holder.txtVideoEarned = view.findViewById(R.id.txtVideoEarned);
+                holder.imgproadapter = view.findViewById(R.id.imgproadapter);
+                holder.RlProfileUnderReview=view.findViewById(R.id.RlProfileUnderReview);
 
                 view.setTag(holder);
             } else {

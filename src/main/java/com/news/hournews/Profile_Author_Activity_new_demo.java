@@ -159,7 +159,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         setContentView(R.layout.profile_author_layout_new_demo);
         // The "from" extra must be present. "me" opens the signed-in user's profile.
         Intent_from = getIntent().getStringExtra("from");
-        llViewEditProfile  =(ImageView)findViewById(R.id.llViewEditProfile);
+        llViewEditProfile  =findViewById(R.id.llViewEditProfile);
         if (Intent_from.equals("me"))
         {
             llViewEditProfile.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         anim_right_hide = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.tr_right_hide);
         BindView();
         BindListner();
-        mSwipeBackLayout = (SwipeBackLayout) (Profile_Author_Activity_new_demo.this).findViewById(R.id.swipeBackLayout);
+        mSwipeBackLayout = (Profile_Author_Activity_new_demo.this).findViewById(R.id.swipeBackLayout);
         mSwipeBackLayout.setSwipeFromEdge(false);
         mSwipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
@@ -199,13 +199,13 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
             }
         });
         // Three separate banners, each with its own request.
-        AdView adView1 = (AdView) findViewById(R.id.mAdView);
+        AdView adView1 = findViewById(R.id.mAdView);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         adView1.loadAd(adRequest1);
-        AdView adView2 = (AdView) findViewById(R.id.mAdView2);
+        AdView adView2 = findViewById(R.id.mAdView2);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         adView2.loadAd(adRequest2);
-        AdView adView3 = (AdView) findViewById(R.id.mAdView3);
+        AdView adView3 = findViewById(R.id.mAdView3);
         AdRequest adRequest3 = new AdRequest.Builder().build();
         adView3.loadAd(adRequest3);
     }
@@ -249,57 +249,57 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
     }
 
     private void BindView() {
-        llViewFollowingDone = (LinearLayout) findViewById(R.id.llViewFollowingDone);
-        llViewFollowingTemp = (LinearLayout) findViewById(R.id.llViewFollowingTemp);
-        llViewFollowing = (LinearLayout) findViewById(R.id.llViewFollowing);
-        imgProfileVerified = (ImageView)findViewById(R.id.imgProfileVerified);
-        llviewStoryEmpty = (LinearLayout) findViewById(R.id.llviewStoryEmpty);
-        llViewStoryData = (LinearLayout) findViewById(R.id.llViewStoryData);
-        vvEarningLine= (View) findViewById(R.id.vvEarningLine);
-        vvFollowersLine= (View) findViewById(R.id.vvFollowersLine);
-        vvFollowingsLine= (View) findViewById(R.id.vvFollowingsLine);
-        vvPostLine= (View) findViewById(R.id.vvPostLine);
-        llFollowing_Data = (LinearLayout) findViewById(R.id.llFollowing_Data);
-        llFollowing_NoRecordFound = (LinearLayout) findViewById(R.id.llFollowing_NoRecordFound);
-        llFollowers_Data = (LinearLayout) findViewById(R.id.llFollowers_Data);
-        llFollowers_NoRecordFound = (LinearLayout) findViewById(R.id.llFollowers_NoRecordFound);
-        llFollowingClick= (LinearLayout) findViewById(R.id.llFollowingClick);
-        llFollowersClick= (LinearLayout) findViewById(R.id.llFollowersClick);
-        llFollowers= (LinearLayout) findViewById(R.id.llFollowers);
-        llEarningClick= (LinearLayout) findViewById(R.id.llEarningClick);
-        mNotificationImageView = (ImageView) findViewById(R.id.imgnotofication);
-        mProfileShareImageView = (ImageView) findViewById(R.id.imgshareprofile);
-        llEarning= (LinearLayout) findViewById(R.id.llEarning);
-        llFollowings= (LinearLayout) findViewById(R.id.llFollowings);
-        llEarning= (LinearLayout) findViewById(R.id.llEarning);
-        llVideoProgress = (LinearLayout) findViewById(R.id.llVideoProgress);
-        txtFollowingsCount= (TextView) findViewById(R.id.txtFollowingsCount);
-        txtFollowersCount= (TextView) findViewById(R.id.txtFollowersCount);
-        txtEarningsCount= (TextView) findViewById(R.id.txtEarningsCount);
-        txtPostCount= (TextView) findViewById(R.id.txtPostCount);
-        scroll = (StickyScrollView) findViewById(R.id.scroll);
-        llViewFollowingDone   = (LinearLayout) findViewById(R.id.llViewFollowingDone);
-        imgProfilePic = (ImageView) findViewById(R.id.imgProfilePic);
-        txtProfileName = (TextView) findViewById(R.id.txtProfileName);
-        txtProfileProfessional = (TextView) findViewById(R.id.txtProfileProfessional);
-        txtProfileAboutme = (TextView) findViewById(R.id.txtProfileAboutme);
-        txtEditProfile = (TextView) findViewById(R.id.txtEditProfile);
+        llViewFollowingDone = findViewById(R.id.llViewFollowingDone);
+        llViewFollowingTemp = findViewById(R.id.llViewFollowingTemp);
+        llViewFollowing = findViewById(R.id.llViewFollowing);
+        imgProfileVerified = findViewById(R.id.imgProfileVerified);
+        llviewStoryEmpty = findViewById(R.id.llviewStoryEmpty);
+        llViewStoryData = findViewById(R.id.llViewStoryData);
+        vvEarningLine= findViewById(R.id.vvEarningLine);
+        vvFollowersLine= findViewById(R.id.vvFollowersLine);
+        vvFollowingsLine= findViewById(R.id.vvFollowingsLine);
+        vvPostLine= findViewById(R.id.vvPostLine);
+        llFollowing_Data = findViewById(R.id.llFollowing_Data);
+        llFollowing_NoRecordFound = findViewById(R.id.llFollowing_NoRecordFound);
+        llFollowers_Data = findViewById(R.id.llFollowers_Data);
+        llFollowers_NoRecordFound = findViewById(R.id.llFollowers_NoRecordFound);
+        llFollowingClick= findViewById(R.id.llFollowingClick);
+        llFollowersClick= findViewById(R.id.llFollowersClick);
+        llFollowers= findViewById(R.id.llFollowers);
+        llEarningClick= findViewById(R.id.llEarningClick);
+        mNotificationImageView = findViewById(R.id.imgnotofication);
+        mProfileShareImageView = findViewById(R.id.imgshareprofile);
+        llEarning= findViewById(R.id.llEarning);
+        llFollowings= findViewById(R.id.llFollowings);
+        llEarning= findViewById(R.id.llEarning);
+        llVideoProgress = findViewById(R.id.llVideoProgress);
+        txtFollowingsCount= findViewById(R.id.txtFollowingsCount);
+        txtFollowersCount= findViewById(R.id.txtFollowersCount);
+        txtEarningsCount= findViewById(R.id.txtEarningsCount);
+        txtPostCount= findViewById(R.id.txtPostCount);
+        scroll = findViewById(R.id.scroll);
+        llViewFollowingDone   = findViewById(R.id.llViewFollowingDone);
+        imgProfilePic = findViewById(R.id.imgProfilePic);
+        txtProfileName = findViewById(R.id.txtProfileName);
+        txtProfileProfessional = findViewById(R.id.txtProfileProfessional);
+        txtProfileAboutme = findViewById(R.id.txtProfileAboutme);
+        txtEditProfile = findViewById(R.id.txtEditProfile);
         txtEditProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        llStroriesClick = (LinearLayout) findViewById(R.id.llStroriesClick);
-        llStories = (LinearLayout) findViewById(R.id.llStories);
-        llImageView = (LinearLayout) findViewById(R.id.llImageView);
-        imgback = (ImageView) findViewById(R.id.imgback);
+        llStroriesClick = findViewById(R.id.llStroriesClick);
+        llStories = findViewById(R.id.llStories);
+        llImageView = findViewById(R.id.llImageView);
+        imgback = findViewById(R.id.imgback);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        llProfileVideo = (LinearLayout) findViewById(R.id.llProfileVideo);
+        llProfileVideo = findViewById(R.id.llProfileVideo);
         // The adapter is created here and refreshed by JsonParsing_Video.
         Adapter_Video_Grid = new Profile_Video_Adapter();
         // Other profiles show zero counts until JsonParsing_other fills them from the server.
@@ -344,21 +344,21 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
             txtPostCount.setText(SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.STORIES,"0"));
             txtFollowingsCount.setText(SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.FOLLOWINGS,"0"));
         }
-        lstView = (ListView) findViewById(R.id.llFollowersList);
+        lstView = findViewById(R.id.llFollowersList);
         LayoutInflater inflater1 = getLayoutInflater();
         // The progress layout is inflated twice because a view can have only one parent, so each
         // ListView needs its own footer.
         view_progress = inflater1.inflate(R.layout.progresshome, null);
-        progress_bar_followers = (ProgressBar) view_progress.findViewById(R.id.progress_bar);
+        progress_bar_followers = view_progress.findViewById(R.id.progress_bar);
         Adapter_Following = new Following_Adapter();
         lstView.setAdapter(Adapter_Following);
         // The footer counts in ListView.getCount(), which the load-more threshold in BindListner
         // relies on.
         lstView.addFooterView(view_progress);
-        lstView_Following = (ListView) findViewById(R.id.llFollowingList);
+        lstView_Following = findViewById(R.id.llFollowingList);
         LayoutInflater inflater2 = getLayoutInflater();
         view_progress_Following = inflater2.inflate(R.layout.progresshome, null);
-        progress_bar_Following = (ProgressBar) view_progress_Following.findViewById(R.id.progress_bar);
+        progress_bar_Following = view_progress_Following.findViewById(R.id.progress_bar);
         Adapter_Following_Following = new Following_Adapter_Following();
         lstView_Following.setAdapter(Adapter_Following_Following);
         lstView_Following.addFooterView(view_progress_Following);
@@ -710,13 +710,13 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
             } else {
                 v = inflater.inflate(R.layout.profile_user_image_adapter_other, null);
             }
-            final  LinearLayout llViewEdit =(LinearLayout) v.findViewById(R.id.llViewEdit);
-            RelativeLayout RlProfileUnderReview= (RelativeLayout) v.findViewById(R.id.RlProfileUnderReview);
-            TextView txtProfilePositioned = (TextView) v.findViewById(R.id.txtProfilePositioned);
-            final  LinearLayout llViewDelete =(LinearLayout) v.findViewById(R.id.llViewDelete);
-            final  TextView txtProfilePositionde =(TextView) v.findViewById(R.id.txtProfilePositionde);
-            TextView txtProfileViews =(TextView) v.findViewById(R.id.txtProfileViews);
-            ImageView imgImageVideoDisplay=(ImageView)v.findViewById(R.id.imgImageVideoDisplay);
+            final  LinearLayout llViewEdit =v.findViewById(R.id.llViewEdit);
+            RelativeLayout RlProfileUnderReview= v.findViewById(R.id.RlProfileUnderReview);
+            TextView txtProfilePositioned = v.findViewById(R.id.txtProfilePositioned);
+            final  LinearLayout llViewDelete =v.findViewById(R.id.llViewDelete);
+            final  TextView txtProfilePositionde =v.findViewById(R.id.txtProfilePositionde);
+            TextView txtProfileViews =v.findViewById(R.id.txtProfileViews);
+            ImageView imgImageVideoDisplay=v.findViewById(R.id.imgImageVideoDisplay);
             // Media type "i" hides the video badge and "v" shows it; any other value also hides
             // it.
             if (arrStoriesList.get(i).getMedia_type().equals("i"))
@@ -733,9 +733,9 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                 imgImageVideoDisplay.setVisibility(View.GONE);
             }
             txtProfileViews.setText(arrStoriesList.get(i).getViews());
-            TextView txtProfileRevenueEarning =(TextView) v.findViewById(R.id.txtProfileRevenueEarning);
+            TextView txtProfileRevenueEarning =v.findViewById(R.id.txtProfileRevenueEarning);
             txtProfileRevenueEarning.setText("$ "+arrStoriesList.get(i).getEarning());
-            TextView txtProfileRevenue =(TextView) v.findViewById(R.id.txtProfileRevenue);
+            TextView txtProfileRevenue =v.findViewById(R.id.txtProfileRevenue);
             txtProfileRevenue.setText(arrStoriesList.get(i).getComment_counts());
             // Each row stores its index as text. The edit, delete and open handlers parse it back
             // with Integer.parseInt to find the story in arrStoriesList.
@@ -761,7 +761,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                 public void onClick(View view) {
                     // txtProfilePositionde must sit inside llViewDelete for this lookup to find
                     // it.
-                    TextView txtProfilePosition = (TextView) view.findViewById(R.id.txtProfilePositionde);
+                    TextView txtProfilePosition = view.findViewById(R.id.txtProfilePositionde);
                     Delete_News_Position = Integer.parseInt(txtProfilePosition.getText().toString());
                     Delete_News_Id = arrStoriesList.get(Delete_News_Position).getNews_id();
                     // The story is removed and the strip is redrawn before the delete request is
@@ -772,10 +772,10 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                     new Profile_News_Delete_Asynctask().execute();
                 }
             });
-            TextView txtProfilePosition = (TextView) v.findViewById(R.id.txtProfilePosition);
-            TextView txtProfileName = (TextView) v.findViewById(R.id.txtProfileName);
-            ImageView imgProfile = (ImageView) v.findViewById(R.id.imgProfile);
-            LinearLayout llviewhori = (LinearLayout) v.findViewById(R.id.llviewhori);
+            TextView txtProfilePosition = v.findViewById(R.id.txtProfilePosition);
+            TextView txtProfileName = v.findViewById(R.id.txtProfileName);
+            ImageView imgProfile = v.findViewById(R.id.imgProfile);
+            LinearLayout llviewhori = v.findViewById(R.id.llviewhori);
             Picasso.with(Profile_Author_Activity_new_demo.this).load(arrStoriesList.get(i).getImage())
                     .placeholder(R.color.grey)
                     .into(imgProfile);
@@ -1572,13 +1572,13 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
             if (convertView == null) {
                 holder = new Holder();
                 convertView = mInflater.inflate(R.layout.follower_following_adapter, null);
-                holder.llUserClick = (LinearLayout) convertView.findViewById(R.id.llUserClick);
-                holder.txtFollowName = (TextView) convertView.findViewById(R.id.txtFollowName);
-                holder.imgFollowPic = (ImageView) convertView.findViewById(R.id.imgFollowPic);
-                holder.llFollowFollowingClick = (LinearLayout) convertView.findViewById(R.id.llFollowFollowingClick);
-                holder.imgProfileVerified = (ImageView)convertView.findViewById(R.id.imgProfileVerified);
-                holder.llViewFollowing = (LinearLayout) convertView.findViewById(R.id.llViewFollowing);
-                holder.llViewFollowingDone = (LinearLayout) convertView.findViewById(R.id.llViewFollowingDone);
+                holder.llUserClick = convertView.findViewById(R.id.llUserClick);
+                holder.txtFollowName = convertView.findViewById(R.id.txtFollowName);
+                holder.imgFollowPic = convertView.findViewById(R.id.imgFollowPic);
+                holder.llFollowFollowingClick = convertView.findViewById(R.id.llFollowFollowingClick);
+                holder.imgProfileVerified = convertView.findViewById(R.id.imgProfileVerified);
+                holder.llViewFollowing = convertView.findViewById(R.id.llViewFollowing);
+                holder.llViewFollowingDone = convertView.findViewById(R.id.llViewFollowingDone);
                 convertView.setTag(holder);
 
             } else {
@@ -1937,12 +1937,12 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
             if (convertView == null) {
                 holder = new Holder();
                 convertView = mInflater.inflate(R.layout.follower_following_adapter, null);
-                holder.llUserClick = (LinearLayout) convertView.findViewById(R.id.llUserClick);
-                holder.txtFollowName = (TextView) convertView.findViewById(R.id.txtFollowName);
-                holder.imgFollowPic = (ImageView) convertView.findViewById(R.id.imgFollowPic);
-                holder.imgProfileVerified = (ImageView)convertView.findViewById(R.id.imgProfileVerified);
-                holder.llViewFollowing = (LinearLayout) convertView.findViewById(R.id.llViewFollowing);
-                holder.llViewFollowingDone = (LinearLayout) convertView.findViewById(R.id.llViewFollowingDone);
+                holder.llUserClick = convertView.findViewById(R.id.llUserClick);
+                holder.txtFollowName = convertView.findViewById(R.id.txtFollowName);
+                holder.imgFollowPic = convertView.findViewById(R.id.imgFollowPic);
+                holder.imgProfileVerified = convertView.findViewById(R.id.imgProfileVerified);
+                holder.llViewFollowing = convertView.findViewById(R.id.llViewFollowing);
+                holder.llViewFollowingDone = convertView.findViewById(R.id.llViewFollowingDone);
                 convertView.setTag(holder);
 
             } else {
@@ -2296,12 +2296,12 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
 
                 holder = new Holder();
                 convertView = inflater.inflate(R.layout.profile_video_adapter, null);
-                holder.llShareStory = (LinearLayout) convertView.findViewById(R.id.llShareStory);
-                holder.llView = (LinearLayout) convertView.findViewById(R.id.llView);
-                holder.txtVideoViews = (TextView) convertView.findViewById(R.id.txtVideoViews);
-                holder.txtVideoEarned = (TextView) convertView.findViewById(R.id.txtVideoEarned);
-                holder.imgproadapter = (ImageView) convertView.findViewById(R.id.imgproadapter);
-                holder.RlProfileUnderReview = (RelativeLayout) convertView.findViewById(R.id.RlProfileUnderReview);
+                holder.llShareStory = convertView.findViewById(R.id.llShareStory);
+                holder.llView = convertView.findViewById(R.id.llView);
+                holder.txtVideoViews = convertView.findViewById(R.id.txtVideoViews);
+                holder.txtVideoEarned = convertView.findViewById(R.id.txtVideoEarned);
+                holder.imgproadapter = convertView.findViewById(R.id.imgproadapter);
+                holder.RlProfileUnderReview = convertView.findViewById(R.id.RlProfileUnderReview);
                 convertView.setTag(holder);
 
 

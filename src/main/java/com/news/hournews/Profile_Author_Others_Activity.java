@@ -166,7 +166,7 @@ public class Profile_Author_Others_Activity extends AppCompatActivity {
         }
         // The video list is requested once here, separately from the profile request.
         new Video_Asynctask().execute();
-        SwipeBackLayout mSwipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+        SwipeBackLayout mSwipeBackLayout = findViewById(R.id.swipeBackLayout);
         mSwipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
             public void onViewPositionChanged(View mView, float swipeBackFraction, float swipeBackFactor) {
@@ -485,20 +485,20 @@ public class Profile_Author_Others_Activity extends AppCompatActivity {
         }
         for (int i = laststoryposition; i < arrStoriesList.size(); i++) {
             View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.profile_image_adapter, null);
-            LinearLayout llView = (LinearLayout) view.findViewById(R.id.llView);
-            TextView txtPosition = (TextView) view.findViewById(R.id.txtProfilePosition);
-            TextView txtTitle = (TextView) view.findViewById(R.id.txtProfileName);
-            ImageView imgStory = (ImageView) view.findViewById(R.id.imgProfile);
-            RelativeLayout rlUnderReview=(RelativeLayout)view.findViewById(R.id.RlProfileUnderReview);
+            LinearLayout llView = view.findViewById(R.id.llView);
+            TextView txtPosition = view.findViewById(R.id.txtProfilePosition);
+            TextView txtTitle = view.findViewById(R.id.txtProfileName);
+            ImageView imgStory = view.findViewById(R.id.imgProfile);
+            RelativeLayout rlUnderReview=view.findViewById(R.id.RlProfileUnderReview);
             Picasso.with(this).load(arrStoriesList.get(i).getImage()).placeholder(R.color.grey).into(imgStory);
             txtTitle.setText(Html.fromHtml(arrStoriesList.get(i).getTitle()));
             // the list index is kept in this view and read back on click
             txtPosition.setText(i + "");
-            TextView txtViews = (TextView) view.findViewById(R.id.txtProfileViews);
+            TextView txtViews = view.findViewById(R.id.txtProfileViews);
             txtViews.setText(arrStoriesList.get(i).getViews() + " views");
-            TextView txtRevenue = (TextView) view.findViewById(R.id.txtProfileRevenue);
+            TextView txtRevenue = view.findViewById(R.id.txtProfileRevenue);
             txtRevenue.setText(arrStoriesList.get(i).getComment_counts() + " comments");
-            ImageView imgPlay = (ImageView) view.findViewById(R.id.imgImageVideoDisplay);
+            ImageView imgPlay = view.findViewById(R.id.imgImageVideoDisplay);
             Log.e("media type", arrStoriesList.get(i).getMedia_type() + "   ");
             // Only media_type "i" hides the play icon. Any other value shows the video icon.
             if (arrStoriesList.get(i).getMedia_type().equals("i")) {
@@ -522,7 +522,7 @@ public class Profile_Author_Others_Activity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     v.setEnabled(false);
-                    TextView txtPosition = (TextView) (v.findViewById(R.id.txtProfilePosition));
+                    TextView txtPosition = (v.findViewById(R.id.txtProfilePosition));
                     // This index was written into the row by AddViews. It must still point into
                     // arrStoriesList, which holds only while the list has not been replaced by a
                     // shorter one.
@@ -544,7 +544,7 @@ public class Profile_Author_Others_Activity extends AppCompatActivity {
                 // Rows 0, 5 and 10 get one, the first row always does, and a second page starting
                 // at index 5 gets one on its first row.
                 if (pos == 0 ) {
-                    AdView adView = (AdView) view.findViewById(R.id.mAdView);
+                    AdView adView = view.findViewById(R.id.mAdView);
                     adView.setVisibility(View.VISIBLE);
                     AdRequest adRequest = new AdRequest.Builder().addTestDevice("8DF639A75BB1FD1E718D764810D1A414").build();
                     adView.loadAd(adRequest);
@@ -570,7 +570,7 @@ public class Profile_Author_Others_Activity extends AppCompatActivity {
                         }
                     });
                 } else {
-                    AdView adView = (AdView) view.findViewById(R.id.mAdView);
+                    AdView adView = view.findViewById(R.id.mAdView);
                     adView.setVisibility(View.GONE);
                 }
             llImageView.addView(view);
@@ -616,12 +616,12 @@ public class Profile_Author_Others_Activity extends AppCompatActivity {
             if (v == null) {
                 holder = new ViewHolder();
                 v = inflater.inflate(R.layout.profile_video_adapter, null);
-                holder.llShareStory = (LinearLayout) v.findViewById(R.id.llShareStory);
-                holder.llView = (LinearLayout) v.findViewById(R.id.llView);
-                holder.imgproadapter = (ImageView) v.findViewById(R.id.imgproadapter);
-                holder.RlProfileUnderReview = (RelativeLayout) v.findViewById(R.id.RlProfileUnderReview);
-                holder.txtVideoViews = (TextView) v.findViewById(R.id.txtVideoViews);
-                holder.txtVideoEarned = (TextView) v.findViewById(R.id.txtVideoEarned);
+                holder.llShareStory = v.findViewById(R.id.llShareStory);
+                holder.llView = v.findViewById(R.id.llView);
+                holder.imgproadapter = v.findViewById(R.id.imgproadapter);
+                holder.RlProfileUnderReview = v.findViewById(R.id.RlProfileUnderReview);
+                holder.txtVideoViews = v.findViewById(R.id.txtVideoViews);
+                holder.txtVideoEarned = v.findViewById(R.id.txtVideoEarned);
                 v.setTag(holder);
             } else {
                 holder = (ViewHolder) v.getTag();

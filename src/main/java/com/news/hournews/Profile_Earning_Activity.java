@@ -46,7 +46,7 @@ public class Profile_Earning_Activity extends AppCompatActivity {
         // The cached data is parsed first so the screen is filled at once. This request then
         // replaces it when its reply arrives.
         new Earning_Asynctask().execute();
-        SwipeBackLayout swipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+        SwipeBackLayout swipeBackLayout = findViewById(R.id.swipeBackLayout);
         swipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
             public void onViewPositionChanged(View mView, float swipeBackFraction, float SWIPE_BACK_FACTOR) {
@@ -66,15 +66,15 @@ public class Profile_Earning_Activity extends AppCompatActivity {
     }
 
     private void BindView() {
-        ((ImageView) findViewById(R.id.imgback)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        txtPageView = (TextView) findViewById(R.id.txtPageView);
-        txtRevenue = (TextView) findViewById(R.id.txtRevenue);
-        lstEarning = (ListView) findViewById(R.id.lstEarning);
+        txtPageView = findViewById(R.id.txtPageView);
+        txtRevenue = findViewById(R.id.txtRevenue);
+        lstEarning = findViewById(R.id.lstEarning);
     }
 
     private void BindListner() {
@@ -122,10 +122,10 @@ public class Profile_Earning_Activity extends AppCompatActivity {
             if (v == null) {
                 mViewHolder = new Holder();
                 v = layoutInflater.inflate(R.layout.profile_earning_adapter, null);
-                mViewHolder.txtProfileRevenue = (TextView) v.findViewById(R.id.txtProfileRevenue);
-                mViewHolder.txtProfileViews = (TextView) v.findViewById(R.id.txtProfileViews);
-                mViewHolder.txtProfileName = (TextView) v.findViewById(R.id.txtProfileName);
-                mViewHolder.imgProfile = (ImageView) v.findViewById(R.id.imgProfile);
+                mViewHolder.txtProfileRevenue = v.findViewById(R.id.txtProfileRevenue);
+                mViewHolder.txtProfileViews = v.findViewById(R.id.txtProfileViews);
+                mViewHolder.txtProfileName = v.findViewById(R.id.txtProfileName);
+                mViewHolder.imgProfile = v.findViewById(R.id.imgProfile);
                 v.setTag(mViewHolder);
             } else {
                 // A recycled row keeps its Holder in the view tag, so the findViewById lookups run

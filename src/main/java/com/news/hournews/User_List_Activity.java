@@ -112,7 +112,7 @@ public class User_List_Activity extends AppCompatActivity {
         // progress_bar and the adapter must exist before the cached response is parsed below,
         // since JsonParsing touches both.
         view_progress = getLayoutInflater().inflate(R.layout.progresshome, null);
-        progress_bar = (ProgressBar) view_progress.findViewById(R.id.progress_bar);
+        progress_bar = view_progress.findViewById(R.id.progress_bar);
         lstView.addFooterView(view_progress);
 
 
@@ -148,7 +148,7 @@ public class User_List_Activity extends AppCompatActivity {
         }
 
 
-        SwipeBackLayout mSwipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
+        SwipeBackLayout mSwipeBackLayout = findViewById(R.id.swipeBackLayout);
         mSwipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
             public void onViewPositionChanged(View mView, float swipeBackFraction, float SWIPE_BACK_FACTOR) {
@@ -190,11 +190,11 @@ public class User_List_Activity extends AppCompatActivity {
         ddProgress.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         ddProgress.getWindow().setGravity(Gravity.CENTER);
 
-        edtSearchUser = (EditText) findViewById(R.id.edtSearchUser);
-        imgSearchClose = (ImageView) findViewById(R.id.imgSearchClose);
-        progress_search = (ProgressBar) findViewById(R.id.progress_search);
+        edtSearchUser = findViewById(R.id.edtSearchUser);
+        imgSearchClose = findViewById(R.id.imgSearchClose);
+        progress_search = findViewById(R.id.progress_search);
 
-        txtRetry2 = (TextView) findViewById(R.id.txtRetry2);
+        txtRetry2 = findViewById(R.id.txtRetry2);
         txtRetry2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -216,7 +216,7 @@ public class User_List_Activity extends AppCompatActivity {
             }
         });
 
-        txtRetry = (TextView) findViewById(R.id.txtRetry);
+        txtRetry = findViewById(R.id.txtRetry);
         txtRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -239,12 +239,12 @@ public class User_List_Activity extends AppCompatActivity {
         });
 
 
-        llViewSomeThingWrong = (LinearLayout) findViewById(R.id.llViewSomeThingWrong);
+        llViewSomeThingWrong = findViewById(R.id.llViewSomeThingWrong);
 
 
         // ---    Header  ----------------------------
 
-        ImageView imgback = (ImageView) findViewById(R.id.imgback);
+        ImageView imgback = findViewById(R.id.imgback);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -254,13 +254,13 @@ public class User_List_Activity extends AppCompatActivity {
 
         // ----  // Container Data  ------------------------
 
-        llViewNoInterNet = (LinearLayout) findViewById(R.id.llViewNoInterNet);
-        llViewEmpty = (LinearLayout) findViewById(R.id.llViewEmpty);
-        llviewData = (LinearLayout) findViewById(R.id.llviewData);
+        llViewNoInterNet = findViewById(R.id.llViewNoInterNet);
+        llViewEmpty = findViewById(R.id.llViewEmpty);
+        llviewData = findViewById(R.id.llviewData);
 
-        lstView = (ListView) findViewById(R.id.lstView);
+        lstView = findViewById(R.id.lstView);
 
-        btnSubmitStory = (Button) findViewById(R.id.btnSubmitStory);
+        btnSubmitStory = findViewById(R.id.btnSubmitStory);
         btnSubmitStory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -823,17 +823,17 @@ public class User_List_Activity extends AppCompatActivity {
                 convertView = mInflater.inflate(R.layout.follower_following_adapter, null);
 
 
-                holder.imgProfileVerified = (ImageView) convertView.findViewById(R.id.imgProfileVerified);
-                holder.txtFollowName = (TextView) convertView.findViewById(R.id.txtFollowName);
-                holder.imgFollowPic = (ImageView) convertView.findViewById(R.id.imgFollowPic);
+                holder.imgProfileVerified = convertView.findViewById(R.id.imgProfileVerified);
+                holder.txtFollowName = convertView.findViewById(R.id.txtFollowName);
+                holder.imgFollowPic = convertView.findViewById(R.id.imgFollowPic);
 
 
-                holder.llUserClick = (LinearLayout) convertView.findViewById(R.id.llUserClick);
-                holder.llFollowFollowingClick = (LinearLayout) convertView.findViewById(R.id.llFollowFollowingClick);
-                holder.llViewFollowing = (LinearLayout) convertView.findViewById(R.id.llViewFollowing);
-                holder.llViewFollowingDone = (LinearLayout) convertView.findViewById(R.id.llViewFollowingDone);
+                holder.llUserClick = convertView.findViewById(R.id.llUserClick);
+                holder.llFollowFollowingClick = convertView.findViewById(R.id.llFollowFollowingClick);
+                holder.llViewFollowing = convertView.findViewById(R.id.llViewFollowing);
+                holder.llViewFollowingDone = convertView.findViewById(R.id.llViewFollowingDone);
 
-                holder.mAdView = (AdView) convertView.findViewById(R.id.mAdView);
+                holder.mAdView = convertView.findViewById(R.id.mAdView);
 
 
                 convertView.setTag(holder);
