@@ -187,7 +187,7 @@ public class Change_Password_Activity extends AppCompatActivity {
                     }else if(!s_confirm_detail.trim().equals(s_new_detail.trim())) {
                         new ShowToast(Change_Password_Activity.this, "Confirm Password must be same as password", "error");
                     }else {
-                        new Folloing_Asynctask().execute();
+                        new ChangePassword_Asynctask().execute();
                     }
                 }
 
@@ -196,7 +196,7 @@ public class Change_Password_Activity extends AppCompatActivity {
 
     }
 
-    private class Folloing_Asynctask extends AsyncTask<Void, Void, Void> {
+    private class ChangePassword_Asynctask extends AsyncTask<Void, Void, Void> {
         String error="11",message="";
 
         private JSONArray mJsonArray;
