@@ -87,7 +87,7 @@ public class LoginActivity extends AppCompatActivity implements
 	String Artist_IDs = "";
 	CheckBox chkRemeberPass;
 	String Password, Googleimage = "";
-	SharedPreferences prefEditorrr;
+	SharedPreferences loginPrefs;
 	SharedPreferences.Editor editor;
 	int checkusername = 0;
 	int checkpassword = 0;
@@ -123,8 +123,8 @@ public class LoginActivity extends AppCompatActivity implements
 		callbackManager = CallbackManager.Factory.create();
 		setContentView(R.layout.login_layout);
 
-		prefEditorrr = getApplicationContext().getSharedPreferences("LoginPrefff", 0);
-		editor = prefEditorrr.edit();
+		loginPrefs = getApplicationContext().getSharedPreferences("LoginPrefff", 0);
+		editor = loginPrefs.edit();
 
 
 		llViewLogin = findViewById(R.id.llViewLogin);
@@ -336,9 +336,9 @@ public class LoginActivity extends AppCompatActivity implements
 						LoginActivity.this) : view1).getWindowToken(), 0); return false;
 			}
 		});
-		if (!prefEditorrr.getString("login_username", "").equals("")) {
-			edtLoginPassword.setText(prefEditorrr.getString("login_password", ""));
-			edtLoginUsername.setText(prefEditorrr.getString("login_username", ""));
+		if (!loginPrefs.getString("login_username", "").equals("")) {
+			edtLoginPassword.setText(loginPrefs.getString("login_password", ""));
+			edtLoginUsername.setText(loginPrefs.getString("login_username", ""));
 		}
 
 	}
@@ -604,44 +604,44 @@ public class LoginActivity extends AppCompatActivity implements
 					error = jsonObj.getString("error");
 					if (error.equals("0")) {
 
-						JSONObject userfbid = jsonObj.getJSONObject("user_info");
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.USER_ID, userfbid
+						JSONObject userInfo = jsonObj.getJSONObject("user_info");
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.USER_ID, userInfo
 								.getString("id"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.USER_EAIL, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.USER_EAIL, userInfo
 								.getString("email"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.DISPLAY_NAME, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.DISPLAY_NAME, userInfo
 								.getString("display_name"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.CONTACT, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.CONTACT, userInfo
 								.getString("contact"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.U_C_ID, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.U_C_ID, userInfo
 								.getString("u_c_id"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.U_I_ID, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.U_I_ID, userInfo
 								.getString("u_i_id"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.GENDER, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.GENDER, userInfo
 								.getString("gender"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.HASH_LOGIN, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.HASH_LOGIN, userInfo
 								.getString("hash"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.LOGIN_ID, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.LOGIN_ID, userInfo
 								.getString("login_id"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.BIRTHDAY, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.BIRTHDAY, userInfo
 								.getString("birth_date"));
 						SharedPrefs.save(LoginActivity.this, SharedPrefs.IP_ADDRESS, getLocalIpAddress().toString().trim());
 
-						if (userfbid.has("profession")) {
-							SharedPrefs.save(LoginActivity.this, SharedPrefs.PROFESSION, userfbid
+						if (userInfo.has("profession")) {
+							SharedPrefs.save(LoginActivity.this, SharedPrefs.PROFESSION, userInfo
 									.getString("profession"));
 						}
-						if (userfbid.has("bio")) {
-							SharedPrefs.save(LoginActivity.this, SharedPrefs.BIO, userfbid
+						if (userInfo.has("bio")) {
+							SharedPrefs.save(LoginActivity.this, SharedPrefs.BIO, userInfo
 									.getString("bio"));
 						}
 
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.NOTIFICATION, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.NOTIFICATION, userInfo
 								.getString("notification"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.PASSWORD_CREATED, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.PASSWORD_CREATED, userInfo
 								.getString("password_created"));
 
-						SharedPrefs.save(LoginActivity.this,  SharedPrefs.EMAIL_EXISTS, userfbid
+						SharedPrefs.save(LoginActivity.this,  SharedPrefs.EMAIL_EXISTS, userInfo
 								.getString("email_exists"));
 
 						Log.e("dss gggggggggggg", SharedPrefs.getString(LoginActivity.this, SharedPrefs.PROFESSION));
