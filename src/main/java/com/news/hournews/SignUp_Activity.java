@@ -552,9 +552,9 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
             }
         } else if (requestCode == 1) {
             if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-                Bitmap bool = (Bitmap) data.getExtras().get("data");
-                imgSignupPhoto.setImageBitmap(bool);
-                imagepath = getImagePath(bool);
+                Bitmap photo = (Bitmap) data.getExtras().get("data");
+                imgSignupPhoto.setImageBitmap(photo);
+                imagepath = getImagePath(photo);
             }
         }
     }
@@ -642,9 +642,9 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
                 SharedPrefs.save(SignUp_Activity.this, SharedPrefs.IS_FB, "0");
             }
 
-            MyFirebaseInstanceIDService mt = new MyFirebaseInstanceIDService();
-            mt.onTokenRefresh();
-            SharedPrefs.save(SignUp_Activity.this, SharedPrefs.DEVICE_ID, mt.gettoken());
+            MyFirebaseInstanceIDService mFirebaseInstanceIDService = new MyFirebaseInstanceIDService();
+            mFirebaseInstanceIDService.onTokenRefresh();
+            SharedPrefs.save(SignUp_Activity.this, SharedPrefs.DEVICE_ID, mFirebaseInstanceIDService.gettoken());
             if (!SharedPrefs.getString(SignUp_Activity.this, SharedPrefs.DEVICE_ID, "").equals("")) {
                 postparams.put("device_id", SharedPrefs.getString(SignUp_Activity.this, SharedPrefs.DEVICE_ID));
             } else {
