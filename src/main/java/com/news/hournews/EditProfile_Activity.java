@@ -540,11 +540,10 @@ public class EditProfile_Activity extends AppCompatActivity {
             File sourceFile = new File(s_image);
             Log.e("image", s_image);
             String responseString = "";
-            String urlString = URLS.URLS_EDIT_PROFILE;
             FileBody bin = new FileBody(sourceFile);
             // DefaultHttpClient is deprecated, which is the reason for the suppression above.
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(urlString);
+            HttpPost httpPost = new HttpPost(URLS.URLS_EDIT_PROFILE);
             try {
                 AndroidMultiPartEntity totalSize = new AndroidMultiPartEntity(
                         new AndroidMultiPartEntity.ProgressListener() {

@@ -818,11 +818,10 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
 
             File sourceFile = new File(imagepath);
             Log.e("image", imagepath);
-            String url_update_profile = URLS.URLS_SIGNUP;
             FileBody image = new FileBody(sourceFile);
 
             HttpClient client = new DefaultHttpClient();
-            HttpPost post = new HttpPost(url_update_profile);
+            HttpPost post = new HttpPost(URLS.URLS_SIGNUP);
             try {
                 AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
                         new AndroidMultiPartEntity.ProgressListener() {

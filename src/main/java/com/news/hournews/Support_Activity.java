@@ -522,10 +522,9 @@ public class Support_Activity extends AppCompatActivity {
 
             if (sourceFile.exists()) {
 
-                String NEWS_IMAGE_URL = URLS.URLS_SUPPORT_FEEDBACK;
                 FileBody fileBody = new FileBody(sourceFile);
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost(NEWS_IMAGE_URL);
+                HttpPost httppost = new HttpPost(URLS.URLS_SUPPORT_FEEDBACK);
                 try {
 
                     AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
