@@ -434,7 +434,7 @@ public class EditProfile_Activity extends AppCompatActivity {
         Log.e("file Save", s_image);
 
         // uploadFile reads the photo from this path.
-        s_image = file.getPath().toString();
+        s_image = file.getPath();
         imgSignupPhoto.setImageURI(Uri.parse(s_image));
 
     }

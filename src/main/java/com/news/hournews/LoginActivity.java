@@ -592,7 +592,7 @@ public class LoginActivity extends AppCompatActivity implements
 			} else {
 				headers.put("device_id", "1234");
 			}
-			headers.put("ip_address", getLocalIpAddress().toString().trim());
+			headers.put("ip_address", getLocalIpAddress().trim());
 			String jsonStr = Webservice.Send_data(headers,
 					URLS.URLS_LOGIN);
 
@@ -625,7 +625,7 @@ public class LoginActivity extends AppCompatActivity implements
 								.getString("login_id"));
 						SharedPrefs.save(LoginActivity.this, SharedPrefs.BIRTHDAY, userInfo
 								.getString("birth_date"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.IP_ADDRESS, getLocalIpAddress().toString().trim());
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.IP_ADDRESS, getLocalIpAddress().trim());
 
 						if (userInfo.has("profession")) {
 							SharedPrefs.save(LoginActivity.this, SharedPrefs.PROFESSION, userInfo

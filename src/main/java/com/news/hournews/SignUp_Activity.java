@@ -650,7 +650,7 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
             } else {
                 postparams.put("device_id", "1234");
             }
-            postparams.put("ip_address", getLocalIpAddress().toString().trim());
+            postparams.put("ip_address", getLocalIpAddress().trim());
 
             String response = Webservice.Send_data(postparams, URLS.URLS_LOGIN);
 
@@ -675,7 +675,7 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
                         SharedPrefs.save(SignUp_Activity.this, SharedPrefs.HASH_LOGIN, userInfo.getString("hash"));
                         SharedPrefs.save(SignUp_Activity.this, SharedPrefs.LOGIN_ID, userInfo.getString("login_id"));
                         SharedPrefs.save(SignUp_Activity.this, SharedPrefs.BIRTHDAY, userInfo.getString("birth_date"));
-                        SharedPrefs.save(SignUp_Activity.this, SharedPrefs.IP_ADDRESS, getLocalIpAddress().toString().trim());
+                        SharedPrefs.save(SignUp_Activity.this, SharedPrefs.IP_ADDRESS, getLocalIpAddress().trim());
                         if(userInfo.has("profession"))
                             SharedPrefs.save(SignUp_Activity.this, SharedPrefs.PROFESSION, userInfo.getString("profession"));
                         if(userInfo.has("bio"))
@@ -744,7 +744,7 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
                 postparams.put("device_id", "1234");
             }
 
-            postparams.put("ip_address", getLocalIpAddress().toString().trim());
+            postparams.put("ip_address", getLocalIpAddress().trim());
 
             String response;
             if (imagepath.equals("")) {
@@ -775,7 +775,7 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
                         SharedPrefs.save(SignUp_Activity.this, SharedPrefs.HASH_LOGIN, userInfo.getString("hash"));
                         SharedPrefs.save(SignUp_Activity.this, SharedPrefs.LOGIN_ID, userInfo.getString("login_id"));
                         SharedPrefs.save(SignUp_Activity.this, SharedPrefs.BIRTHDAY, userInfo.getString("birth_date"));
-                        SharedPrefs.save(SignUp_Activity.this, SharedPrefs.IP_ADDRESS, getLocalIpAddress().toString().trim());
+                        SharedPrefs.save(SignUp_Activity.this, SharedPrefs.IP_ADDRESS, getLocalIpAddress().trim());
                         if (userInfo.has("profession"))
                             SharedPrefs.save(SignUp_Activity.this, SharedPrefs.PROFESSION, userInfo.getString("profession"));
                         if (userInfo.has("bio"))
@@ -835,7 +835,7 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
                 entity.addPart("email", new StringBody(email, Charset.forName("UTF-8")));
                 entity.addPart("password", new StringBody(password, Charset.forName("UTF-8")));
                 entity.addPart("device_id", new StringBody(SharedPrefs.getString(SignUp_Activity.this, SharedPrefs.DEVICE_ID)));
-                entity.addPart("ip_address", new StringBody(getLocalIpAddress().toString().trim()));
+                entity.addPart("ip_address", new StringBody(getLocalIpAddress().trim()));
 
                 post.setEntity(entity);
 
