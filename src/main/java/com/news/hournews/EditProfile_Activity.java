@@ -310,7 +310,7 @@ public class EditProfile_Activity extends AppCompatActivity {
                         if (s_display_name.trim().equals(""))
                             new ShowToast(EditProfile_Activity.this, "Please enter your name", "error");
                         else
-                            new SignupAsynctask(). execute();
+                            new EditProfile_Asynctask(). execute();
 
 
                     } else {
@@ -439,7 +439,7 @@ public class EditProfile_Activity extends AppCompatActivity {
 
     }
 
-    private class SignupAsynctask extends AsyncTask<Void, Void, Void> {
+    private class EditProfile_Asynctask extends AsyncTask<Void, Void, Void> {
         /**
          * The error starts as "11", not "0", so a null response or a JSON failure keeps the screen
          * open. In those cases message stays null.
@@ -545,7 +545,7 @@ public class EditProfile_Activity extends AppCompatActivity {
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(URLS.URLS_EDIT_PROFILE);
             try {
-                AndroidMultiPartEntity totalSize = new AndroidMultiPartEntity(
+                AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
                         new AndroidMultiPartEntity.ProgressListener() {
 
                             // Upload progress is not shown, so the callback does nothing.
@@ -553,20 +553,20 @@ public class EditProfile_Activity extends AppCompatActivity {
                             public void transferred(long num) {
                             }
                         });
-                totalSize.addPart("photo", bin);
-                totalSize.addPart("email", new StringBody(s_email, Charset.forName("UTF-8")));
-                totalSize.addPart("profession", new StringBody(s_professional, Charset.forName("UTF-8")));
-                totalSize.addPart("bio", new StringBody(s_bio, Charset.forName("UTF-8")));
+                entity.addPart("photo", bin);
+                entity.addPart("email", new StringBody(s_email, Charset.forName("UTF-8")));
+                entity.addPart("profession", new StringBody(s_professional, Charset.forName("UTF-8")));
+                entity.addPart("bio", new StringBody(s_bio, Charset.forName("UTF-8")));
 
                 if (!is_display_name.equals("0"))
-                    totalSize.addPart("display_name", new StringBody(s_display_name, Charset.forName("UTF-8")));
-                totalSize.addPart("user_id", new StringBody(SharedPrefs.getString(EditProfile_Activity.this, SharedPrefs.USER_ID)));
-                totalSize.addPart("login_id", new StringBody(SharedPrefs.getString(EditProfile_Activity.this, SharedPrefs.LOGIN_ID)));
-                totalSize.addPart("hash", new StringBody(SharedPrefs.getString(EditProfile_Activity.this, SharedPrefs.HASH_LOGIN)));
-                totalSize.addPart("device_id", new StringBody(SharedPrefs.getString(EditProfile_Activity.this, SharedPrefs.DEVICE_ID)));
-                totalSize.addPart("ip_address", new StringBody(SharedPrefs.getString(EditProfile_Activity.this, SharedPrefs.IP_ADDRESS)));
+                    entity.addPart("display_name", new StringBody(s_display_name, Charset.forName("UTF-8")));
+                entity.addPart("user_id", new StringBody(SharedPrefs.getString(EditProfile_Activity.this, SharedPrefs.USER_ID)));
+                entity.addPart("login_id", new StringBody(SharedPrefs.getString(EditProfile_Activity.this, SharedPrefs.LOGIN_ID)));
+                entity.addPart("hash", new StringBody(SharedPrefs.getString(EditProfile_Activity.this, SharedPrefs.HASH_LOGIN)));
+                entity.addPart("device_id", new StringBody(SharedPrefs.getString(EditProfile_Activity.this, SharedPrefs.DEVICE_ID)));
+                entity.addPart("ip_address", new StringBody(SharedPrefs.getString(EditProfile_Activity.this, SharedPrefs.IP_ADDRESS)));
 
-                httpPost.setEntity(totalSize);
+                httpPost.setEntity(entity);
                 HttpResponse response = httpClient.execute(httpPost);
 
                 HttpEntity r_entity = response.getEntity();
