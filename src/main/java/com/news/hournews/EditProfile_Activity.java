@@ -71,7 +71,7 @@ public class EditProfile_Activity extends AppCompatActivity {
     Dialog ddProgress;
     /**
      * This is the request code used for the gallery pick. It must differ from UCrop.REQUEST_CROP
-     * so the two results are told apart in onActivityResult. The shown code never changes it from
+     * so the two results are told apart in onActivityResult. Nothing in this class changes it from
      * 1.
      */
     private int requestMode = 1;
@@ -365,7 +365,7 @@ public class EditProfile_Activity extends AppCompatActivity {
 
                     uCrop.withOptions(options);
 
-                    // requestMode is 1 in all shown code, so the crop always starts here.
+                    // requestMode is always 1, so the crop always starts here.
                     if (requestMode == 1)
                         uCrop.start(EditProfile_Activity.this);
 
