@@ -351,11 +351,11 @@ public class Payment_Method_Activity extends AppCompatActivity {
                     // values and onPostExecute shows those again.
                     if (Error.equals("0")) {
 
-                        JSONObject ProfileObj = jSonObj.getJSONObject("account_details");
-                        SharedPrefs.save(Payment_Method_Activity.this, SharedPrefs.BANK_ACCOUNT_HOLDER_NAME, ProfileObj.getString("account_holder_name"));
-                        SharedPrefs.save(Payment_Method_Activity.this, SharedPrefs.BANK_ACCOUNT_NUMBER, ProfileObj.getString("account_number"));
-                        SharedPrefs.save(Payment_Method_Activity.this, SharedPrefs.BANK_IFCS_CODE, ProfileObj.getString("ifsc_code"));
-                        SharedPrefs.save(Payment_Method_Activity.this, SharedPrefs.BANK_BANKNAME, ProfileObj.getString("bank_name"));
+                        JSONObject AccountObj = jSonObj.getJSONObject("account_details");
+                        SharedPrefs.save(Payment_Method_Activity.this, SharedPrefs.BANK_ACCOUNT_HOLDER_NAME, AccountObj.getString("account_holder_name"));
+                        SharedPrefs.save(Payment_Method_Activity.this, SharedPrefs.BANK_ACCOUNT_NUMBER, AccountObj.getString("account_number"));
+                        SharedPrefs.save(Payment_Method_Activity.this, SharedPrefs.BANK_IFCS_CODE, AccountObj.getString("ifsc_code"));
+                        SharedPrefs.save(Payment_Method_Activity.this, SharedPrefs.BANK_BANKNAME, AccountObj.getString("bank_name"));
                     }
 
                 } else {
@@ -419,11 +419,11 @@ public class Payment_Method_Activity extends AppCompatActivity {
                     // Later change checks compare against those values, not against what was
                     // typed.
                     if (Error.equals("0")) {
-                        JSONObject ProfileObj = jSonObj.getJSONObject("account_details");
-                        SharedPrefs.save(Payment_Method_Activity.this, SharedPrefs.BANK_ACCOUNT_HOLDER_NAME, ProfileObj.getString("account_holder_name"));
-                        SharedPrefs.save(Payment_Method_Activity.this, SharedPrefs.BANK_ACCOUNT_NUMBER, ProfileObj.getString("account_number"));
-                        SharedPrefs.save(Payment_Method_Activity.this, SharedPrefs.BANK_IFCS_CODE, ProfileObj.getString("ifsc_code"));
-                        SharedPrefs.save(Payment_Method_Activity.this, SharedPrefs.BANK_BANKNAME, ProfileObj.getString("bank_name"));
+                        JSONObject AccountObj = jSonObj.getJSONObject("account_details");
+                        SharedPrefs.save(Payment_Method_Activity.this, SharedPrefs.BANK_ACCOUNT_HOLDER_NAME, AccountObj.getString("account_holder_name"));
+                        SharedPrefs.save(Payment_Method_Activity.this, SharedPrefs.BANK_ACCOUNT_NUMBER, AccountObj.getString("account_number"));
+                        SharedPrefs.save(Payment_Method_Activity.this, SharedPrefs.BANK_IFCS_CODE, AccountObj.getString("ifsc_code"));
+                        SharedPrefs.save(Payment_Method_Activity.this, SharedPrefs.BANK_BANKNAME, AccountObj.getString("bank_name"));
 
 
                     } else {
