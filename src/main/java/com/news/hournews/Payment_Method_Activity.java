@@ -36,13 +36,13 @@ public class Payment_Method_Activity extends AppCompatActivity {
     EditText edtIFScCode, edtAccountName, edtPaymentAccountHoldername, edtPaymentBankName;
     Button btnPaymentSubmit, btnPaymentCancel;
 
-    String s_Ifsccode, s_accountname, s_accountholdername, s_bankname;
+    String s_Ifsccode, s_accountnumber, s_accountholdername, s_bankname;
     /**
      * Change flags, one per field. "1" means the field is non-blank and differs from the value
      * saved in SharedPrefs; "0" means it is blank or unchanged. Submit is active while any flag is
      * "1".
      */
-    String is_Ifsccode = "0", is_accountname = "0", is_accoutholdername = "0", is_bankname = "0";
+    String is_Ifsccode = "0", is_accountnumber = "0", is_accoutholdername = "0", is_bankname = "0";
 
     String TAG = Payment_Method_Activity.class.getSimpleName();
 
@@ -133,7 +133,7 @@ public class Payment_Method_Activity extends AppCompatActivity {
 
         // BindListner runs after BindView, so no watcher has fired yet and all flags are still
         // "0". The button therefore always starts dimmed at 0.5.
-        if (is_Ifsccode.equals("1") || is_accountname.equals("1") || is_accoutholdername.equals("1") || is_bankname.equals("1")) {
+        if (is_Ifsccode.equals("1") || is_accountnumber.equals("1") || is_accoutholdername.equals("1") || is_bankname.equals("1")) {
             btnPaymentSubmit.setAlpha((float) 1.0);
         } else {
             btnPaymentSubmit.setAlpha((float) 0.5);
@@ -157,7 +157,7 @@ public class Payment_Method_Activity extends AppCompatActivity {
                     is_Ifsccode = "1";
                 }
 
-                if (is_Ifsccode.equals("1") || is_accountname.equals("1") || is_accoutholdername.equals("1") || is_bankname.equals("1")) {
+                if (is_Ifsccode.equals("1") || is_accountnumber.equals("1") || is_accoutholdername.equals("1") || is_bankname.equals("1")) {
                     btnPaymentSubmit.setAlpha((float) 1.0);
                 } else {
                     btnPaymentSubmit.setAlpha((float) 0.5);
@@ -179,14 +179,14 @@ public class Payment_Method_Activity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
-                is_accountname = "1";
+                is_accountnumber = "1";
                 if (SharedPrefs.getString(Payment_Method_Activity.this, SharedPrefs.BANK_ACCOUNT_NUMBER).equals(edtAccountName.getText().toString()) || cs.toString().trim().equals("")) {
-                    is_accountname = "0";
+                    is_accountnumber = "0";
                 } else {
-                    is_accountname = "1";
+                    is_accountnumber = "1";
                 }
 
-                if (is_Ifsccode.equals("1") || is_accountname.equals("1") || is_accoutholdername.equals("1") || is_bankname.equals("1")) {
+                if (is_Ifsccode.equals("1") || is_accountnumber.equals("1") || is_accoutholdername.equals("1") || is_bankname.equals("1")) {
                     btnPaymentSubmit.setAlpha((float) 1.0);
                 } else {
                     btnPaymentSubmit.setAlpha((float) 0.5);
@@ -219,7 +219,7 @@ public class Payment_Method_Activity extends AppCompatActivity {
                 }
 
 
-                if (is_Ifsccode.equals("1") || is_accountname.equals("1") || is_accoutholdername.equals("1") || is_bankname.equals("1")) {
+                if (is_Ifsccode.equals("1") || is_accountnumber.equals("1") || is_accoutholdername.equals("1") || is_bankname.equals("1")) {
                     btnPaymentSubmit.setAlpha((float) 1.0);
                 } else {
                     btnPaymentSubmit.setAlpha((float) 0.5);
@@ -253,7 +253,7 @@ public class Payment_Method_Activity extends AppCompatActivity {
                 }
 
 
-                if (is_Ifsccode.equals("1") || is_accountname.equals("1") || is_accoutholdername.equals("1") || is_bankname.equals("1")) {
+                if (is_Ifsccode.equals("1") || is_accountnumber.equals("1") || is_accoutholdername.equals("1") || is_bankname.equals("1")) {
                     btnPaymentSubmit.setAlpha((float) 1.0);
                 } else {
                     btnPaymentSubmit.setAlpha((float) 0.5);
@@ -292,7 +292,7 @@ public class Payment_Method_Activity extends AppCompatActivity {
                         // starts. doInBackground reads these copies, not the EditTexts.
                         s_bankname = edtPaymentBankName.getText().toString();
                         s_accountholdername = edtPaymentAccountHoldername.getText().toString();
-                        s_accountname = edtAccountName.getText().toString();
+                        s_accountnumber = edtAccountName.getText().toString();
                         s_Ifsccode = edtIFScCode.getText().toString();
 
 
@@ -302,7 +302,7 @@ public class Payment_Method_Activity extends AppCompatActivity {
                             new ShowToast(Payment_Method_Activity.this, "Please enter bank name", "internet");
                         } else if (s_accountholdername.equals("")) {
                             new ShowToast(Payment_Method_Activity.this, "Please enter account holder name", "internet");
-                        } else if (s_accountname.equals("")) {
+                        } else if (s_accountnumber.equals("")) {
                             new ShowToast(Payment_Method_Activity.this, "Please enter account number", "internet");
                         } else if (s_Ifsccode.equals("")) {
                             new ShowToast(Payment_Method_Activity.this, "Please enter IFSC code", "internet");
@@ -407,7 +407,7 @@ public class Payment_Method_Activity extends AppCompatActivity {
 
                 HashMapParams.put("bank_name", s_bankname);
                 HashMapParams.put("account_holder_name", s_accountholdername);
-                HashMapParams.put("account_number", s_accountname);
+                HashMapParams.put("account_number", s_accountnumber);
                 HashMapParams.put("ifsc_code", s_Ifsccode);
                 jsonStr = Webservice.Send_data(HashMapParams, URLS.URLS_EDIT_ACCOUNT_DETAIL);
                 // The response carries bank account details, so only the URL is logged
