@@ -134,9 +134,9 @@ public class Payment_Method_Activity extends AppCompatActivity {
         // BindListner runs after BindView, so no watcher has fired yet and all flags are still
         // "0". The button therefore always starts dimmed at 0.5.
         if (is_Ifsccode.equals("1") || is_accountnumber.equals("1") || is_accoutholdername.equals("1") || is_bankname.equals("1")) {
-            btnPaymentSubmit.setAlpha((float) 1.0);
+            btnPaymentSubmit.setAlpha(1.0f);
         } else {
-            btnPaymentSubmit.setAlpha((float) 0.5);
+            btnPaymentSubmit.setAlpha(0.5f);
         }
 
     }
@@ -158,9 +158,9 @@ public class Payment_Method_Activity extends AppCompatActivity {
                 }
 
                 if (is_Ifsccode.equals("1") || is_accountnumber.equals("1") || is_accoutholdername.equals("1") || is_bankname.equals("1")) {
-                    btnPaymentSubmit.setAlpha((float) 1.0);
+                    btnPaymentSubmit.setAlpha(1.0f);
                 } else {
-                    btnPaymentSubmit.setAlpha((float) 0.5);
+                    btnPaymentSubmit.setAlpha(0.5f);
                 }
             }
 
@@ -187,9 +187,9 @@ public class Payment_Method_Activity extends AppCompatActivity {
                 }
 
                 if (is_Ifsccode.equals("1") || is_accountnumber.equals("1") || is_accoutholdername.equals("1") || is_bankname.equals("1")) {
-                    btnPaymentSubmit.setAlpha((float) 1.0);
+                    btnPaymentSubmit.setAlpha(1.0f);
                 } else {
-                    btnPaymentSubmit.setAlpha((float) 0.5);
+                    btnPaymentSubmit.setAlpha(0.5f);
                 }
 
             }
@@ -220,9 +220,9 @@ public class Payment_Method_Activity extends AppCompatActivity {
 
 
                 if (is_Ifsccode.equals("1") || is_accountnumber.equals("1") || is_accoutholdername.equals("1") || is_bankname.equals("1")) {
-                    btnPaymentSubmit.setAlpha((float) 1.0);
+                    btnPaymentSubmit.setAlpha(1.0f);
                 } else {
-                    btnPaymentSubmit.setAlpha((float) 0.5);
+                    btnPaymentSubmit.setAlpha(0.5f);
                 }
 
             }
@@ -254,9 +254,9 @@ public class Payment_Method_Activity extends AppCompatActivity {
 
 
                 if (is_Ifsccode.equals("1") || is_accountnumber.equals("1") || is_accoutholdername.equals("1") || is_bankname.equals("1")) {
-                    btnPaymentSubmit.setAlpha((float) 1.0);
+                    btnPaymentSubmit.setAlpha(1.0f);
                 } else {
-                    btnPaymentSubmit.setAlpha((float) 0.5);
+                    btnPaymentSubmit.setAlpha(0.5f);
                 }
 
             }
