@@ -145,10 +145,10 @@ public class Support_Activity extends AppCompatActivity {
         ddProgress.getWindow().setGravity(Gravity.CENTER);
 
 
-        String a = "/storage/emulated/0/Download/video/funnyvideo_new.mp4";
-        a = a.replace("/storage/emulated/0", Environment.getExternalStorageDirectory().getAbsolutePath());
-        File fle = new File(a);
-        Log.e("frile", a);
+        String videoPath = "/storage/emulated/0/Download/video/funnyvideo_new.mp4";
+        videoPath = videoPath.replace("/storage/emulated/0", Environment.getExternalStorageDirectory().getAbsolutePath());
+        File fle = new File(videoPath);
+        Log.e("frile", videoPath);
         if (fle.exists()) {
             Log.e("pick ", "file exist");
         } else {
