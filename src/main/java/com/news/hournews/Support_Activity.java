@@ -306,8 +306,7 @@ public class Support_Activity extends AppCompatActivity {
 
         if (requestCode == 7 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
-            String filePath = uri.getPath();
-            s_filename = filePath;
+            s_filename = uri.getPath();
             Toast.makeText(this, s_filename, Toast.LENGTH_LONG).show();
         }
 
