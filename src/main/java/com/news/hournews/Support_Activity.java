@@ -425,8 +425,6 @@ public class Support_Activity extends AppCompatActivity {
             ddProgress.show();
         }
 
-        ;
-
         @Override
         protected Void doInBackground(Void... voids) {
             HashMap<String, String> postDataParams = new HashMap<>();
@@ -470,8 +468,6 @@ public class Support_Activity extends AppCompatActivity {
             return null;
         }
 
-        ;
-
         public String getRealPathFromURI(Uri contentUri) {
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = managedQuery(contentUri, proj, null, null, null);
@@ -509,8 +505,6 @@ public class Support_Activity extends AppCompatActivity {
                 new ShowToast(Support_Activity.this, message, "error");
             }
         }
-
-        ;
 
         private String uploadFile() {
 
