@@ -385,7 +385,6 @@ public class SharedPrefs {
             List<Address> address = geocoder.getFromLocation(LATITUDE, LONGITUDE, 1);
             if (address != null && address.size() > 0) {
                 Address location = address.get(0);
-                StringBuilder temp = new StringBuilder("");
 
                 strAdd = location.getAddressLine(0);
                 // Appends lines from index 1 through getMaxAddressLineIndex(), skipping null
