@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,7 +25,7 @@ public class ShowToast {
         LayoutInflater inflater;
         // mContext must be an Activity; any other Context fails this cast with ClassCastException.
         inflater= ((Activity) mContext).getLayoutInflater();
-        View layout=inflater.inflate(R.layout.custom_toast, (ViewGroup)((Activity)mContext).findViewById(R.id.toast_layout_root));
+        View layout=inflater.inflate(R.layout.custom_toast, ((Activity)mContext).findViewById(R.id.toast_layout_root));
         ImageView image=layout.findViewById(com.gw.swipeback.R.id.image);
 
         TextView text=layout.findViewById(androidx.media.R.id.text);
