@@ -18,11 +18,11 @@ import java.util.ArrayList;
  * caller's list itself, so changes to that list appear once the adapter is notified.
  */
 public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder> {
-    public ArrayList<add_video_cast> arraymenus;
+    public ArrayList<add_video_cast> arraycast;
     public Context mcontext;
 
     public CustomAdapter(Context cntx, ArrayList<add_video_cast> arrayData) {
-        arraymenus = arrayData;
+        arraycast = arrayData;
         mcontext = cntx;
     }
 
@@ -62,13 +62,13 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
     @Override
     public void onBindViewHolder(CustomAdapter.MyViewHolder holder, final int position) {
 
-        holder.txtVideoAdaptercastname.setText(arraymenus.get(position).getName());
-        holder.imgAddVideoAdapterCast.setImageURI(arraymenus.get(position).getImage_uri());
+        holder.txtVideoAdaptercastname.setText(arraycast.get(position).getName());
+        holder.imgAddVideoAdapterCast.setImageURI(arraycast.get(position).getImage_uri());
     }
 
     @Override
     public int getItemCount() {
         // The row count follows the list size at each call, so an empty list shows no rows.
-        return arraymenus.size();
+        return arraycast.size();
     }
 }
