@@ -548,38 +548,38 @@ public class LoginActivity extends AppCompatActivity implements
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			HashMap<String, String> headers = new HashMap<String, String>();
+			HashMap<String, String> postparams = new HashMap<String, String>();
 			if (is_fb.equals("1")) {
-				headers.put("display_name", username);
+				postparams.put("display_name", username);
 				if (!facebookemail.equals("")) {
-					headers.put("email", facebookemail);
+					postparams.put("email", facebookemail);
 				}
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.LOGIN_WITH, "f");
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.FB_ID, facebokid);
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.IS_FB, "1");
-				headers.put("fb_id", facebokid);
+				postparams.put("fb_id", facebokid);
 			} else if (is_goog.equals("1")) {
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.LOGIN_WITH, "g");
-				headers.put("display_name", username);
-				headers.put("google_id", google_id);
+				postparams.put("display_name", username);
+				postparams.put("google_id", google_id);
 				if (!Email.equals("")) {
-					headers.put("email", Email);
+					postparams.put("email", Email);
 				}
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.GOOGLE_ID, google_id);
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.IS_GOOGLE, "1");
 				if (!Googleimage.equals("")) {
-					headers.put("image", Googleimage);
+					postparams.put("image", Googleimage);
 				}
 			} else if (is_tw.equals("1")) {
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.LOGIN_WITH, "t");
-				headers.put("display_name", username);
-				headers.put("twitter_id", twitterid);
+				postparams.put("display_name", username);
+				postparams.put("twitter_id", twitterid);
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.IS_TW, "0");
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.TW_ID, twitterid);
 			} else {
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.LOGIN_WITH, "n");
-				headers.put("email", username);
-				headers.put("password", Password);
+				postparams.put("email", username);
+				postparams.put("password", Password);
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.IS_FB, "0");
 			}
 
@@ -588,12 +588,12 @@ public class LoginActivity extends AppCompatActivity implements
 			mFirebaseInstanceIDService.onTokenRefresh();
 			SharedPrefs.save(LoginActivity.this, SharedPrefs.DEVICE_ID, mFirebaseInstanceIDService.gettoken());
 			if (!SharedPrefs.getString(LoginActivity.this, SharedPrefs.DEVICE_ID, "").equals("")) {
-				headers.put("device_id", SharedPrefs.getString(LoginActivity.this, SharedPrefs.DEVICE_ID));
+				postparams.put("device_id", SharedPrefs.getString(LoginActivity.this, SharedPrefs.DEVICE_ID));
 			} else {
-				headers.put("device_id", "1234");
+				postparams.put("device_id", "1234");
 			}
-			headers.put("ip_address", getLocalIpAddress().trim());
-			String jsonStr = Webservice.Send_data(headers,
+			postparams.put("ip_address", getLocalIpAddress().trim());
+			String jsonStr = Webservice.Send_data(postparams,
 					URLS.URLS_LOGIN);
 
 			Log.e("Response: ", "> " + jsonStr);
@@ -724,11 +724,11 @@ public class LoginActivity extends AppCompatActivity implements
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			HashMap<String, String> headers = new HashMap<String, String>();
-			headers.put("user_id", SharedPrefs.getString(LoginActivity.this, SharedPrefs.USER_ID));
-			headers.put("artist_ids", Artist_IDs);
+			HashMap<String, String> postparams = new HashMap<String, String>();
+			postparams.put("user_id", SharedPrefs.getString(LoginActivity.this, SharedPrefs.USER_ID));
+			postparams.put("artist_ids", Artist_IDs);
 
-			String jsonStr = Webservice.Send_data(headers, "");
+			String jsonStr = Webservice.Send_data(postparams, "");
 
 			Log.e(TAG, "Response: PaidTimeline => " + jsonStr);
 
