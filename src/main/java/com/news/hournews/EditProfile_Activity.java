@@ -325,7 +325,7 @@ public class EditProfile_Activity extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(photoPickerIntent, 1);
+                startActivityForResult(photoPickerIntent, requestMode);
 
 
             }
