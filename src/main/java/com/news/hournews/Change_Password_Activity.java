@@ -207,7 +207,7 @@ public class Change_Password_Activity extends AppCompatActivity {
             ddProgress.show();
         }
 
-        protected Void doInBackground(Void... nt) {
+        protected Void doInBackground(Void... params) {
 
             HashMap<String, String> nameValuePairs = new HashMap<>();
             nameValuePairs.put("user_id", SharedPrefs.getString(Change_Password_Activity.this, SharedPrefs.USER_ID));
