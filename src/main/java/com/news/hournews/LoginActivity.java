@@ -87,7 +87,7 @@ public class LoginActivity extends AppCompatActivity implements
 	String Artist_IDs = "";
 	CheckBox chkRemeberPass;
 	String Password, Googleimage = "";
-	SharedPreferences prefEditorrr;
+	SharedPreferences loginPrefs;
 	SharedPreferences.Editor editor;
 	int checkusername = 0;
 	int checkpassword = 0;
@@ -123,8 +123,8 @@ public class LoginActivity extends AppCompatActivity implements
 		callbackManager = CallbackManager.Factory.create();
 		setContentView(R.layout.login_layout);
 
-		prefEditorrr = getApplicationContext().getSharedPreferences("LoginPrefff", 0);
-		editor = prefEditorrr.edit();
+		loginPrefs = getApplicationContext().getSharedPreferences("LoginPrefff", 0);
+		editor = loginPrefs.edit();
 
 
 		llViewLogin = findViewById(R.id.llViewLogin);
@@ -336,9 +336,9 @@ public class LoginActivity extends AppCompatActivity implements
 						LoginActivity.this) : view1).getWindowToken(), 0); return false;
 			}
 		});
-		if (!prefEditorrr.getString("login_username", "").equals("")) {
-			edtLoginPassword.setText(prefEditorrr.getString("login_password", ""));
-			edtLoginUsername.setText(prefEditorrr.getString("login_username", ""));
+		if (!loginPrefs.getString("login_username", "").equals("")) {
+			edtLoginPassword.setText(loginPrefs.getString("login_password", ""));
+			edtLoginUsername.setText(loginPrefs.getString("login_username", ""));
 		}
 
 	}
@@ -548,38 +548,38 @@ public class LoginActivity extends AppCompatActivity implements
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			HashMap<String, String> headers = new HashMap<String, String>();
+			HashMap<String, String> postparams = new HashMap<String, String>();
 			if (is_fb.equals("1")) {
-				headers.put("display_name", username);
+				postparams.put("display_name", username);
 				if (!facebookemail.equals("")) {
-					headers.put("email", facebookemail);
+					postparams.put("email", facebookemail);
 				}
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.LOGIN_WITH, "f");
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.FB_ID, facebokid);
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.IS_FB, "1");
-				headers.put("fb_id", facebokid);
+				postparams.put("fb_id", facebokid);
 			} else if (is_goog.equals("1")) {
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.LOGIN_WITH, "g");
-				headers.put("display_name", username);
-				headers.put("google_id", google_id);
+				postparams.put("display_name", username);
+				postparams.put("google_id", google_id);
 				if (!Email.equals("")) {
-					headers.put("email", Email);
+					postparams.put("email", Email);
 				}
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.GOOGLE_ID, google_id);
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.IS_GOOGLE, "1");
 				if (!Googleimage.equals("")) {
-					headers.put("image", Googleimage);
+					postparams.put("image", Googleimage);
 				}
 			} else if (is_tw.equals("1")) {
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.LOGIN_WITH, "t");
-				headers.put("display_name", username);
-				headers.put("twitter_id", twitterid);
+				postparams.put("display_name", username);
+				postparams.put("twitter_id", twitterid);
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.IS_TW, "0");
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.TW_ID, twitterid);
 			} else {
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.LOGIN_WITH, "n");
-				headers.put("email", username);
-				headers.put("password", Password);
+				postparams.put("email", username);
+				postparams.put("password", Password);
 				SharedPrefs.save(LoginActivity.this, SharedPrefs.IS_FB, "0");
 			}
 
@@ -588,12 +588,12 @@ public class LoginActivity extends AppCompatActivity implements
 			mFirebaseInstanceIDService.onTokenRefresh();
 			SharedPrefs.save(LoginActivity.this, SharedPrefs.DEVICE_ID, mFirebaseInstanceIDService.gettoken());
 			if (!SharedPrefs.getString(LoginActivity.this, SharedPrefs.DEVICE_ID, "").equals("")) {
-				headers.put("device_id", SharedPrefs.getString(LoginActivity.this, SharedPrefs.DEVICE_ID));
+				postparams.put("device_id", SharedPrefs.getString(LoginActivity.this, SharedPrefs.DEVICE_ID));
 			} else {
-				headers.put("device_id", "1234");
+				postparams.put("device_id", "1234");
 			}
-			headers.put("ip_address", getLocalIpAddress().toString().trim());
-			String jsonStr = Webservice.Send_data(headers,
+			postparams.put("ip_address", getLocalIpAddress().trim());
+			String jsonStr = Webservice.Send_data(postparams,
 					URLS.URLS_LOGIN);
 
 			Log.e("Response: ", "> " + jsonStr);
@@ -604,44 +604,44 @@ public class LoginActivity extends AppCompatActivity implements
 					error = jsonObj.getString("error");
 					if (error.equals("0")) {
 
-						JSONObject userfbid = jsonObj.getJSONObject("user_info");
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.USER_ID, userfbid
+						JSONObject userInfo = jsonObj.getJSONObject("user_info");
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.USER_ID, userInfo
 								.getString("id"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.USER_EAIL, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.USER_EAIL, userInfo
 								.getString("email"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.DISPLAY_NAME, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.DISPLAY_NAME, userInfo
 								.getString("display_name"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.CONTACT, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.CONTACT, userInfo
 								.getString("contact"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.U_C_ID, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.U_C_ID, userInfo
 								.getString("u_c_id"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.U_I_ID, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.U_I_ID, userInfo
 								.getString("u_i_id"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.GENDER, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.GENDER, userInfo
 								.getString("gender"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.HASH_LOGIN, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.HASH_LOGIN, userInfo
 								.getString("hash"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.LOGIN_ID, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.LOGIN_ID, userInfo
 								.getString("login_id"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.BIRTHDAY, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.BIRTHDAY, userInfo
 								.getString("birth_date"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.IP_ADDRESS, getLocalIpAddress().toString().trim());
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.IP_ADDRESS, getLocalIpAddress().trim());
 
-						if (userfbid.has("profession")) {
-							SharedPrefs.save(LoginActivity.this, SharedPrefs.PROFESSION, userfbid
+						if (userInfo.has("profession")) {
+							SharedPrefs.save(LoginActivity.this, SharedPrefs.PROFESSION, userInfo
 									.getString("profession"));
 						}
-						if (userfbid.has("bio")) {
-							SharedPrefs.save(LoginActivity.this, SharedPrefs.BIO, userfbid
+						if (userInfo.has("bio")) {
+							SharedPrefs.save(LoginActivity.this, SharedPrefs.BIO, userInfo
 									.getString("bio"));
 						}
 
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.NOTIFICATION, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.NOTIFICATION, userInfo
 								.getString("notification"));
-						SharedPrefs.save(LoginActivity.this, SharedPrefs.PASSWORD_CREATED, userfbid
+						SharedPrefs.save(LoginActivity.this, SharedPrefs.PASSWORD_CREATED, userInfo
 								.getString("password_created"));
 
-						SharedPrefs.save(LoginActivity.this,  SharedPrefs.EMAIL_EXISTS, userfbid
+						SharedPrefs.save(LoginActivity.this,  SharedPrefs.EMAIL_EXISTS, userInfo
 								.getString("email_exists"));
 
 						Log.e("dss gggggggggggg", SharedPrefs.getString(LoginActivity.this, SharedPrefs.PROFESSION));
@@ -724,11 +724,11 @@ public class LoginActivity extends AppCompatActivity implements
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			HashMap<String, String> headers = new HashMap<String, String>();
-			headers.put("user_id", SharedPrefs.getString(LoginActivity.this, SharedPrefs.USER_ID));
-			headers.put("artist_ids", Artist_IDs);
+			HashMap<String, String> postparams = new HashMap<String, String>();
+			postparams.put("user_id", SharedPrefs.getString(LoginActivity.this, SharedPrefs.USER_ID));
+			postparams.put("artist_ids", Artist_IDs);
 
-			String jsonStr = Webservice.Send_data(headers, "");
+			String jsonStr = Webservice.Send_data(postparams, "");
 
 			Log.e(TAG, "Response: PaidTimeline => " + jsonStr);
 

@@ -552,9 +552,9 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
             }
         } else if (requestCode == 1) {
             if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-                Bitmap bool = (Bitmap) data.getExtras().get("data");
-                imgSignupPhoto.setImageBitmap(bool);
-                imagepath = getImagePath(bool);
+                Bitmap photo = (Bitmap) data.getExtras().get("data");
+                imgSignupPhoto.setImageBitmap(photo);
+                imagepath = getImagePath(photo);
             }
         }
     }
@@ -642,15 +642,15 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
                 SharedPrefs.save(SignUp_Activity.this, SharedPrefs.IS_FB, "0");
             }
 
-            MyFirebaseInstanceIDService mt = new MyFirebaseInstanceIDService();
-            mt.onTokenRefresh();
-            SharedPrefs.save(SignUp_Activity.this, SharedPrefs.DEVICE_ID, mt.gettoken());
+            MyFirebaseInstanceIDService mFirebaseInstanceIDService = new MyFirebaseInstanceIDService();
+            mFirebaseInstanceIDService.onTokenRefresh();
+            SharedPrefs.save(SignUp_Activity.this, SharedPrefs.DEVICE_ID, mFirebaseInstanceIDService.gettoken());
             if (!SharedPrefs.getString(SignUp_Activity.this, SharedPrefs.DEVICE_ID, "").equals("")) {
                 postparams.put("device_id", SharedPrefs.getString(SignUp_Activity.this, SharedPrefs.DEVICE_ID));
             } else {
                 postparams.put("device_id", "1234");
             }
-            postparams.put("ip_address", getLocalIpAddress().toString().trim());
+            postparams.put("ip_address", getLocalIpAddress().trim());
 
             String response = Webservice.Send_data(postparams, URLS.URLS_LOGIN);
 
@@ -675,7 +675,7 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
                         SharedPrefs.save(SignUp_Activity.this, SharedPrefs.HASH_LOGIN, userInfo.getString("hash"));
                         SharedPrefs.save(SignUp_Activity.this, SharedPrefs.LOGIN_ID, userInfo.getString("login_id"));
                         SharedPrefs.save(SignUp_Activity.this, SharedPrefs.BIRTHDAY, userInfo.getString("birth_date"));
-                        SharedPrefs.save(SignUp_Activity.this, SharedPrefs.IP_ADDRESS, getLocalIpAddress().toString().trim());
+                        SharedPrefs.save(SignUp_Activity.this, SharedPrefs.IP_ADDRESS, getLocalIpAddress().trim());
                         if(userInfo.has("profession"))
                             SharedPrefs.save(SignUp_Activity.this, SharedPrefs.PROFESSION, userInfo.getString("profession"));
                         if(userInfo.has("bio"))
@@ -744,7 +744,7 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
                 postparams.put("device_id", "1234");
             }
 
-            postparams.put("ip_address", getLocalIpAddress().toString().trim());
+            postparams.put("ip_address", getLocalIpAddress().trim());
 
             String response;
             if (imagepath.equals("")) {
@@ -775,7 +775,7 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
                         SharedPrefs.save(SignUp_Activity.this, SharedPrefs.HASH_LOGIN, userInfo.getString("hash"));
                         SharedPrefs.save(SignUp_Activity.this, SharedPrefs.LOGIN_ID, userInfo.getString("login_id"));
                         SharedPrefs.save(SignUp_Activity.this, SharedPrefs.BIRTHDAY, userInfo.getString("birth_date"));
-                        SharedPrefs.save(SignUp_Activity.this, SharedPrefs.IP_ADDRESS, getLocalIpAddress().toString().trim());
+                        SharedPrefs.save(SignUp_Activity.this, SharedPrefs.IP_ADDRESS, getLocalIpAddress().trim());
                         if (userInfo.has("profession"))
                             SharedPrefs.save(SignUp_Activity.this, SharedPrefs.PROFESSION, userInfo.getString("profession"));
                         if (userInfo.has("bio"))
@@ -818,11 +818,10 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
 
             File sourceFile = new File(imagepath);
             Log.e("image", imagepath);
-            String url_update_profile = URLS.URLS_SIGNUP;
             FileBody image = new FileBody(sourceFile);
 
             HttpClient client = new DefaultHttpClient();
-            HttpPost post = new HttpPost(url_update_profile);
+            HttpPost post = new HttpPost(URLS.URLS_SIGNUP);
             try {
                 AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
                         new AndroidMultiPartEntity.ProgressListener() {
@@ -836,7 +835,7 @@ public class SignUp_Activity extends AppCompatActivity implements GoogleApiClien
                 entity.addPart("email", new StringBody(email, Charset.forName("UTF-8")));
                 entity.addPart("password", new StringBody(password, Charset.forName("UTF-8")));
                 entity.addPart("device_id", new StringBody(SharedPrefs.getString(SignUp_Activity.this, SharedPrefs.DEVICE_ID)));
-                entity.addPart("ip_address", new StringBody(getLocalIpAddress().toString().trim()));
+                entity.addPart("ip_address", new StringBody(getLocalIpAddress().trim()));
 
                 post.setEntity(entity);
 

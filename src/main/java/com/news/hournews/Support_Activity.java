@@ -145,10 +145,10 @@ public class Support_Activity extends AppCompatActivity {
         ddProgress.getWindow().setGravity(Gravity.CENTER);
 
 
-        String a = "/storage/emulated/0/Download/video/funnyvideo_new.mp4";
-        a = a.replace("/storage/emulated/0", Environment.getExternalStorageDirectory().getAbsolutePath());
-        File fle = new File(a);
-        Log.e("frile", a);
+        String videoPath = "/storage/emulated/0/Download/video/funnyvideo_new.mp4";
+        videoPath = videoPath.replace("/storage/emulated/0", Environment.getExternalStorageDirectory().getAbsolutePath());
+        File fle = new File(videoPath);
+        Log.e("frile", videoPath);
         if (fle.exists()) {
             Log.e("pick ", "file exist");
         } else {
@@ -306,8 +306,7 @@ public class Support_Activity extends AppCompatActivity {
 
         if (requestCode == 7 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
-            String filePath = uri.getPath();
-            s_filename = filePath;
+            s_filename = uri.getPath();
             Toast.makeText(this, s_filename, Toast.LENGTH_LONG).show();
         }
 
@@ -426,8 +425,6 @@ public class Support_Activity extends AppCompatActivity {
             ddProgress.show();
         }
 
-        ;
-
         @Override
         protected Void doInBackground(Void... voids) {
             HashMap<String, String> postDataParams = new HashMap<>();
@@ -471,8 +468,6 @@ public class Support_Activity extends AppCompatActivity {
             return null;
         }
 
-        ;
-
         public String getRealPathFromURI(Uri contentUri) {
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = managedQuery(contentUri, proj, null, null, null);
@@ -511,8 +506,6 @@ public class Support_Activity extends AppCompatActivity {
             }
         }
 
-        ;
-
         private String uploadFile() {
 
 
@@ -522,10 +515,9 @@ public class Support_Activity extends AppCompatActivity {
 
             if (sourceFile.exists()) {
 
-                String NEWS_IMAGE_URL = URLS.URLS_SUPPORT_FEEDBACK;
                 FileBody fileBody = new FileBody(sourceFile);
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost(NEWS_IMAGE_URL);
+                HttpPost httppost = new HttpPost(URLS.URLS_SUPPORT_FEEDBACK);
                 try {
 
                     AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
