@@ -95,7 +95,7 @@ public class Home_Description_Activity extends AppCompatActivity {
     TextView edtCommentMainReplay, txtCommentMainSend;
     ImageView imgHome1AdPic, imgAdsHomeDetail, imgadscancel, imgAdsHomeDetail2,imgAdsHomeDetail21;
     /**
-     * Starts at 1 and is never reset. See 433 for how fake ids are drawn from it.
+     * Starts at 1 and is never reset. The send click in BindListner draws fake ids from it.
      */
     public static int strFakeId = 1;
     RelativeLayout llYoutube,rlMediaPlayer;
@@ -129,7 +129,7 @@ public class Home_Description_Activity extends AppCompatActivity {
         Intent_Stories = (Topstory) getIntent().getSerializableExtra("model");
         Intent_Data = Intent_Stories;
 
-        // Ads are requested only when online. The comment fetch at 140 runs regardless.
+        // Ads are requested only when online. The comment fetch below runs regardless.
         if (NetworkManager.isInternetConnected(Home_Description_Activity.this))
             new DetailAds_Asynctask().execute();
 
@@ -242,7 +242,7 @@ public class Home_Description_Activity extends AppCompatActivity {
         });
         rlAdsView.setVisibility(View.GONE);
         mAdViewBottom = findViewById(R.id.mAdViewBottom);
-        // rlAdsView was hidden at 211 and becomes visible only in onAdLoaded. If the ad fails, the
+        // rlAdsView was hidden above and becomes visible only in onAdLoaded. If the ad fails, the
         // bar stays hidden.
         if (mAdViewBottom.getTag() == null || !(mAdViewBottom.getTag() instanceof Boolean) || !((Boolean) mAdViewBottom.getTag())) {
             AdRequest adRequest1 = new AdRequest.Builder().build();
@@ -283,7 +283,7 @@ public class Home_Description_Activity extends AppCompatActivity {
         llCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Collapses the app bar that 790 expanded when a comment was selected.
+                // Collapses the app bar that selecting a comment in setComment expanded.
                 Toolbar toolbar = findViewById(R.id.toolbar);
                 if (toolbar.getParent() instanceof AppBarLayout) {
                     AppBarLayout abl = (AppBarLayout) toolbar.getParent();
@@ -358,11 +358,11 @@ public class Home_Description_Activity extends AppCompatActivity {
                 dd.dismiss();
                 // Order matters here. The list entry is removed and the count decremented before
                 // the request. The server id was captured into Position_delete_comment_id at
-                // selection time (783), so removing the row first does not lose it.
+                // selection time in setComment, so removing the row first does not lose it.
                 Intent_Stories.getArrcomm().remove(Position_delete);
                 Intent_Stories.setComment_counts("" + (Integer.parseInt(Intent_Stories.getComment_counts()) - 1));
                 // Resets the delete bar and collapses the app bar, then redraws the list.
-                // Integer.parseInt at 325 throws if the count is not numeric.
+                // Integer.parseInt above throws if the count is not numeric.
                 llCancel.performClick();
                 setComment();
                 new Camment_Delete_Asynctask().execute();
@@ -511,12 +511,12 @@ public class Home_Description_Activity extends AppCompatActivity {
                         // five rows setComment draws.
                         Intent_Stories.getArrcomm().add(0, comments);
                         // Closes the composer overlay and brings the ad bar back, the same as
-                        // tapping the dim layer at 496.
+                        // tapping the dim layer, imgBlackTrasparant.
                         llBoxBottom.setVisibility(View.GONE);
                         imgBlackTrasparant.setVisibility(View.GONE);
                         rlAdsView.setVisibility(View.VISIBLE);
                         txtcommentcount.setText(Intent_Stories.getComment_counts() + " Comments");
-                        // The label at 459 still shows the old count. setComment at 464 rewrites
+                        // The label still shows the old count. setComment below rewrites
                         // it with this incremented value.
                         int temp = Integer.parseInt(Intent_Stories.getComment_counts()) + 1;
                         Intent_Stories.setComment_counts(temp + "");
@@ -577,7 +577,7 @@ public class Home_Description_Activity extends AppCompatActivity {
         int width = Device_width;
         int height = (int) (val * (double) width);
 
-        // Device_width is set in BindView (292), so BindView must run before this method.
+        // Device_width is set in BindView, so BindView must run before this method.
         imgHome1AdPic.getLayoutParams().width = width;
         imgHome1AdPic.getLayoutParams().height = height;
         rlMediaPlayer.getLayoutParams().width = width;
@@ -697,7 +697,8 @@ public class Home_Description_Activity extends AppCompatActivity {
         llNoComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The ad bar is hidden while the composer is open. 501 and 458 restore it.
+                // The ad bar is hidden while the composer is open. Sending or tapping the dim layer
+                // restores it.
                 rlAdsView.setVisibility(View.GONE);
                 llBoxBottom.setVisibility(View.VISIBLE);
                 edtCommentMainReplay.setFocusable(true);
@@ -938,7 +939,7 @@ public class Home_Description_Activity extends AppCompatActivity {
             }
         }
         Log.e("size", Intent_Stories.getComment_counts().length() + "   ...... sizzzzz");
-        // "View all" is hidden below five comments, matching the five-row cap at 753. A
+        // "View all" is hidden below five comments, matching the five-row cap above. A
         // non-numeric count throws NumberFormatException.
         if (Integer.parseInt(Intent_Stories.getComment_counts()) < 5) {
             txtViewAllComment.setVisibility(View.GONE);
@@ -978,8 +979,8 @@ public class Home_Description_Activity extends AppCompatActivity {
                     item.setArrCommentReplay(new ArrayList<>());
                     arrComment.add(item);
                 }
-                // Replaces the story's list with this activity's field list, so later edits at 324
-                // and 455 act on the same object.
+                // Replaces the story's list with this activity's field list, so later edits by the
+                // delete dialog and the send click act on the same object.
                 Intent_Stories.setArrcomm(arrComment);
                 setComment();
             }
@@ -1102,7 +1103,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                         imgAdsHomeDetail.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Disabled after the first tap, and re-enabled in onResume (740).
+                                // Disabled after the first tap, and re-enabled in onResume.
                                 imgAdsHomeDetail.setEnabled(false);
                                 Log.e("ad link", "ad " + TopStroryAds.getAd2_link());
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(TopStroryAds.getAd2_link()));
@@ -1119,7 +1120,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                 llViewAdView1.setVisibility(View.VISIBLE);
                 llViewAdView.setVisibility(View.VISIBLE);
                 // The Google ad path is chosen from this ad's own ad_type. The custom-image path
-                // at 1053 is keyed on URLS.ADS_TYPE instead.
+                // below is keyed on URLS.ADS_TYPE instead.
                 if(TopStroryAds.getAd_ad_type().equals("1")){
                     // The banner loads only when the AdView's tag is not Boolean true. Any other
                     // tag, or none, triggers a load.
@@ -1186,8 +1187,8 @@ public class Home_Description_Activity extends AppCompatActivity {
 
                     int height = (Integer.parseInt(TopStroryAds.getAd_height()));
                     int width = (Integer.parseInt(TopStroryAds.getAd_width()));
-                    // Uses the same 3/4-of-screen-width sizing as 967. The second custom slot at
-                    // 1083 reuses ww and h, so both slots match this ad's size.
+                    // Uses the same 3/4-of-screen-width sizing as the ad2 branch above. The second
+                    // custom slot below reuses ww and h, so both slots match this ad's size.
                     int ww = (Device_width / 4) * 3;
                     int h = (height * ww / width);
                     imgAdsHomeDetail2.getLayoutParams().width = ww;
@@ -1243,7 +1244,8 @@ public class Home_Description_Activity extends AppCompatActivity {
     }
 
     /**
-     * Sends the delete for the comment selected at 783. The local list was already updated at 324.
+     * Sends the delete for the comment selected in setComment. The local list was already updated
+     * by the delete dialog.
      */
     private class Camment_Delete_Asynctask extends AsyncTask<Void, Void, Void> {
         String error = "11", message = "", sLikecount = "043", response = "",
@@ -1338,7 +1340,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                             // server's data
                             for (int k = 0; k < Intent_Stories.getArrcomm().size(); k++) {
                                 // Pairs the server's echoed fake_id with the optimistic row added
-                                // at 455. If no row matches, the reply changes nothing and the
+                                // on send. If no row matches, the reply changes nothing and the
                                 // row keeps comment_id "temp".
                                 if (Intent_Stories.getArrcomm().get(k).getFake_id().equals(jobject.getString("fake_id"))) {
                                     Intent_Stories.getArrcomm().get(k).setComment_id(jobucom.getString("comment_id"));
@@ -1350,7 +1352,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                         }
                         // Read even when error is not "0". A missing key throws and is caught
                         // below, leaving the local count as it was. This endpoint's key is
-                        // "total_comments", while the list endpoint uses "total_comment" (857).
+                        // "total_comments", while the list endpoint uses "total_comment".
                         Intent_Stories.setComment_counts(jobject.getString("total_comments"));
                     } catch (JSONException e) {
                         e.printStackTrace();
