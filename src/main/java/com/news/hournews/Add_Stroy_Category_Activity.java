@@ -213,17 +213,10 @@ public class Add_Stroy_Category_Activity extends Activity {
                 // Only the exact string "no" turns into "yes"; any other value, including "yes",
                 // becomes "no".
                 if (arrStory.get(position).getCheck().equals("no")) {
-                    Category mCategory = new Category();
-                    // This is the object already in the list, so setCheck changes it in place and
-                    // set() puts the same object back.
-                    mCategory = arrStory.get(position);
-                    mCategory.setCheck("yes");
-                    arrStory.set(position, mCategory);
+                    // This is the object already in the list, so setCheck changes it in place.
+                    arrStory.get(position).setCheck("yes");
                 } else {
-                    Category mCategory = new Category();
-                    mCategory = arrStory.get(position);
-                    mCategory.setCheck("no");
-                    arrStory.set(position, mCategory);
+                    arrStory.get(position).setCheck("no");
                 }
                 Adapter_Category.notifyDataSetChanged();
                 if (arrStory.size() == 0) {

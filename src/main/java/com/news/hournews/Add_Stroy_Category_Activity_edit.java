@@ -204,15 +204,9 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
                 // Flips the tapped entry between "yes" and "no" and redraws the grid. The entry is
                 // changed in place in arrStory.
                 if (arrStory.get(i).getCheck().equals("no")) {
-                    Category category = new Category();
-                    category = arrStory.get(i);
-                    category.setCheck("yes");
-                    arrStory.set(i, category);
+                    arrStory.get(i).setCheck("yes");
                 } else {
-                    Category category = new Category();
-                    category = arrStory.get(i);
-                    category.setCheck("no");
-                    arrStory.set(i, category);
+                    arrStory.get(i).setCheck("no");
                 }
                 Adapter_Category.notifyDataSetChanged();
             }
