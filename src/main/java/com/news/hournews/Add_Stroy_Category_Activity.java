@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class Add_Stroy_Category_Activity extends Activity {
     GridView lstCategory;
     Add_Story_category Adapter_Category;
-    ArrayList<Category> arrStory = new ArrayList<Category>();
+    ArrayList<Category> arrCategory = new ArrayList<Category>();
     LinearLayout llViewNoInterNet, llData;
     TextView txtRetry2;
     Dialog ddProgress;
@@ -72,8 +72,8 @@ public class Add_Stroy_Category_Activity extends Activity {
         // This list is the same object as AddStory_Activity.arrcategory, so ticking a category
         // here also changes the Category objects that activity holds; a fresh fetch below swaps in
         // a new list and ends that sharing.
-        arrStory=AddStory_Activity.arrcategory;
-        Log.e("Category ..... category",arrStory.size()+"    ..................");
+        arrCategory=AddStory_Activity.arrcategory;
+        Log.e("Category ..... category",arrCategory.size()+"    ..................");
         Intent_languae = getIntent().getStringExtra("lang");
 
         Int_video_type = getIntent().getStringExtra("video_type");
@@ -110,9 +110,9 @@ public class Add_Stroy_Category_Activity extends Activity {
 
         // Categories are fetched only when the list handed over is empty; offline with nothing to
         // show, the retry view replaces the grid.
-        if (arrStory.size() == 0) {
+        if (arrCategory.size() == 0) {
             if (!NetworkManager.isInternetConnected(Add_Stroy_Category_Activity.this)) {
-                if (arrStory.size() == 0) {
+                if (arrCategory.size() == 0) {
                     llViewNoInterNet.setVisibility(View.VISIBLE);
                     llData.setVisibility(View.GONE);
                 } else {
@@ -159,7 +159,7 @@ public class Add_Stroy_Category_Activity extends Activity {
         });
         lstCategory = findViewById(R.id.lstCategory);
         Adapter_Category = new Add_Story_category();
-        Log.e("Category", arrStory.size() + "  sizeeeeee");
+        Log.e("Category", arrCategory.size() + "  sizeeeeee");
         lstCategory.setAdapter(Adapter_Category);
         // The grid is shown by default; onCreate hides it afterwards when there is no data and no
         // connection.
@@ -188,13 +188,13 @@ public class Add_Stroy_Category_Activity extends Activity {
                     category_array = "";
                     // Joins the ids of checked categories in list order, e.g. ids 3 and 7 ticked
                     // give "3,7"; with none ticked it stays "" and is still sent.
-                    for (int i = 0; i < arrStory.size(); i++) {
-                        if (arrStory.get(i).getCheck().equals("yes")) {
+                    for (int i = 0; i < arrCategory.size(); i++) {
+                        if (arrCategory.get(i).getCheck().equals("yes")) {
                             if (category_array.equals("")) {
-                                category_array = arrStory.get(i).getId();
+                                category_array = arrCategory.get(i).getId();
 
                             } else {
-                                category_array = category_array + "," + arrStory.get(i).getId();
+                                category_array = category_array + "," + arrCategory.get(i).getId();
                             }
                         }
                     }
@@ -212,14 +212,14 @@ public class Add_Stroy_Category_Activity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only the exact string "no" turns into "yes"; any other value, including "yes",
                 // becomes "no".
-                if (arrStory.get(position).getCheck().equals("no")) {
+                if (arrCategory.get(position).getCheck().equals("no")) {
                     // This is the object already in the list, so setCheck changes it in place.
-                    arrStory.get(position).setCheck("yes");
+                    arrCategory.get(position).setCheck("yes");
                 } else {
-                    arrStory.get(position).setCheck("no");
+                    arrCategory.get(position).setCheck("no");
                 }
                 Adapter_Category.notifyDataSetChanged();
-                if (arrStory.size() == 0) {
+                if (arrCategory.size() == 0) {
                     llViewNoInterNet.setVisibility(View.VISIBLE);
                     llData.setVisibility(View.GONE);
                 } else {
@@ -232,7 +232,7 @@ public class Add_Stroy_Category_Activity extends Activity {
     }
 
     /**
-     * Loads categories from the server into arrStory, each starting unchecked.
+     * Loads categories from the server into arrCategory, each starting unchecked.
      */
     private class Category_Asynctask extends AsyncTask<Void, Void, Void> {
         private JSONArray mJsonArray;
@@ -261,22 +261,22 @@ public class Add_Stroy_Category_Activity extends Activity {
                     } else {
                         // A new list is built here, off the UI thread, and onPostExecute puts it
                         // in place of the field rather than clearing the shared one; the adapter
-                        // reads arrStory on every call, so its notifyDataSetChanged picks it up.
+                        // reads arrCategory on every call, so its notifyDataSetChanged picks it up.
                         arrFetched = new ArrayList<Category>();
                         // The raw reply is stored only when error is "0", i.e. after the server
                         // reported success.
                         SharedPrefs.save(Add_Stroy_Category_Activity.this, "Category_story", response);
                         mJsonArray = jsonObject.getJSONArray("categories");
                         for (int i = 0; i < mJsonArray.length(); i++) {
-                            Category mStory = new Category();
+                            Category mCategory = new Category();
                             JSONObject c = mJsonArray.getJSONObject(i);
-                            mStory.setId(c.getString("id"));
-                            mStory.setTitle(c.getString("title"));
-                            mStory.setAdd_dt(c.getString("add_dt"));
-                            mStory.setImage(c.getString("image"));
+                            mCategory.setId(c.getString("id"));
+                            mCategory.setTitle(c.getString("title"));
+                            mCategory.setAdd_dt(c.getString("add_dt"));
+                            mCategory.setImage(c.getString("image"));
                             // New entries start unchecked, so after a fetch no category is ticked.
-                            mStory.setCheck("no");
-                            arrFetched.add(mStory);
+                            mCategory.setCheck("no");
+                            arrFetched.add(mCategory);
                         }
                     }
                 } catch (JSONException e) {
@@ -299,10 +299,10 @@ public class Add_Stroy_Category_Activity extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             if (arrFetched != null) {
-                arrStory = arrFetched;
+                arrCategory = arrFetched;
             }
             Adapter_Category.notifyDataSetChanged();
-            if (arrStory.size() == 0) {
+            if (arrCategory.size() == 0) {
                 llViewNoInterNet.setVisibility(View.VISIBLE);
                 llData.setVisibility(View.GONE);
             } else {
@@ -320,7 +320,7 @@ public class Add_Stroy_Category_Activity extends Activity {
 
         @Override
         public int getCount() {
-            return arrStory.size();
+            return arrCategory.size();
         }
 
         @Override
@@ -349,7 +349,7 @@ public class Add_Stroy_Category_Activity extends Activity {
 
             // Both branches set the icon and both alphas because recycled views keep the state of
             // the row they last showed.
-            if (arrStory.get(position).getCheck().equals("yes")) {
+            if (arrCategory.get(position).getCheck().equals("yes")) {
                 mHolder.imgCategoryChecked.setImageResource(R.drawable.ic_category_checked);
                 mHolder.imgCategoryChecked.setAlpha(1.0f);
                 mHolder.txtAdapterTitle.setAlpha(1.0f);
@@ -358,7 +358,7 @@ public class Add_Stroy_Category_Activity extends Activity {
                 mHolder.imgCategoryChecked.setAlpha(0.65f);
                 mHolder.txtAdapterTitle.setAlpha(0.65f);
             }
-            mHolder.txtAdapterTitle.setText(arrStory.get(position).getTitle());
+            mHolder.txtAdapterTitle.setText(arrCategory.get(position).getTitle());
             return convertView;
         }
 

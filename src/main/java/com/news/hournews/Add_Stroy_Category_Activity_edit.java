@@ -53,7 +53,7 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
     Dialog ddProgress;
     GridView lstCategory;
     Add_Story_category Adapter_Category;
-    ArrayList<Category> arrStory = new ArrayList<Category>();
+    ArrayList<Category> arrCategory = new ArrayList<Category>();
     String Intent_File_Path;
     String Intent_title;
     String Intent_Desc;
@@ -95,22 +95,22 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
         BindView();
         BindListner();
 
-        // arrStory has no entries yet at this point, since only ShowCategoryData fills it. This
+        // arrCategory has no entries yet at this point, since only ShowCategoryData fills it. This
         // loop therefore does nothing on first show; the fetch at the end of onCreate loads the
         // categories with the story's ticks, and txtRetry2 loads them again.
         String[] category_array = Intent_story.getCategory_id().split(",");
-        for (int i = 0; i < arrStory.size(); i++) {
-            arrStory.get(i).setCheck("no");
+        for (int i = 0; i < arrCategory.size(); i++) {
+            arrCategory.get(i).setCheck("no");
             for (int j = 0; j < category_array.length; j++) {
-                if (category_array[j].equals(arrStory.get(i).getId())) {
-                    arrStory.get(i).setCheck("yes");
+                if (category_array[j].equals(arrCategory.get(i).getId())) {
+                    arrCategory.get(i).setCheck("yes");
                 }
             }
 
         }
         Adapter_Category.notifyDataSetChanged();
 
-        if (arrStory.size() == 0) {
+        if (arrCategory.size() == 0) {
             llViewNoInterNet.setVisibility(View.VISIBLE);
             llData.setVisibility(View.GONE);
         } else {
@@ -170,15 +170,15 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
                     // empty category string.
                     category_array = "";
                     String NoSelect = "true";
-                    for (int i = 0; i < arrStory.size(); i++) {
+                    for (int i = 0; i < arrCategory.size(); i++) {
                         // Check flags are the strings "yes" and "no". Every Category built on this
                         // screen gets setCheck("no") before use, so getCheck is never null here.
-                        if (arrStory.get(i).getCheck().equals("yes")) {
+                        if (arrCategory.get(i).getCheck().equals("yes")) {
                             NoSelect = "false";
                             if (category_array.equals("")) {
-                                category_array = arrStory.get(i).getId();
+                                category_array = arrCategory.get(i).getId();
                             } else {
-                                category_array = category_array + "," + arrStory.get(i).getId();
+                                category_array = category_array + "," + arrCategory.get(i).getId();
                             }
                         }
                     }
@@ -202,11 +202,11 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Flips the tapped entry between "yes" and "no" and redraws the grid. The entry is
-                // changed in place in arrStory.
-                if (arrStory.get(i).getCheck().equals("no")) {
-                    arrStory.get(i).setCheck("yes");
+                // changed in place in arrCategory.
+                if (arrCategory.get(i).getCheck().equals("no")) {
+                    arrCategory.get(i).setCheck("yes");
                 } else {
-                    arrStory.get(i).setCheck("no");
+                    arrCategory.get(i).setCheck("no");
                 }
                 Adapter_Category.notifyDataSetChanged();
             }
@@ -265,9 +265,9 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
                 if (!error.equals("0")) {
                     String msg = jsonObject.getString("msg");
                 } else {
-                    // The adapter reads the arrStory field on every call, so swapping in a new
+                    // The adapter reads the arrCategory field on every call, so swapping in a new
                     // list is picked up by the notifyDataSetChanged below.
-                    arrStory = new ArrayList<Category>();
+                    arrCategory = new ArrayList<Category>();
                     JSONArray jsonArray = jsonObject.getJSONArray("categories");
                     // Marks are rebuilt from the story's comma-separated category_id on every
                     // reload, so toggles made before a retry are lost. Matching is exact string
@@ -288,11 +288,11 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
                             }
                         }
                         Log.e("add", "add to cart");
-                        arrStory.add(category);
+                        arrCategory.add(category);
                     }
                     Adapter_Category.notifyDataSetChanged();
 
-                    if (arrStory.size() == 0) {
+                    if (arrCategory.size() == 0) {
                         llViewNoInterNet.setVisibility(View.VISIBLE);
                         llData.setVisibility(View.GONE);
                     } else {
@@ -320,13 +320,13 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
     }
 
     /**
-     * getItem returns null and getItemId returns 0, so callers must index arrStory directly, as
+     * getItem returns null and getItemId returns 0, so callers must index arrCategory directly, as
      * onItemClick does.
      */
     class Add_Story_category extends BaseAdapter {
         @Override
         public int getCount() {
-            return arrStory.size();
+            return arrCategory.size();
         }
 
         @Override
@@ -355,7 +355,7 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
             // Recycled views keep the previous row's state, so the image, both alphas and the
             // title are set on every call. Checked rows are fully opaque; unchecked rows are drawn
             // at 0.65.
-            if (arrStory.get(position).getCheck().equals("yes")) {
+            if (arrCategory.get(position).getCheck().equals("yes")) {
                 mholder.imgCategoryChecked.setImageResource(R.drawable.ic_category_checked);
                 mholder.imgCategoryChecked.setAlpha(1.0f);
                 mholder.txtAdapterTitle.setAlpha(1.0f);
@@ -364,7 +364,7 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
                 mholder.imgCategoryChecked.setAlpha(0.65f);
                 mholder.txtAdapterTitle.setAlpha(0.65f);
             }
-            mholder.txtAdapterTitle.setText(arrStory.get(position).getTitle());
+            mholder.txtAdapterTitle.setText(arrCategory.get(position).getTitle());
             return convertView;
         }
 
