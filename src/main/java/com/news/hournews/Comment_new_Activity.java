@@ -502,32 +502,24 @@ public class Comment_new_Activity extends Activity {
         // "from" value that matches none of the branches writes nothing back.
         if (getIntent().hasExtra("from")) {
             if (getIntent().getStringExtra("from").equals("otherprofileNottii")) {
-                ArrayList<Comments> temp = new ArrayList<>();
-                // temp is the same list object as arrComment, so the reverse happens in place on
-                // the list that is handed to the calling screen.
-                temp = arrComment;
-                Collections.reverse(temp);
+                // The reverse happens in place on arrComment, the list that is handed to the
+                // calling screen.
+                Collections.reverse(arrComment);
                 Home_Description_Notification_Activity.Intent_Data.setComment_counts(CommentCount);
-                Home_Description_Notification_Activity.Intent_Data.setArrcomm(temp);
+                Home_Description_Notification_Activity.Intent_Data.setArrcomm(arrComment);
             } else if (getIntent().getStringExtra("from").equals("otherprofile")) {
-                ArrayList<Comments> temp = new ArrayList<>();
-                temp = arrComment;
-                Collections.reverse(temp);
+                Collections.reverse(arrComment);
                 HomeDetail_Profile_Activity.Intent_Stories.setComment_counts(CommentCount);
-                HomeDetail_Profile_Activity.Intent_Stories.setArrcomm(temp);
+                HomeDetail_Profile_Activity.Intent_Stories.setArrcomm(arrComment);
             } else if (getIntent().getStringExtra("from").equals("otherprofileown")) {
-                ArrayList<Comments> temp = new ArrayList<>();
-                temp = arrComment;
-                Collections.reverse(temp);
+                Collections.reverse(arrComment);
                 Home_Own_Description_Activity.Intent_Data.setComment_counts(CommentCount);
-                Home_Own_Description_Activity.Intent_Data.setArrcomm(temp);
+                Home_Own_Description_Activity.Intent_Data.setArrcomm(arrComment);
             }
         } else {
-            ArrayList<Comments> temp = new ArrayList<>();
-            temp = arrComment;
-            Collections.reverse(temp);
+            Collections.reverse(arrComment);
             Home_Description_Activity.Intent_Data.setComment_counts(CommentCount);
-            Home_Description_Activity.Intent_Data.setArrcomm(temp);
+            Home_Description_Activity.Intent_Data.setArrcomm(arrComment);
         }
         finish();
         overridePendingTransition(0, 0);
@@ -573,9 +565,6 @@ public class Comment_new_Activity extends Activity {
                     }
                     // The new list object from arrtemp replaces arrComment. Views that held the
                     // old list reference no longer see changes made through arrComment.
-                    arrComment = new ArrayList<>();
-                    arrComment.clear();
-
                     arrComment = arrtemp;
 
                     Log.e("update", "array update");
