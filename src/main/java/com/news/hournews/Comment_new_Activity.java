@@ -797,13 +797,13 @@ public class Comment_new_Activity extends Activity {
                 // Inflate a new view from the layout resource
                 convertView = mInflater.inflate(R.layout.comment_adapter_new, null);
 
-                Holder.mCommentDateHideShowLinearLayout = (LinearLayout) convertView
+                Holder.mCommentDateHideShowLinearLayout = convertView
                         .findViewById(R.id.lncommentview);
 
-                Holder.mCommentDateTextView = (TextView) convertView
+                Holder.mCommentDateTextView = convertView
                         .findViewById(R.id.txtcommentdate);
 
-                Holder.mCommentsAdapter = (LinearLayout) convertView
+                Holder.mCommentsAdapter = convertView
                         .findViewById(R.id.lncommentsadapter);
                 Holder.imgCommentProfilePic
                         = convertView.findViewById(R.id.imgCommentProfilePic);
