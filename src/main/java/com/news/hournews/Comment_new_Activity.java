@@ -428,7 +428,7 @@ public class Comment_new_Activity extends Activity {
                             comment.setComment(strComment);
                             Calendar c = Calendar.getInstance();
                             Date d = c.getTime();
-                            String str = sdf3.format(d).toString();
+                            String str = sdfCommentDate.format(d).toString();
                             comment.setComment_dt(str);
                             // When the list is empty, the row's own date is used, which makes it
                             // show a header as the first row.
@@ -742,11 +742,11 @@ public class Comment_new_Activity extends Activity {
     }
 
     String CommentCount = "0";
-    SimpleDateFormat sdf3 = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
-    SimpleDateFormat sdf4 = new SimpleDateFormat("h:mm", Locale.ENGLISH);
-    SimpleDateFormat sdf5 = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+    SimpleDateFormat sdfCommentDate = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
+    SimpleDateFormat sdfTime = new SimpleDateFormat("h:mm", Locale.ENGLISH);
+    SimpleDateFormat sdfDay = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
-    SimpleDateFormat sdf6 = new SimpleDateFormat("a", Locale.ENGLISH);
+    SimpleDateFormat sdfAmPm = new SimpleDateFormat("a", Locale.ENGLISH);
 
     /**
      * adaper to show past comments and user just added comments
@@ -857,13 +857,13 @@ public class Comment_new_Activity extends Activity {
 
             Date com_date = null;
             try {
-                // comment_dt must match sdf3 ("dd/MM/yyyy hh:mm a", English). Server dates and
-                // locally stamped dates both go through this parse.
-                com_date = sdf3.parse(date);
-                String checktimefirst = sdf4.format(com_date).toString();
+                // comment_dt must match sdfCommentDate ("dd/MM/yyyy hh:mm a", English). Server
+                // dates and locally stamped dates both go through this parse.
+                com_date = sdfCommentDate.parse(date);
+                String checktimefirst = sdfTime.format(com_date).toString();
                 // The hour comes without padding and the marker is lowercased. For example, 09:05
                 // PM is shown as "9:05 pm".
-                String checktime = sdf6.format(com_date).toString().replace("AM", "am").replace("PM", "pm");
+                String checktime = sdfAmPm.format(com_date).toString().replace("AM", "am").replace("PM", "pm");
                 Holder.txtCommentTime.setText(checktimefirst + " " + checktime);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -871,10 +871,10 @@ public class Comment_new_Activity extends Activity {
 
             String formatteddate = "", formatteddate1 = "";
             try {
-                Date mdate = sdf3.parse(date);
-                formatteddate = sdf5.format(mdate).toString();
-                Date mdate1 = sdf3.parse(lastdate);
-                formatteddate1 = sdf5.format(mdate1).toString();
+                Date mdate = sdfCommentDate.parse(date);
+                formatteddate = sdfDay.format(mdate).toString();
+                Date mdate1 = sdfCommentDate.parse(lastdate);
+                formatteddate1 = sdfDay.format(mdate1).toString();
                 Log.e("date", SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.TEMPDATE) + " ....." + formatteddate);
 
                 // show the date header only on the first row and where the day changes

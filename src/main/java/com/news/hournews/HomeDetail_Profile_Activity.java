@@ -97,7 +97,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
      * English 12-hour format with an AM/PM marker, used for a temporary comment's time until the
      * server value replaces it.
      */
-    SimpleDateFormat sdf3 = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
+    SimpleDateFormat sdfCommentDate = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
     /**
      * Static, so it is replaced on each onCreate, and set back to this screen's story on each
      * onResume. Listeners and background tasks read and change this same object.
@@ -589,7 +589,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                             Calendar cal = Calendar.getInstance();
                             Date date = cal.getTime();
 
-                            String formattedDate = sdf3.format(date);
+                            String formattedDate = sdfCommentDate.format(date);
                             c.setComment_dt(formattedDate);
 
                             if (Intent_Stories.getArrcomm().size() > 0) {

@@ -115,7 +115,7 @@ public class Home_Description_Activity extends AppCompatActivity {
      * 12-hour clock with an AM/PM marker. Locale.ENGLISH keeps the marker English on any device
      * locale.
      */
-    SimpleDateFormat sdf3 = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
+    SimpleDateFormat sdfCommentDate = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
     ArrayList<com.news.model.Comments> arrComment = new ArrayList<Comments>();
 
     @Override
@@ -496,7 +496,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                         comments.setUser_id(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID));
                         comments.setComment(Str);
                         Date data = Calendar.getInstance().getTime();
-                        String stringdata = sdf3.format(data);
+                        String stringdata = sdfCommentDate.format(data);
                         comments.setComment_dt(stringdata);
                         // Last_date copies comment_dt of the final list entry, or the new
                         // comment's own time when the list is empty.
