@@ -869,12 +869,12 @@ public class Comment_new_Activity extends Activity {
                 e.printStackTrace();
             }
 
-            String formatteddate = "", formatteddate1 = "";
+            String formatteddate = "", formattedlastdate = "";
             try {
                 Date mdate = sdfCommentDate.parse(date);
                 formatteddate = sdfDay.format(mdate).toString();
-                Date mdate1 = sdfCommentDate.parse(lastdate);
-                formatteddate1 = sdfDay.format(mdate1).toString();
+                Date mlastdate = sdfCommentDate.parse(lastdate);
+                formattedlastdate = sdfDay.format(mlastdate).toString();
                 Log.e("date", SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.TEMPDATE) + " ....." + formatteddate);
 
                 // show the date header only on the first row and where the day changes
@@ -884,7 +884,7 @@ public class Comment_new_Activity extends Activity {
                     SharedPrefs.save(Comment_new_Activity.this, SharedPrefs.TEMPDATE, formatteddate);
                     Holder.mCommentDateHideShowLinearLayout.setVisibility(View.VISIBLE);
                     Holder.mCommentDateTextView.setText(formatteddate);
-                } else if (formatteddate1.equals(formatteddate)) {
+                } else if (formattedlastdate.equals(formatteddate)) {
                     Holder.mCommentDateHideShowLinearLayout.setVisibility(View.GONE);
                     Holder.mCommentDateTextView.setText(formatteddate);
                 } else {
