@@ -83,7 +83,7 @@ public class Comment_new_Activity extends Activity {
      * Static, so the counter keeps going across instances of this screen and fake ids are not
      * reused within the process.
      */
-    public static int strFakeId = 1;
+    public static int fakeIdCounter = 1;
     TextView txtCommentMainSend;
     LinearLayout llnocomment;
     TextView txtClickLoadmore;
@@ -410,10 +410,10 @@ public class Comment_new_Activity extends Activity {
                             startActivity(new Intent(Comment_new_Activity.this, LoginActivity.class));
                         } else {
                             hideKeyboard(edtCommentMainReplay);
-                            // strFakeId is static and is incremented before use, so every
+                            // fakeIdCounter is static and is incremented before use, so every
                             // optimistic comment in the process gets a distinct fake id. The
                             // server echoes it back to match the reply to the row.
-                            strFakeId++;
+                            fakeIdCounter++;
 
                             Log.e("sent comment", strComment);
                             edtCommentMainReplay.setText("");
@@ -423,7 +423,7 @@ public class Comment_new_Activity extends Activity {
                             // for delete or load more.
                             comment.setComment_id("temp");
                             comment.setName(SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.USERNAME));
-                            comment.setFake_id("" + strFakeId);
+                            comment.setFake_id("" + fakeIdCounter);
                             comment.setUser_id(SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.USER_ID));
                             comment.setComment(strComment);
                             Calendar c = Calendar.getInstance();
@@ -447,7 +447,7 @@ public class Comment_new_Activity extends Activity {
                             AdapterComment.notifyDataSetChanged();
                             lstCommentMainList.setSelection(AdapterComment.getCount() - 1);
                             new AddComment_Asyntask().execute(SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.USER_ID),
-                                    SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.DISPLAY_NAME), strComment, "" + strFakeId);
+                                    SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.DISPLAY_NAME), strComment, "" + fakeIdCounter);
                         }
                     }
 

@@ -119,7 +119,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
     /**
      * Static counter for temporary comment ids; it only increases.
      */
-    public static int strFakeId = 1;
+    public static int fakeIdCounter = 1;
     String Delete_News_Id = "";
     Ads_Detail TopStroryAds;
     @Override
@@ -569,10 +569,10 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                             hideKeyboard(edtCommentMainReplay);
                             startActivity(new Intent(HomeDetail_Profile_Activity.this, LoginActivity.class));
                         } else {
-                            // strFakeId is static, so the counter keeps rising across instances of
+                            // fakeIdCounter is static, so it keeps rising across instances of
                             // this screen in one process, and each temporary comment gets a
                             // distinct fake id.
-                            strFakeId++;
+                            fakeIdCounter++;
                             String comments = NEW_Comment;
                             edtCommentMainReplay.setText("");
 
@@ -581,7 +581,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                             // AddComment_Asyntask swaps in the real id.
                             c.setComment_id("temp");
                             c.setName(SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USERNAME));
-                            c.setFake_id(strFakeId + "");
+                            c.setFake_id(fakeIdCounter + "");
                             c.setDisplay_name(SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.DISPLAY_NAME));
                             c.setUser_id(SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USER_ID));
                             c.setComment(comments);
@@ -620,7 +620,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                             Intent_Stories.setComment_counts(var + "");
                             // The task gets this comment's text, fake id and story id with it, so
                             // a later send does not change what this one posts.
-                            new AddComment_Asyntask().execute(SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USER_ID), SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.DISPLAY_NAME), comments, strFakeId + "", NEW_News_ID);
+                            new AddComment_Asyntask().execute(SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USER_ID), SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.DISPLAY_NAME), comments, fakeIdCounter + "", NEW_News_ID);
                             hideKeyboard(edtCommentMainReplay);
                             setComment();
                         }

@@ -97,7 +97,7 @@ public class Home_Description_Activity extends AppCompatActivity {
     /**
      * Starts at 1 and is never reset. The send click in BindListner draws fake ids from it.
      */
-    public static int strFakeId = 1;
+    public static int fakeIdCounter = 1;
     RelativeLayout llYoutube,rlMediaPlayer;
     LinearLayout llVideoView;
     LayoutInflater mInflater;
@@ -483,8 +483,8 @@ public class Home_Description_Activity extends AppCompatActivity {
                         // before use, so the first comment posted gets fake id "2" and later ones
                         // keep rising across screens. Server-loaded comments carry fake id "0", so
                         // they can never match a reply.
-                        strFakeId++;
-                        String Fakeid = "" + strFakeId;
+                        fakeIdCounter++;
+                        String Fakeid = "" + fakeIdCounter;
                         String Str = NEW_Comment;
                         edtCommentMainReplay.setText("");
                         // shown right away with a temporary id until the server answers
