@@ -606,15 +606,14 @@ public class AddStory_Activity extends AppCompatActivity {
                         }
                     } else {
                         try {
-                            ArrayList<MediaItem> mediaItemSelectedo = MediaPickerActivity.getMediaItemSelected(intent);
                             llViewImageCrop.setVisibility(View.GONE);
                             llVideoLayout.setVisibility(View.VISIBLE);
-                            Int_video_path = mediaItemSelectedo.get(0).getPathOrigin(AddStory_Activity.this);
+                            Int_video_path = mediaItemSelected.get(0).getPathOrigin(AddStory_Activity.this);
                             Int_media_type = "v";
                             try {
                                 JCVideoPlayer.releaseAllVideos();
                                 videoPlayerJc.requestFocus();
-                                videoPlayerJc.setUp(mediaItemSelectedo.get(0).getPathOrigin(AddStory_Activity.this), 2, "");
+                                videoPlayerJc.setUp(mediaItemSelected.get(0).getPathOrigin(AddStory_Activity.this), 2, "");
                                 videoPlayerJc.startPlayLogic();
                                 videoPlayerJc.cancelDismissControlViewTimer();
                                 videoPlayerJc.backButton.setVisibility(View.GONE);
@@ -1404,7 +1403,7 @@ public class AddStory_Activity extends AppCompatActivity {
                 // "news,city", and no tags give an empty string.
                 if (tagView.getTags().size() != 0) {
                     for (int i = 0; i < tagView.getTags().size(); i++) {
-                        String tag = (String) tagView.getTags().get(i);
+                        String tag = tagView.getTags().get(i);
                         if (i == 0) {
                             tags = tags + tag;
                         } else {
