@@ -630,9 +630,8 @@ public class AddStory_Activity extends AppCompatActivity {
             }
         }
         // This is not an else of the 222 branch above, so every result, 222 included, also runs
-        // through this chain. A resultCode of -1 is Activity.RESULT_OK, and the "data" extra must
-        // hold a Bitmap.
-        if (requestCode == 1 && resultCode == -1) {
+        // through this chain. For request 1 the "data" extra must hold a Bitmap.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             Log.e("image", "1");
             Bitmap bitmap = (Bitmap) intent.getExtras().get("data");
             thumburi = getImagePath(bitmap);
