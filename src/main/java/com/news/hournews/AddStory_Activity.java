@@ -557,8 +557,8 @@ public class AddStory_Activity extends AppCompatActivity {
         if (requestCode == 222 && resultCode == Activity.RESULT_OK) {
             ArrayList<MediaItem> mediaItemSelected = MediaPickerActivity.getMediaItemSelected(intent);
             Log.e("Path", mediaItemSelected.get(0).getPathOrigin(AddStory_Activity.this));
-            File imgFile123 = new File(mediaItemSelected.get(0).getPathOrigin(AddStory_Activity.this));
-            if (imgFile123.exists()) {
+            File pickedFile = new File(mediaItemSelected.get(0).getPathOrigin(AddStory_Activity.this));
+            if (pickedFile.exists()) {
                 try {
                     if (!mediaItemSelected.get(0).isVideo()) {
                         Int_media_type = "i";
@@ -907,11 +907,11 @@ public class AddStory_Activity extends AppCompatActivity {
         llAddImagesAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MediaOptions mediaOptions2 = new MediaOptions.Builder().selectPhoto().
+                MediaOptions mediaOptions = new MediaOptions.Builder().selectPhoto().
                         selectVideo().canSelectBothPhotoVideo().setIsCropped(false).build();
                 // Opens the mixed photo/video picker. The result is handled under 222 according to
                 // the picked item's media type.
-                MediaPickerActivity.open(AddStory_Activity.this, 222, mediaOptions2);
+                MediaPickerActivity.open(AddStory_Activity.this, 222, mediaOptions);
             }
         });
     }
@@ -963,16 +963,16 @@ public class AddStory_Activity extends AppCompatActivity {
                             // with a malformed category is still stored and parsed again on the
                             // next launch.
                             SharedPrefs.save(this, "Category_story", response);
-                            JSONArray jsonArray1 = jsonObject.getJSONArray("categories");
-                            for (int i2 = 0; i2 < jsonArray1.length(); i2++) {
-                                Category homeTopics = new Category();
-                                JSONObject jsonObject3 = jsonArray1.getJSONObject(i2);
-                                homeTopics.setId(jsonObject3.getString("id"));
-                                homeTopics.setTitle(jsonObject3.getString("title"));
-                                homeTopics.setAdd_dt(jsonObject3.getString("add_dt"));
-                                homeTopics.setImage(jsonObject3.getString("image"));
-                                homeTopics.setCheck("no");
-                                arrcategory.add(homeTopics);
+                            JSONArray jsonArray = jsonObject.getJSONArray("categories");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                Category category = new Category();
+                                JSONObject jsonCategory = jsonArray.getJSONObject(i);
+                                category.setId(jsonCategory.getString("id"));
+                                category.setTitle(jsonCategory.getString("title"));
+                                category.setAdd_dt(jsonCategory.getString("add_dt"));
+                                category.setImage(jsonCategory.getString("image"));
+                                category.setCheck("no");
+                                arrcategory.add(category);
                             }
                             Log.e("Category From Story", arrcategory.size() + "    ..................");
                         } else {
