@@ -126,7 +126,7 @@ public class AddStory_Activity extends AppCompatActivity {
     private static final int IMAGE_MAX_SIZE = 1024;
     private static final Bitmap.CompressFormat mOutputFormat = Bitmap.CompressFormat.JPEG;
     TagsEditText tagView;
-    String arrImageList = "";
+    String strImagePath = "";
     String TAG = AddStory_Activity.class.getSimpleName();
     String isboldtrue = "false";
     TextView btn_dialog_cancel, btn_dialog_image, btn_dialog_video, btn_dialog_youtube;
@@ -592,7 +592,7 @@ public class AddStory_Activity extends AppCompatActivity {
                             fos.close();
                             Log.e("file exist", mFileTemp.exists() + "     " + "temp fff");
                             mImagePath = mFileTemp.getPath();
-                            arrImageList = mImagePath;
+                            strImagePath = mImagePath;
                             Log.e("Response", mImagePath + " file path");
                             Log.e("Response : file exists", mFileTemp.exists() + " file path");
                             mSaveUri = Utils.getImageUri(mImagePath);
@@ -729,7 +729,7 @@ public class AddStory_Activity extends AppCompatActivity {
                                     } else if (requestCode == UCrop.REQUEST_CROP) {
                                         try {
                                             if (UCrop.getOutput(intent) != null) {
-                                                arrImageList = UCrop.getOutput(intent).getPath();
+                                                strImagePath = UCrop.getOutput(intent).getPath();
                                                 Log.e("From uri", "from ucrop................" + UCrop.getOutput(intent));
                                                 AddImageLayout();
                                             }
@@ -791,7 +791,7 @@ public class AddStory_Activity extends AppCompatActivity {
                                                             fileOutputStream.close();
                                                             inputStream.close();
                                                             mImagePath = mFileTemp.getPath();
-                                                            arrImageList = mImagePath;
+                                                            strImagePath = mImagePath;
                                                             Log.d("Response", mImagePath + "   " + "file path");
                                                             mSaveUri = Utils.getImageUri(mImagePath);
                                                             mImageUri = Utils.getImageUri(mImagePath);
@@ -1018,17 +1018,17 @@ public class AddStory_Activity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the preview from arrImageList. A set path shows that image decoded at full size;
+     * Rebuilds the preview from strImagePath. A set path shows that image decoded at full size;
      * otherwise the add-image prompt is shown.
      */
     private void AddImageLayout() {
         llImages.removeAllViews();
-        if (arrImageList != "") {
+        if (strImagePath != "") {
             llAddImages.setVisibility(View.GONE);
             imgAddImages.setVisibility(View.VISIBLE);
             RlViewImages.setVisibility(View.VISIBLE);
-            Log.e("file cropped", arrImageList);
-            imgAddImages.setImageBitmap(BitmapFactory.decodeFile(arrImageList));
+            Log.e("file cropped", strImagePath);
+            imgAddImages.setImageBitmap(BitmapFactory.decodeFile(strImagePath));
         } else {
             RlViewImages.setVisibility(View.GONE);
             llAddImages.setVisibility(View.VISIBLE);
@@ -1057,12 +1057,12 @@ public class AddStory_Activity extends AppCompatActivity {
     }
 
     /**
-     * On success arrImageList points at the overwritten file, and the preview is rebuilt from it.
+     * On success strImagePath points at the overwritten file, and the preview is rebuilt from it.
      */
     private void saveUploadCroppedImage() {
         boolean saved = saveOutput();
         if (saved) {
-            arrImageList = mImagePath;
+            strImagePath = mImagePath;
             AddImageLayout();
         } else {
             new ShowToast(AddStory_Activity.this, "Unable to save Image into your device.", "error");
@@ -1276,7 +1276,7 @@ public class AddStory_Activity extends AppCompatActivity {
         llAddImages.setVisibility(View.VISIBLE);
         imgAddImages.setVisibility(View.GONE);
         RlViewImages.setVisibility(View.GONE);
-        arrImageList = "";
+        strImagePath = "";
         SharedPrefs.save(AddStory_Activity.this, SharedPrefs.STORY_ORIGNAL_IMAGE_PATH, "");
         SharedPrefs.save(this, SharedPrefs.ADD_STORY_FROM_CHNAGE_IMAGE, "false");
     }
@@ -1287,7 +1287,7 @@ public class AddStory_Activity extends AppCompatActivity {
         llViewImageCrop.setVisibility(View.GONE);
         rlImagenotCropp.setVisibility(View.VISIBLE);
         llAddImages.setVisibility(View.VISIBLE);
-        arrImageList = "";
+        strImagePath = "";
         imgAddImages.setVisibility(View.GONE);
         RlViewImages.setVisibility(View.GONE);
 
@@ -1383,7 +1383,7 @@ public class AddStory_Activity extends AppCompatActivity {
             } else {
                 // When an image is picked, the current crop is first written over the image file,
                 // so the path sent below holds the cropped picture.
-                if (arrImageList != "") {
+                if (strImagePath != "") {
                     try {
                         saveUploadCroppedImage();
                     } catch (Exception e) {
@@ -1393,7 +1393,7 @@ public class AddStory_Activity extends AppCompatActivity {
                 // "file" carries the picked image, or for a video the thumbnail from request 23
                 // (the picked image when no thumbnail was chosen).
                 if (Int_media_type.equals("i") || Int_filePath.equals("")) {
-                    Int_filePath = arrImageList;
+                    Int_filePath = strImagePath;
                 }
                 String tags = "";
                 String seperator = ",";
