@@ -644,7 +644,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                     txtCommentMainSend.setTextColor(getResources().getColor(R.color.grey_color_code));
                     // The dimming only signals that the text is empty; the send handler does its
                     // own blank check.
-                    llCommentMainSend.setAlpha((float) 0.6);
+                    llCommentMainSend.setAlpha(0.6f);
                 } else {
                     txtCommentMainSend.setTextColor(getResources().getColor(R.color.tw__composer_black));
                     llCommentMainSend.setAlpha(1);

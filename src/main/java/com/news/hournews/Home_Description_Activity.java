@@ -543,7 +543,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                 // The send button is dimmed to 60% while the text is blank.
                 if (charSequence.toString().trim().equals("")) {
                     txtCommentMainSend.setTextColor(getResources().getColor(R.color.grey_color_code));
-                    llCommentMainSend.setAlpha((float) 0.60);
+                    llCommentMainSend.setAlpha(0.60f);
                 } else {
                     txtCommentMainSend.setTextColor(getResources().getColor(R.color.tw__composer_black));
                     llCommentMainSend.setAlpha(1);
@@ -575,7 +575,7 @@ public class Home_Description_Activity extends AppCompatActivity {
         // Media area is 16:9. A 1080 px wide screen gives 1080 * 9 / 16 = 607.5, truncated to 607.
         double val = ((double) 9 / 16);
         int width = Device_width;
-        int height = (int) (val * (double) width);
+        int height = (int) (val * width);
 
         // Device_width is set in BindView, so BindView must run before this method.
         imgHome1AdPic.getLayoutParams().width = width;
