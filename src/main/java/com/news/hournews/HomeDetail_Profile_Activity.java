@@ -616,8 +616,8 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                             // shows "4 Comments" here, becomes "5", and setComment below rewrites
                             // the text to "5 Comments". A non-numeric count makes parseInt throw.
                             txtcommentcount.setText(Intent_Stories.getComment_counts() + " Comments");
-                            int var = Integer.parseInt(Intent_Stories.getComment_counts()) + 1;
-                            Intent_Stories.setComment_counts(var + "");
+                            int count = Integer.parseInt(Intent_Stories.getComment_counts()) + 1;
+                            Intent_Stories.setComment_counts(count + "");
                             // The task gets this comment's text, fake id and story id with it, so
                             // a later send does not change what this one posts.
                             new AddComment_Asyntask().execute(SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USER_ID), SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.DISPLAY_NAME), comments, fakeIdCounter + "", NEW_News_ID);
@@ -958,8 +958,8 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
             response = Webservice.Send_data(links, URLS.URLS_COMMENTS_DELETE);
             Log.d("Response", "doInBackground: " + response);
             try {
-                JSONObject jObj1 = new JSONObject(response);
-                Error = jObj1.getString("error");
+                JSONObject jObj = new JSONObject(response);
+                Error = jObj.getString("error");
                 if (!Error.equals("")) {
                     if (Error.equals("0")) {
                     }
@@ -1030,7 +1030,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                         // not "0". A missing key ends in the catch and leaves the local count in
                         // place.
                         if (Error.equals("0")) {
-                            JSONObject joObject = json.getJSONObject("comment");
+                            JSONObject jsonComment = json.getJSONObject("comment");
                             // replace the temporary comment with the saved one
                             for (int i = 0; i < Intent_Stories.getArrcomm().size(); i++) {
 
@@ -1038,10 +1038,10 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                                 // back; its "temp" id becomes the server's comment_id, which is
                                 // what a later delete sends.
                                 if (Intent_Stories.getArrcomm().get(i).getFake_id().equals(json.getString("fake_id"))) {
-                                    Intent_Stories.getArrcomm().get(i).setComment_id(joObject.getString("comment_id"));
-                                    Intent_Stories.getArrcomm().get(i).setComment(joObject.getString("comment"));
-                                    Intent_Stories.getArrcomm().get(i).setComment_dt(joObject.getString("comment_dt"));
-                                    Intent_Stories.getArrcomm().get(i).setDisplay_name(joObject.getString("display_name"));
+                                    Intent_Stories.getArrcomm().get(i).setComment_id(jsonComment.getString("comment_id"));
+                                    Intent_Stories.getArrcomm().get(i).setComment(jsonComment.getString("comment"));
+                                    Intent_Stories.getArrcomm().get(i).setComment_dt(jsonComment.getString("comment_dt"));
+                                    Intent_Stories.getArrcomm().get(i).setDisplay_name(jsonComment.getString("display_name"));
                                 }
                             }
 

@@ -485,7 +485,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                         // they can never match a reply.
                         fakeIdCounter++;
                         String Fakeid = "" + fakeIdCounter;
-                        String Str = NEW_Comment;
+                        String strComment = NEW_Comment;
                         edtCommentMainReplay.setText("");
                         // shown right away with a temporary id until the server answers
                         Comments comments = new Comments();
@@ -494,16 +494,16 @@ public class Home_Description_Activity extends AppCompatActivity {
                         comments.setFake_id("" + Fakeid);
                         comments.setDisplay_name(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.DISPLAY_NAME));
                         comments.setUser_id(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID));
-                        comments.setComment(Str);
-                        Date data = Calendar.getInstance().getTime();
-                        String stringdata = sdfCommentDate.format(data);
-                        comments.setComment_dt(stringdata);
+                        comments.setComment(strComment);
+                        Date date = Calendar.getInstance().getTime();
+                        String formattedDate = sdfCommentDate.format(date);
+                        comments.setComment_dt(formattedDate);
                         // Last_date copies comment_dt of the final list entry, or the new
                         // comment's own time when the list is empty.
                         if (Intent_Stories.getArrcomm().size() > 0)
                             comments.setLast_date(Intent_Stories.getArrcomm().get(Intent_Stories.getArrcomm().size() - 1).getComment_dt());
                         else
-                            comments.setLast_date(stringdata);
+                            comments.setLast_date(formattedDate);
                         comments.setTotal_reply("0");
                         comments.setDisplay_name(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.DISPLAY_NAME));
                         comments.setU_i_id(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.U_I_ID));
@@ -518,11 +518,11 @@ public class Home_Description_Activity extends AppCompatActivity {
                         txtcommentcount.setText(Intent_Stories.getComment_counts() + " Comments");
                         // The label still shows the old count. setComment below rewrites
                         // it with this incremented value.
-                        int temp = Integer.parseInt(Intent_Stories.getComment_counts()) + 1;
-                        Intent_Stories.setComment_counts(temp + "");
+                        int count = Integer.parseInt(Intent_Stories.getComment_counts()) + 1;
+                        Intent_Stories.setComment_counts(count + "");
                         // The parameters are the user id, the display name, and this comment's
                         // text, fake id and story id, as AddComment_Asyntask reads them.
-                        new Home_Description_Activity.AddComment_Asyntask().execute(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID), SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.DISPLAY_NAME), Str, Fakeid, NEW_News_ID);
+                        new Home_Description_Activity.AddComment_Asyntask().execute(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID), SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.DISPLAY_NAME), strComment, Fakeid, NEW_News_ID);
                         hideKeyboard(edtCommentMainReplay);
                         setComment();
                     }
@@ -760,11 +760,11 @@ public class Home_Description_Activity extends AppCompatActivity {
 
                     @Override
                     public void onInitializationSuccess(YouTubePlayer.Provider provider,
-                                                        YouTubePlayer youTubePlayer, boolean b) {
+                                                        YouTubePlayer youTubePlayer, boolean wasRestored) {
 
                         // The flag is true when the player was restored. The video is loaded only
                         // on a fresh start, so a restored player keeps its state.
-                        if (!b) {
+                        if (!wasRestored) {
                             youTubePlayer.loadVideo(youtube_id);
                         }
 
@@ -1335,7 +1335,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                         JSONObject jobject = new JSONObject(jsonStr);
                         Error = jobject.getString("error");
                         if (Error.equals("0")) {
-                            JSONObject jobucom = jobject.getJSONObject("comment");
+                            JSONObject jsonComment = jobject.getJSONObject("comment");
                             // update the temporary comment carrying the same fake id with the
                             // server's data
                             for (int k = 0; k < Intent_Stories.getArrcomm().size(); k++) {
@@ -1343,10 +1343,10 @@ public class Home_Description_Activity extends AppCompatActivity {
                                 // on send. If no row matches, the reply changes nothing and the
                                 // row keeps comment_id "temp".
                                 if (Intent_Stories.getArrcomm().get(k).getFake_id().equals(jobject.getString("fake_id"))) {
-                                    Intent_Stories.getArrcomm().get(k).setComment_id(jobucom.getString("comment_id"));
-                                    Intent_Stories.getArrcomm().get(k).setComment(jobucom.getString("comment"));
-                                    Intent_Stories.getArrcomm().get(k).setComment_dt(jobucom.getString("comment_dt"));
-                                    Intent_Stories.getArrcomm().get(k).setDisplay_name(jobucom.getString("display_name"));
+                                    Intent_Stories.getArrcomm().get(k).setComment_id(jsonComment.getString("comment_id"));
+                                    Intent_Stories.getArrcomm().get(k).setComment(jsonComment.getString("comment"));
+                                    Intent_Stories.getArrcomm().get(k).setComment_dt(jsonComment.getString("comment_dt"));
+                                    Intent_Stories.getArrcomm().get(k).setDisplay_name(jsonComment.getString("display_name"));
                                 }
                             }
                         }
