@@ -841,12 +841,12 @@ public class Home_Description_Activity extends AppCompatActivity {
         for (int a = 0; a < arrComment.size(); a++) {
             // The loop walks the whole list, but only the first five entries are inflated.
             if (a < 5) {
-                View viewa = mInflater.inflate(R.layout.comment_adapter_home_detail, null);
-                TextView txtCommentTitle = viewa.findViewById(R.id.txtCommentTitle);
-                TextView txtCommentCommt = viewa.findViewById(R.id.txtCommentCommt);
+                View convertView = mInflater.inflate(R.layout.comment_adapter_home_detail, null);
+                TextView txtCommentTitle = convertView.findViewById(R.id.txtCommentTitle);
+                TextView txtCommentCommt = convertView.findViewById(R.id.txtCommentCommt);
                 txtCommentCommt.setText(arrComment.get(a).getComment());
                 txtCommentTitle.setText(arrComment.get(a).getDisplay_name());
-                ImageView imgCommentProfilePic = viewa.findViewById(R.id.imgCommentProfilePic);
+                ImageView imgCommentProfilePic = convertView.findViewById(R.id.imgCommentProfilePic);
 
                 // A row with both ids "0" is drawn with the signed-in user's own avatar.
                 if(arrComment.get(a).getU_i_id().equals("0") && arrComment.get(a).getUser_id().equals("0") ){
@@ -863,7 +863,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                             .placeholder(R.drawable.ic_default_profile_pic)
                             .into(imgCommentProfilePic);
                 }
-                LinearLayout lncomments = viewa.findViewById(R.id.lncommentsadapter);
+                LinearLayout lncomments = convertView.findViewById(R.id.lncommentsadapter);
                 // Only rows whose user_id equals the stored USER_ID get the delete-selection
                 // listener.
                 if (arrComment.get(a).getUser_id().equals(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID))) {
@@ -895,7 +895,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                 }
 
                 imgCommentProfilePic.setTag(a);
-                viewa.findViewById(R.id.imgCommentProfilePic).setOnClickListener(new View.OnClickListener() {
+                convertView.findViewById(R.id.imgCommentProfilePic).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int position = (int) v.getTag();
@@ -916,7 +916,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                 });
 
                 txtCommentTitle.setTag(a);
-                viewa.findViewById(R.id.txtCommentTitle).setOnClickListener(new View.OnClickListener() {
+                convertView.findViewById(R.id.txtCommentTitle).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int position = (int) v.getTag();
@@ -935,7 +935,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                         }
                     }
                 });
-                llCommentsAdd.addView(viewa);
+                llCommentsAdd.addView(convertView);
             }
         }
         Log.e("size", Intent_Stories.getComment_counts().length() + "   ...... sizzzzz");
