@@ -133,7 +133,7 @@ public class AddStory_Activity extends AppCompatActivity {
     /**
      * Counter for thumbnail crop files; the first crop is written to 2horizontal.jpg.
      */
-    int temp = 1;
+    int thumbCropCount = 1;
     String strPrice = "", strthumb = "", strcategory = "", strtag = "";
     /**
      * Int_media_type is "i" for an image and "v" for a video, and it defaults to "v".
@@ -645,11 +645,11 @@ public class AddStory_Activity extends AppCompatActivity {
                     // This random uri only fills the dest_err_uri parameter. startCrop writes its
                     // output to the cache file named below.
                     Uri uri = Uri.parse(String.format(Locale.getDefault(), "https://unsplash.it/%d/%d/?random", rnd.nextInt(1600) + 800, rnd.nextInt(1600) + 800));
-                    // temp gives each thumbnail crop its own cache file (2horizontal.jpg,
+                    // thumbCropCount gives each thumbnail crop its own cache file (2horizontal.jpg,
                     // 3horizontal.jpg and so on), so a new crop never overwrites a file that
                     // Int_filePath may still refer to.
-                    temp++;
-                    startCrop(temp + "horizontal.jpg", mMediaSelectedList.get(0).getUriOrigin(), uri, 23, 16, 9);
+                    thumbCropCount++;
+                    startCrop(thumbCropCount + "horizontal.jpg", mMediaSelectedList.get(0).getUriOrigin(), uri, 23, 16, 9);
                 }
             } else {
                 if (requestCode == 23) {
