@@ -428,8 +428,8 @@ public class Comment_new_Activity extends Activity {
                             comment.setComment(strComment);
                             Calendar c = Calendar.getInstance();
                             Date d = c.getTime();
-                            String str = sdfCommentDate.format(d).toString();
-                            comment.setComment_dt(str);
+                            String formattedDate = sdfCommentDate.format(d).toString();
+                            comment.setComment_dt(formattedDate);
                             // When the list is empty, the row's own date is used, which makes it
                             // show a header as the first row.
                             if (arrComment.size() > 0) {
@@ -438,7 +438,7 @@ public class Comment_new_Activity extends Activity {
                                 // comment.
                                 comment.setLast_date(arrComment.get(arrComment.size() - 1).getComment_dt());
                             } else {
-                                comment.setLast_date(str);
+                                comment.setLast_date(formattedDate);
                             }
                             comment.setTotal_reply("0");
                             comment.setDisplay_name(SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.DISPLAY_NAME));

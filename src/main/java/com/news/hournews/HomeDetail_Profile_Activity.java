@@ -573,7 +573,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                             // this screen in one process, and each temporary comment gets a
                             // distinct fake id.
                             fakeIdCounter++;
-                            String comments = NEW_Comment;
+                            String strComment = NEW_Comment;
                             edtCommentMainReplay.setText("");
 
                             Comments c = new Comments();
@@ -584,7 +584,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                             c.setFake_id(fakeIdCounter + "");
                             c.setDisplay_name(SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.DISPLAY_NAME));
                             c.setUser_id(SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USER_ID));
-                            c.setComment(comments);
+                            c.setComment(strComment);
 
                             Calendar cal = Calendar.getInstance();
                             Date date = cal.getTime();
@@ -620,7 +620,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                             Intent_Stories.setComment_counts(count + "");
                             // The task gets this comment's text, fake id and story id with it, so
                             // a later send does not change what this one posts.
-                            new AddComment_Asyntask().execute(SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USER_ID), SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.DISPLAY_NAME), comments, fakeIdCounter + "", NEW_News_ID);
+                            new AddComment_Asyntask().execute(SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USER_ID), SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.DISPLAY_NAME), strComment, fakeIdCounter + "", NEW_News_ID);
                             hideKeyboard(edtCommentMainReplay);
                             setComment();
                         }
