@@ -98,11 +98,11 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
         // arrCategory has no entries yet at this point, since only ShowCategoryData fills it. This
         // loop therefore does nothing on first show; the fetch at the end of onCreate loads the
         // categories with the story's ticks, and txtRetry2 loads them again.
-        String[] category_array = Intent_story.getCategory_id().split(",");
+        String[] storyCategoryIds = Intent_story.getCategory_id().split(",");
         for (int i = 0; i < arrCategory.size(); i++) {
             arrCategory.get(i).setCheck("no");
-            for (int j = 0; j < category_array.length; j++) {
-                if (category_array[j].equals(arrCategory.get(i).getId())) {
+            for (int j = 0; j < storyCategoryIds.length; j++) {
+                if (storyCategoryIds[j].equals(arrCategory.get(i).getId())) {
                     arrCategory.get(i).setCheck("yes");
                 }
             }
@@ -273,17 +273,17 @@ public class Add_Stroy_Category_Activity_edit extends Activity {
                     // reload, so toggles made before a retry are lost. Matching is exact string
                     // equality: "3,7" marks ids "3" and "7", but " 7" with a space would match
                     // nothing.
-                    String[] category_array = Intent_story.getCategory_id().split(",");
+                    String[] storyCategoryIds = Intent_story.getCategory_id().split(",");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         Category category = new Category();
-                        JSONObject objects = jsonArray.getJSONObject(i);
-                        category.setId(objects.getString("id"));
-                        category.setTitle(objects.getString("title"));
-                        category.setAdd_dt(objects.getString("add_dt"));
-                        category.setImage(objects.getString("image"));
+                        JSONObject jsonCategory = jsonArray.getJSONObject(i);
+                        category.setId(jsonCategory.getString("id"));
+                        category.setTitle(jsonCategory.getString("title"));
+                        category.setAdd_dt(jsonCategory.getString("add_dt"));
+                        category.setImage(jsonCategory.getString("image"));
                         category.setCheck("no");
-                        for (int j = 0; j < category_array.length; j++) {
-                            if (category_array[j].equals(category.getId())) {
+                        for (int j = 0; j < storyCategoryIds.length; j++) {
+                            if (storyCategoryIds[j].equals(category.getId())) {
                                 category.setCheck("yes");
                             }
                         }
