@@ -547,15 +547,15 @@ public class Comment_new_Activity extends Activity {
                     arrtemp = new ArrayList<>();
                     for (int k = 0; k < mJsonArray.length(); k++) {
                         Comments comment = new Comments();
-                        JSONObject comments = mJsonArray.getJSONObject(k);
-                        comment.setComment_id(comments.getString("comment_id"));
-                        comment.setName(comments.getString("name"));
-                        comment.setUser_id(comments.getString("user_id"));
-                        comment.setComment(comments.getString("comment"));
-                        comment.setComment_dt(comments.getString("comment_dt"));
-                        comment.setDisplay_name(comments.getString("display_name"));
-                        comment.setU_i_id(comments.getString("u_i_id"));
-                        comment.setTotal_reply(comments.getString("total_reply"));
+                        JSONObject jsonComment = mJsonArray.getJSONObject(k);
+                        comment.setComment_id(jsonComment.getString("comment_id"));
+                        comment.setName(jsonComment.getString("name"));
+                        comment.setUser_id(jsonComment.getString("user_id"));
+                        comment.setComment(jsonComment.getString("comment"));
+                        comment.setComment_dt(jsonComment.getString("comment_dt"));
+                        comment.setDisplay_name(jsonComment.getString("display_name"));
+                        comment.setU_i_id(jsonComment.getString("u_i_id"));
+                        comment.setTotal_reply(jsonComment.getString("total_reply"));
                         comment.setFake_id("0");
                         comment.setArrCommentReplay(new ArrayList<>());
                         // Index is always 0, so each parsed comment goes in front of the one
@@ -607,18 +607,18 @@ public class Comment_new_Activity extends Activity {
                     Log.e("size", arrComment.size() + "   size ");
                     for (int k = 0; k < mJsonArray.length(); k++) {
                         Comments comment = new Comments();
-                        JSONObject comments = mJsonArray.getJSONObject(k);
-                        comment.setComment_id(comments.getString("comment_id"));
-                        comment.setName(comments.getString("name"));
-                        comment.setUser_id(comments.getString("user_id"));
-                        comment.setComment(comments.getString("comment"));
-                        comment.setComment_dt(comments.getString("comment_dt"));
-                        comment.setDisplay_name(comments.getString("display_name"));
-                        comment.setU_i_id(comments.getString("u_i_id"));
-                        comment.setTotal_reply(comments.getString("total_reply"));
+                        JSONObject jsonComment = mJsonArray.getJSONObject(k);
+                        comment.setComment_id(jsonComment.getString("comment_id"));
+                        comment.setName(jsonComment.getString("name"));
+                        comment.setUser_id(jsonComment.getString("user_id"));
+                        comment.setComment(jsonComment.getString("comment"));
+                        comment.setComment_dt(jsonComment.getString("comment_dt"));
+                        comment.setDisplay_name(jsonComment.getString("display_name"));
+                        comment.setU_i_id(jsonComment.getString("u_i_id"));
+                        comment.setTotal_reply(jsonComment.getString("total_reply"));
 
                         //set last date in to object
-                        comment.setLast_date(comments.getString("comment_dt"));
+                        comment.setLast_date(jsonComment.getString("comment_dt"));
                         comment.setFake_id("0");
                         comment.setArrCommentReplay(new ArrayList<>());
                         // Older comments are prepended one at a time at index 0, which reverses
@@ -1089,7 +1089,7 @@ public class Comment_new_Activity extends Activity {
 
                                 Log.e(TAG, "URLS_COMMENTS from addcomment=> " + LoadMore_Comment_ID + "     " + jsonStr);
 
-                                JSONObject comments = jsonObj.getJSONObject("comment");
+                                JSONObject jsonComment = jsonObj.getJSONObject("comment");
 
                                 // replace the temporary comment with the one stored on the server
                                 for (int k = 0; k < arrComment.size(); k++) {
@@ -1097,10 +1097,10 @@ public class Comment_new_Activity extends Activity {
                                     // which then takes the stored comment_id, text, date and
                                     // display name.
                                     if (arrComment.get(k).getFake_id().equals(jsonObj.getString("fake_id"))) {
-                                        arrComment.get(k).setComment_id(comments.getString("comment_id"));
-                                        arrComment.get(k).setComment(comments.getString("comment"));
-                                        arrComment.get(k).setComment_dt(comments.getString("comment_dt"));
-                                        arrComment.get(k).setDisplay_name(comments.getString("display_name"));
+                                        arrComment.get(k).setComment_id(jsonComment.getString("comment_id"));
+                                        arrComment.get(k).setComment(jsonComment.getString("comment"));
+                                        arrComment.get(k).setComment_dt(jsonComment.getString("comment_dt"));
+                                        arrComment.get(k).setDisplay_name(jsonComment.getString("display_name"));
                                         Log.e("done", "done");
                                     }
                                 }
