@@ -635,8 +635,8 @@ public class Home_Description_Activity extends AppCompatActivity {
                     i.putExtra("commentcount", Intent_Stories.getComment_counts());
                     startActivity(i);
                 } else {
-                    String a = getResources().getString(R.string.Internet_Connetion_Message);
-                    new ShowToast(Home_Description_Activity.this, a, "error");
+                    String AlertInternet = getResources().getString(R.string.Internet_Connetion_Message);
+                    new ShowToast(Home_Description_Activity.this, AlertInternet, "error");
                 }
 
             }
@@ -653,8 +653,8 @@ public class Home_Description_Activity extends AppCompatActivity {
                     i.putExtra("commentcount", Intent_Stories.getComment_counts());
                     startActivity(i);
                 } else {
-                    String a = getResources().getString(R.string.Internet_Connetion_Message);
-                    new ShowToast(Home_Description_Activity.this, a, "error");
+                    String AlertInternet = getResources().getString(R.string.Internet_Connetion_Message);
+                    new ShowToast(Home_Description_Activity.this, AlertInternet, "error");
                 }
             }
         });
@@ -1111,10 +1111,10 @@ public class Home_Description_Activity extends AppCompatActivity {
                             }
                         });
                     }
-                    int h1 = Integer.parseInt(TopStroryAds.getAd2_height());
-                    int w1 = Integer.parseInt(TopStroryAds.getAd2_width());
-                    int y1 = Device_width;
-                    int t1 = (Device_width * h1 / w1);
+                    int height2 = Integer.parseInt(TopStroryAds.getAd2_height());
+                    int width2 = Integer.parseInt(TopStroryAds.getAd2_width());
+                    int nWidth2 = Device_width;
+                    int nHeight2 = (Device_width * height2 / width2);
                 }
 
                 llViewAdView1.setVisibility(View.VISIBLE);
