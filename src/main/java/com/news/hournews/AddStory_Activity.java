@@ -126,14 +126,14 @@ public class AddStory_Activity extends AppCompatActivity {
     private static final int IMAGE_MAX_SIZE = 1024;
     private static final Bitmap.CompressFormat mOutputFormat = Bitmap.CompressFormat.JPEG;
     TagsEditText tagView;
-    String arrImageList = "";
+    String strImagePath = "";
     String TAG = AddStory_Activity.class.getSimpleName();
     String isboldtrue = "false";
     TextView btn_dialog_cancel, btn_dialog_image, btn_dialog_video, btn_dialog_youtube;
     /**
      * Counter for thumbnail crop files; the first crop is written to 2horizontal.jpg.
      */
-    int temp = 1;
+    int thumbCropCount = 1;
     String strPrice = "", strthumb = "", strcategory = "", strtag = "";
     /**
      * Int_media_type is "i" for an image and "v" for a video, and it defaults to "v".
@@ -557,8 +557,8 @@ public class AddStory_Activity extends AppCompatActivity {
         if (requestCode == 222 && resultCode == Activity.RESULT_OK) {
             ArrayList<MediaItem> mediaItemSelected = MediaPickerActivity.getMediaItemSelected(intent);
             Log.e("Path", mediaItemSelected.get(0).getPathOrigin(AddStory_Activity.this));
-            File imgFile123 = new File(mediaItemSelected.get(0).getPathOrigin(AddStory_Activity.this));
-            if (imgFile123.exists()) {
+            File pickedFile = new File(mediaItemSelected.get(0).getPathOrigin(AddStory_Activity.this));
+            if (pickedFile.exists()) {
                 try {
                     if (!mediaItemSelected.get(0).isVideo()) {
                         Int_media_type = "i";
@@ -592,7 +592,7 @@ public class AddStory_Activity extends AppCompatActivity {
                             fos.close();
                             Log.e("file exist", mFileTemp.exists() + "     " + "temp fff");
                             mImagePath = mFileTemp.getPath();
-                            arrImageList = mImagePath;
+                            strImagePath = mImagePath;
                             Log.e("Response", mImagePath + " file path");
                             Log.e("Response : file exists", mFileTemp.exists() + " file path");
                             mSaveUri = Utils.getImageUri(mImagePath);
@@ -606,15 +606,14 @@ public class AddStory_Activity extends AppCompatActivity {
                         }
                     } else {
                         try {
-                            ArrayList<MediaItem> mediaItemSelectedo = MediaPickerActivity.getMediaItemSelected(intent);
                             llViewImageCrop.setVisibility(View.GONE);
                             llVideoLayout.setVisibility(View.VISIBLE);
-                            Int_video_path = mediaItemSelectedo.get(0).getPathOrigin(AddStory_Activity.this);
+                            Int_video_path = mediaItemSelected.get(0).getPathOrigin(AddStory_Activity.this);
                             Int_media_type = "v";
                             try {
                                 JCVideoPlayer.releaseAllVideos();
                                 videoPlayerJc.requestFocus();
-                                videoPlayerJc.setUp(mediaItemSelectedo.get(0).getPathOrigin(AddStory_Activity.this), 2, "");
+                                videoPlayerJc.setUp(mediaItemSelected.get(0).getPathOrigin(AddStory_Activity.this), 2, "");
                                 videoPlayerJc.startPlayLogic();
                                 videoPlayerJc.cancelDismissControlViewTimer();
                                 videoPlayerJc.backButton.setVisibility(View.GONE);
@@ -631,9 +630,8 @@ public class AddStory_Activity extends AppCompatActivity {
             }
         }
         // This is not an else of the 222 branch above, so every result, 222 included, also runs
-        // through this chain. A resultCode of -1 is Activity.RESULT_OK, and the "data" extra must
-        // hold a Bitmap.
-        if (requestCode == 1 && resultCode == -1) {
+        // through this chain. For request 1 the "data" extra must hold a Bitmap.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             Log.e("image", "1");
             Bitmap bitmap = (Bitmap) intent.getExtras().get("data");
             thumburi = getImagePath(bitmap);
@@ -647,11 +645,11 @@ public class AddStory_Activity extends AppCompatActivity {
                     // This random uri only fills the dest_err_uri parameter. startCrop writes its
                     // output to the cache file named below.
                     Uri uri = Uri.parse(String.format(Locale.getDefault(), "https://unsplash.it/%d/%d/?random", rnd.nextInt(1600) + 800, rnd.nextInt(1600) + 800));
-                    // temp gives each thumbnail crop its own cache file (2horizontal.jpg,
+                    // thumbCropCount gives each thumbnail crop its own cache file (2horizontal.jpg,
                     // 3horizontal.jpg and so on), so a new crop never overwrites a file that
                     // Int_filePath may still refer to.
-                    temp++;
-                    startCrop(temp + "horizontal.jpg", mMediaSelectedList.get(0).getUriOrigin(), uri, 23, 16, 9);
+                    thumbCropCount++;
+                    startCrop(thumbCropCount + "horizontal.jpg", mMediaSelectedList.get(0).getUriOrigin(), uri, 23, 16, 9);
                 }
             } else {
                 if (requestCode == 23) {
@@ -731,7 +729,7 @@ public class AddStory_Activity extends AppCompatActivity {
                                     } else if (requestCode == UCrop.REQUEST_CROP) {
                                         try {
                                             if (UCrop.getOutput(intent) != null) {
-                                                arrImageList = UCrop.getOutput(intent).getPath();
+                                                strImagePath = UCrop.getOutput(intent).getPath();
                                                 Log.e("From uri", "from ucrop................" + UCrop.getOutput(intent));
                                                 AddImageLayout();
                                             }
@@ -793,7 +791,7 @@ public class AddStory_Activity extends AppCompatActivity {
                                                             fileOutputStream.close();
                                                             inputStream.close();
                                                             mImagePath = mFileTemp.getPath();
-                                                            arrImageList = mImagePath;
+                                                            strImagePath = mImagePath;
                                                             Log.d("Response", mImagePath + "   " + "file path");
                                                             mSaveUri = Utils.getImageUri(mImagePath);
                                                             mImageUri = Utils.getImageUri(mImagePath);
@@ -909,11 +907,11 @@ public class AddStory_Activity extends AppCompatActivity {
         llAddImagesAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MediaOptions mediaOptions2 = new MediaOptions.Builder().selectPhoto().
+                MediaOptions mediaOptions = new MediaOptions.Builder().selectPhoto().
                         selectVideo().canSelectBothPhotoVideo().setIsCropped(false).build();
                 // Opens the mixed photo/video picker. The result is handled under 222 according to
                 // the picked item's media type.
-                MediaPickerActivity.open(AddStory_Activity.this, 222, mediaOptions2);
+                MediaPickerActivity.open(AddStory_Activity.this, 222, mediaOptions);
             }
         });
     }
@@ -965,16 +963,16 @@ public class AddStory_Activity extends AppCompatActivity {
                             // with a malformed category is still stored and parsed again on the
                             // next launch.
                             SharedPrefs.save(this, "Category_story", response);
-                            JSONArray jsonArray1 = jsonObject.getJSONArray("categories");
-                            for (int i2 = 0; i2 < jsonArray1.length(); i2++) {
-                                Category homeTopics = new Category();
-                                JSONObject jsonObject3 = jsonArray1.getJSONObject(i2);
-                                homeTopics.setId(jsonObject3.getString("id"));
-                                homeTopics.setTitle(jsonObject3.getString("title"));
-                                homeTopics.setAdd_dt(jsonObject3.getString("add_dt"));
-                                homeTopics.setImage(jsonObject3.getString("image"));
-                                homeTopics.setCheck("no");
-                                arrcategory.add(homeTopics);
+                            JSONArray jsonArray = jsonObject.getJSONArray("categories");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                Category category = new Category();
+                                JSONObject jsonCategory = jsonArray.getJSONObject(i);
+                                category.setId(jsonCategory.getString("id"));
+                                category.setTitle(jsonCategory.getString("title"));
+                                category.setAdd_dt(jsonCategory.getString("add_dt"));
+                                category.setImage(jsonCategory.getString("image"));
+                                category.setCheck("no");
+                                arrcategory.add(category);
                             }
                             Log.e("Category From Story", arrcategory.size() + "    ..................");
                         } else {
@@ -1020,17 +1018,17 @@ public class AddStory_Activity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the preview from arrImageList. A set path shows that image decoded at full size;
+     * Rebuilds the preview from strImagePath. A set path shows that image decoded at full size;
      * otherwise the add-image prompt is shown.
      */
     private void AddImageLayout() {
         llImages.removeAllViews();
-        if (arrImageList != "") {
+        if (strImagePath != "") {
             llAddImages.setVisibility(View.GONE);
             imgAddImages.setVisibility(View.VISIBLE);
             RlViewImages.setVisibility(View.VISIBLE);
-            Log.e("file cropped", arrImageList);
-            imgAddImages.setImageBitmap(BitmapFactory.decodeFile(arrImageList));
+            Log.e("file cropped", strImagePath);
+            imgAddImages.setImageBitmap(BitmapFactory.decodeFile(strImagePath));
         } else {
             RlViewImages.setVisibility(View.GONE);
             llAddImages.setVisibility(View.VISIBLE);
@@ -1059,12 +1057,12 @@ public class AddStory_Activity extends AppCompatActivity {
     }
 
     /**
-     * On success arrImageList points at the overwritten file, and the preview is rebuilt from it.
+     * On success strImagePath points at the overwritten file, and the preview is rebuilt from it.
      */
     private void saveUploadCroppedImage() {
         boolean saved = saveOutput();
         if (saved) {
-            arrImageList = mImagePath;
+            strImagePath = mImagePath;
             AddImageLayout();
         } else {
             new ShowToast(AddStory_Activity.this, "Unable to save Image into your device.", "error");
@@ -1278,7 +1276,7 @@ public class AddStory_Activity extends AppCompatActivity {
         llAddImages.setVisibility(View.VISIBLE);
         imgAddImages.setVisibility(View.GONE);
         RlViewImages.setVisibility(View.GONE);
-        arrImageList = "";
+        strImagePath = "";
         SharedPrefs.save(AddStory_Activity.this, SharedPrefs.STORY_ORIGNAL_IMAGE_PATH, "");
         SharedPrefs.save(this, SharedPrefs.ADD_STORY_FROM_CHNAGE_IMAGE, "false");
     }
@@ -1289,7 +1287,7 @@ public class AddStory_Activity extends AppCompatActivity {
         llViewImageCrop.setVisibility(View.GONE);
         rlImagenotCropp.setVisibility(View.VISIBLE);
         llAddImages.setVisibility(View.VISIBLE);
-        arrImageList = "";
+        strImagePath = "";
         imgAddImages.setVisibility(View.GONE);
         RlViewImages.setVisibility(View.GONE);
 
@@ -1385,7 +1383,7 @@ public class AddStory_Activity extends AppCompatActivity {
             } else {
                 // When an image is picked, the current crop is first written over the image file,
                 // so the path sent below holds the cropped picture.
-                if (arrImageList != "") {
+                if (strImagePath != "") {
                     try {
                         saveUploadCroppedImage();
                     } catch (Exception e) {
@@ -1395,7 +1393,7 @@ public class AddStory_Activity extends AppCompatActivity {
                 // "file" carries the picked image, or for a video the thumbnail from request 23
                 // (the picked image when no thumbnail was chosen).
                 if (Int_media_type.equals("i") || Int_filePath.equals("")) {
-                    Int_filePath = arrImageList;
+                    Int_filePath = strImagePath;
                 }
                 String tags = "";
                 String seperator = ",";
@@ -1404,7 +1402,7 @@ public class AddStory_Activity extends AppCompatActivity {
                 // "news,city", and no tags give an empty string.
                 if (tagView.getTags().size() != 0) {
                     for (int i = 0; i < tagView.getTags().size(); i++) {
-                        String tag = (String) tagView.getTags().get(i);
+                        String tag = tagView.getTags().get(i);
                         if (i == 0) {
                             tags = tags + tag;
                         } else {

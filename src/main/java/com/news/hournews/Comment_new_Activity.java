@@ -83,7 +83,7 @@ public class Comment_new_Activity extends Activity {
      * Static, so the counter keeps going across instances of this screen and fake ids are not
      * reused within the process.
      */
-    public static int strFakeId = 1;
+    public static int fakeIdCounter = 1;
     TextView txtCommentMainSend;
     LinearLayout llnocomment;
     TextView txtClickLoadmore;
@@ -410,10 +410,10 @@ public class Comment_new_Activity extends Activity {
                             startActivity(new Intent(Comment_new_Activity.this, LoginActivity.class));
                         } else {
                             hideKeyboard(edtCommentMainReplay);
-                            // strFakeId is static and is incremented before use, so every
+                            // fakeIdCounter is static and is incremented before use, so every
                             // optimistic comment in the process gets a distinct fake id. The
                             // server echoes it back to match the reply to the row.
-                            strFakeId++;
+                            fakeIdCounter++;
 
                             Log.e("sent comment", strComment);
                             edtCommentMainReplay.setText("");
@@ -423,13 +423,13 @@ public class Comment_new_Activity extends Activity {
                             // for delete or load more.
                             comment.setComment_id("temp");
                             comment.setName(SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.USERNAME));
-                            comment.setFake_id("" + strFakeId);
+                            comment.setFake_id("" + fakeIdCounter);
                             comment.setUser_id(SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.USER_ID));
                             comment.setComment(strComment);
                             Calendar c = Calendar.getInstance();
                             Date d = c.getTime();
-                            String str = sdf3.format(d).toString();
-                            comment.setComment_dt(str);
+                            String formattedDate = sdfCommentDate.format(d).toString();
+                            comment.setComment_dt(formattedDate);
                             // When the list is empty, the row's own date is used, which makes it
                             // show a header as the first row.
                             if (arrComment.size() > 0) {
@@ -438,7 +438,7 @@ public class Comment_new_Activity extends Activity {
                                 // comment.
                                 comment.setLast_date(arrComment.get(arrComment.size() - 1).getComment_dt());
                             } else {
-                                comment.setLast_date(str);
+                                comment.setLast_date(formattedDate);
                             }
                             comment.setTotal_reply("0");
                             comment.setDisplay_name(SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.DISPLAY_NAME));
@@ -447,7 +447,7 @@ public class Comment_new_Activity extends Activity {
                             AdapterComment.notifyDataSetChanged();
                             lstCommentMainList.setSelection(AdapterComment.getCount() - 1);
                             new AddComment_Asyntask().execute(SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.USER_ID),
-                                    SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.DISPLAY_NAME), strComment, "" + strFakeId);
+                                    SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.DISPLAY_NAME), strComment, "" + fakeIdCounter);
                         }
                     }
 
@@ -502,32 +502,24 @@ public class Comment_new_Activity extends Activity {
         // "from" value that matches none of the branches writes nothing back.
         if (getIntent().hasExtra("from")) {
             if (getIntent().getStringExtra("from").equals("otherprofileNottii")) {
-                ArrayList<Comments> temp = new ArrayList<>();
-                // temp is the same list object as arrComment, so the reverse happens in place on
-                // the list that is handed to the calling screen.
-                temp = arrComment;
-                Collections.reverse(temp);
+                // The reverse happens in place on arrComment, the list that is handed to the
+                // calling screen.
+                Collections.reverse(arrComment);
                 Home_Description_Notification_Activity.Intent_Data.setComment_counts(CommentCount);
-                Home_Description_Notification_Activity.Intent_Data.setArrcomm(temp);
+                Home_Description_Notification_Activity.Intent_Data.setArrcomm(arrComment);
             } else if (getIntent().getStringExtra("from").equals("otherprofile")) {
-                ArrayList<Comments> temp = new ArrayList<>();
-                temp = arrComment;
-                Collections.reverse(temp);
+                Collections.reverse(arrComment);
                 HomeDetail_Profile_Activity.Intent_Stories.setComment_counts(CommentCount);
-                HomeDetail_Profile_Activity.Intent_Stories.setArrcomm(temp);
+                HomeDetail_Profile_Activity.Intent_Stories.setArrcomm(arrComment);
             } else if (getIntent().getStringExtra("from").equals("otherprofileown")) {
-                ArrayList<Comments> temp = new ArrayList<>();
-                temp = arrComment;
-                Collections.reverse(temp);
+                Collections.reverse(arrComment);
                 Home_Own_Description_Activity.Intent_Data.setComment_counts(CommentCount);
-                Home_Own_Description_Activity.Intent_Data.setArrcomm(temp);
+                Home_Own_Description_Activity.Intent_Data.setArrcomm(arrComment);
             }
         } else {
-            ArrayList<Comments> temp = new ArrayList<>();
-            temp = arrComment;
-            Collections.reverse(temp);
+            Collections.reverse(arrComment);
             Home_Description_Activity.Intent_Data.setComment_counts(CommentCount);
-            Home_Description_Activity.Intent_Data.setArrcomm(temp);
+            Home_Description_Activity.Intent_Data.setArrcomm(arrComment);
         }
         finish();
         overridePendingTransition(0, 0);
@@ -555,15 +547,15 @@ public class Comment_new_Activity extends Activity {
                     arrtemp = new ArrayList<>();
                     for (int k = 0; k < mJsonArray.length(); k++) {
                         Comments comment = new Comments();
-                        JSONObject comments = mJsonArray.getJSONObject(k);
-                        comment.setComment_id(comments.getString("comment_id"));
-                        comment.setName(comments.getString("name"));
-                        comment.setUser_id(comments.getString("user_id"));
-                        comment.setComment(comments.getString("comment"));
-                        comment.setComment_dt(comments.getString("comment_dt"));
-                        comment.setDisplay_name(comments.getString("display_name"));
-                        comment.setU_i_id(comments.getString("u_i_id"));
-                        comment.setTotal_reply(comments.getString("total_reply"));
+                        JSONObject jsonComment = mJsonArray.getJSONObject(k);
+                        comment.setComment_id(jsonComment.getString("comment_id"));
+                        comment.setName(jsonComment.getString("name"));
+                        comment.setUser_id(jsonComment.getString("user_id"));
+                        comment.setComment(jsonComment.getString("comment"));
+                        comment.setComment_dt(jsonComment.getString("comment_dt"));
+                        comment.setDisplay_name(jsonComment.getString("display_name"));
+                        comment.setU_i_id(jsonComment.getString("u_i_id"));
+                        comment.setTotal_reply(jsonComment.getString("total_reply"));
                         comment.setFake_id("0");
                         comment.setArrCommentReplay(new ArrayList<>());
                         // Index is always 0, so each parsed comment goes in front of the one
@@ -573,9 +565,6 @@ public class Comment_new_Activity extends Activity {
                     }
                     // The new list object from arrtemp replaces arrComment. Views that held the
                     // old list reference no longer see changes made through arrComment.
-                    arrComment = new ArrayList<>();
-                    arrComment.clear();
-
                     arrComment = arrtemp;
 
                     Log.e("update", "array update");
@@ -618,18 +607,18 @@ public class Comment_new_Activity extends Activity {
                     Log.e("size", arrComment.size() + "   size ");
                     for (int k = 0; k < mJsonArray.length(); k++) {
                         Comments comment = new Comments();
-                        JSONObject comments = mJsonArray.getJSONObject(k);
-                        comment.setComment_id(comments.getString("comment_id"));
-                        comment.setName(comments.getString("name"));
-                        comment.setUser_id(comments.getString("user_id"));
-                        comment.setComment(comments.getString("comment"));
-                        comment.setComment_dt(comments.getString("comment_dt"));
-                        comment.setDisplay_name(comments.getString("display_name"));
-                        comment.setU_i_id(comments.getString("u_i_id"));
-                        comment.setTotal_reply(comments.getString("total_reply"));
+                        JSONObject jsonComment = mJsonArray.getJSONObject(k);
+                        comment.setComment_id(jsonComment.getString("comment_id"));
+                        comment.setName(jsonComment.getString("name"));
+                        comment.setUser_id(jsonComment.getString("user_id"));
+                        comment.setComment(jsonComment.getString("comment"));
+                        comment.setComment_dt(jsonComment.getString("comment_dt"));
+                        comment.setDisplay_name(jsonComment.getString("display_name"));
+                        comment.setU_i_id(jsonComment.getString("u_i_id"));
+                        comment.setTotal_reply(jsonComment.getString("total_reply"));
 
                         //set last date in to object
-                        comment.setLast_date(comments.getString("comment_dt"));
+                        comment.setLast_date(jsonComment.getString("comment_dt"));
                         comment.setFake_id("0");
                         comment.setArrCommentReplay(new ArrayList<>());
                         // Older comments are prepended one at a time at index 0, which reverses
@@ -753,11 +742,11 @@ public class Comment_new_Activity extends Activity {
     }
 
     String CommentCount = "0";
-    SimpleDateFormat sdf3 = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
-    SimpleDateFormat sdf4 = new SimpleDateFormat("h:mm", Locale.ENGLISH);
-    SimpleDateFormat sdf5 = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+    SimpleDateFormat sdfCommentDate = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
+    SimpleDateFormat sdfTime = new SimpleDateFormat("h:mm", Locale.ENGLISH);
+    SimpleDateFormat sdfDay = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
-    SimpleDateFormat sdf6 = new SimpleDateFormat("a", Locale.ENGLISH);
+    SimpleDateFormat sdfAmPm = new SimpleDateFormat("a", Locale.ENGLISH);
 
     /**
      * adaper to show past comments and user just added comments
@@ -808,13 +797,13 @@ public class Comment_new_Activity extends Activity {
                 // Inflate a new view from the layout resource
                 convertView = mInflater.inflate(R.layout.comment_adapter_new, null);
 
-                Holder.mCommentDateHideShowLinearLayout = (LinearLayout) convertView
+                Holder.mCommentDateHideShowLinearLayout = convertView
                         .findViewById(R.id.lncommentview);
 
-                Holder.mCommentDateTextView = (TextView) convertView
+                Holder.mCommentDateTextView = convertView
                         .findViewById(R.id.txtcommentdate);
 
-                Holder.mCommentsAdapter = (LinearLayout) convertView
+                Holder.mCommentsAdapter = convertView
                         .findViewById(R.id.lncommentsadapter);
                 Holder.imgCommentProfilePic
                         = convertView.findViewById(R.id.imgCommentProfilePic);
@@ -868,24 +857,24 @@ public class Comment_new_Activity extends Activity {
 
             Date com_date = null;
             try {
-                // comment_dt must match sdf3 ("dd/MM/yyyy hh:mm a", English). Server dates and
-                // locally stamped dates both go through this parse.
-                com_date = sdf3.parse(date);
-                String checktimefirst = sdf4.format(com_date).toString();
+                // comment_dt must match sdfCommentDate ("dd/MM/yyyy hh:mm a", English). Server
+                // dates and locally stamped dates both go through this parse.
+                com_date = sdfCommentDate.parse(date);
+                String checktimefirst = sdfTime.format(com_date).toString();
                 // The hour comes without padding and the marker is lowercased. For example, 09:05
                 // PM is shown as "9:05 pm".
-                String checktime = sdf6.format(com_date).toString().replace("AM", "am").replace("PM", "pm");
+                String checktime = sdfAmPm.format(com_date).toString().replace("AM", "am").replace("PM", "pm");
                 Holder.txtCommentTime.setText(checktimefirst + " " + checktime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            String formatteddate = "", formatteddate1 = "";
+            String formatteddate = "", formattedlastdate = "";
             try {
-                Date mdate = sdf3.parse(date);
-                formatteddate = sdf5.format(mdate).toString();
-                Date mdate1 = sdf3.parse(lastdate);
-                formatteddate1 = sdf5.format(mdate1).toString();
+                Date mdate = sdfCommentDate.parse(date);
+                formatteddate = sdfDay.format(mdate).toString();
+                Date mlastdate = sdfCommentDate.parse(lastdate);
+                formattedlastdate = sdfDay.format(mlastdate).toString();
                 Log.e("date", SharedPrefs.getString(Comment_new_Activity.this, SharedPrefs.TEMPDATE) + " ....." + formatteddate);
 
                 // show the date header only on the first row and where the day changes
@@ -895,7 +884,7 @@ public class Comment_new_Activity extends Activity {
                     SharedPrefs.save(Comment_new_Activity.this, SharedPrefs.TEMPDATE, formatteddate);
                     Holder.mCommentDateHideShowLinearLayout.setVisibility(View.VISIBLE);
                     Holder.mCommentDateTextView.setText(formatteddate);
-                } else if (formatteddate1.equals(formatteddate)) {
+                } else if (formattedlastdate.equals(formatteddate)) {
                     Holder.mCommentDateHideShowLinearLayout.setVisibility(View.GONE);
                     Holder.mCommentDateTextView.setText(formatteddate);
                 } else {
@@ -1100,7 +1089,7 @@ public class Comment_new_Activity extends Activity {
 
                                 Log.e(TAG, "URLS_COMMENTS from addcomment=> " + LoadMore_Comment_ID + "     " + jsonStr);
 
-                                JSONObject comments = jsonObj.getJSONObject("comment");
+                                JSONObject jsonComment = jsonObj.getJSONObject("comment");
 
                                 // replace the temporary comment with the one stored on the server
                                 for (int k = 0; k < arrComment.size(); k++) {
@@ -1108,10 +1097,10 @@ public class Comment_new_Activity extends Activity {
                                     // which then takes the stored comment_id, text, date and
                                     // display name.
                                     if (arrComment.get(k).getFake_id().equals(jsonObj.getString("fake_id"))) {
-                                        arrComment.get(k).setComment_id(comments.getString("comment_id"));
-                                        arrComment.get(k).setComment(comments.getString("comment"));
-                                        arrComment.get(k).setComment_dt(comments.getString("comment_dt"));
-                                        arrComment.get(k).setDisplay_name(comments.getString("display_name"));
+                                        arrComment.get(k).setComment_id(jsonComment.getString("comment_id"));
+                                        arrComment.get(k).setComment(jsonComment.getString("comment"));
+                                        arrComment.get(k).setComment_dt(jsonComment.getString("comment_dt"));
+                                        arrComment.get(k).setDisplay_name(jsonComment.getString("display_name"));
                                         Log.e("done", "done");
                                     }
                                 }

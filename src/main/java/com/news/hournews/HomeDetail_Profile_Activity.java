@@ -97,7 +97,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
      * English 12-hour format with an AM/PM marker, used for a temporary comment's time until the
      * server value replaces it.
      */
-    SimpleDateFormat sdf3 = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
+    SimpleDateFormat sdfCommentDate = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
     /**
      * Static, so it is replaced on each onCreate, and set back to this screen's story on each
      * onResume. Listeners and background tasks read and change this same object.
@@ -119,7 +119,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
     /**
      * Static counter for temporary comment ids; it only increases.
      */
-    public static int strFakeId = 1;
+    public static int fakeIdCounter = 1;
     String Delete_News_Id = "";
     Ads_Detail TopStroryAds;
     @Override
@@ -569,11 +569,11 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                             hideKeyboard(edtCommentMainReplay);
                             startActivity(new Intent(HomeDetail_Profile_Activity.this, LoginActivity.class));
                         } else {
-                            // strFakeId is static, so the counter keeps rising across instances of
+                            // fakeIdCounter is static, so it keeps rising across instances of
                             // this screen in one process, and each temporary comment gets a
                             // distinct fake id.
-                            strFakeId++;
-                            String comments = NEW_Comment;
+                            fakeIdCounter++;
+                            String strComment = NEW_Comment;
                             edtCommentMainReplay.setText("");
 
                             Comments c = new Comments();
@@ -581,15 +581,15 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                             // AddComment_Asyntask swaps in the real id.
                             c.setComment_id("temp");
                             c.setName(SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USERNAME));
-                            c.setFake_id(strFakeId + "");
+                            c.setFake_id(fakeIdCounter + "");
                             c.setDisplay_name(SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.DISPLAY_NAME));
                             c.setUser_id(SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USER_ID));
-                            c.setComment(comments);
+                            c.setComment(strComment);
 
                             Calendar cal = Calendar.getInstance();
                             Date date = cal.getTime();
 
-                            String formattedDate = sdf3.format(date);
+                            String formattedDate = sdfCommentDate.format(date);
                             c.setComment_dt(formattedDate);
 
                             if (Intent_Stories.getArrcomm().size() > 0) {
@@ -616,11 +616,11 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                             // shows "4 Comments" here, becomes "5", and setComment below rewrites
                             // the text to "5 Comments". A non-numeric count makes parseInt throw.
                             txtcommentcount.setText(Intent_Stories.getComment_counts() + " Comments");
-                            int var = Integer.parseInt(Intent_Stories.getComment_counts()) + 1;
-                            Intent_Stories.setComment_counts(var + "");
+                            int count = Integer.parseInt(Intent_Stories.getComment_counts()) + 1;
+                            Intent_Stories.setComment_counts(count + "");
                             // The task gets this comment's text, fake id and story id with it, so
                             // a later send does not change what this one posts.
-                            new AddComment_Asyntask().execute(SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USER_ID), SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.DISPLAY_NAME), comments, strFakeId + "", NEW_News_ID);
+                            new AddComment_Asyntask().execute(SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USER_ID), SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.DISPLAY_NAME), strComment, fakeIdCounter + "", NEW_News_ID);
                             hideKeyboard(edtCommentMainReplay);
                             setComment();
                         }
@@ -644,7 +644,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                     txtCommentMainSend.setTextColor(getResources().getColor(R.color.grey_color_code));
                     // The dimming only signals that the text is empty; the send handler does its
                     // own blank check.
-                    llCommentMainSend.setAlpha((float) 0.6);
+                    llCommentMainSend.setAlpha(0.6f);
                 } else {
                     txtCommentMainSend.setTextColor(getResources().getColor(R.color.tw__composer_black));
                     llCommentMainSend.setAlpha(1);
@@ -958,8 +958,8 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
             response = Webservice.Send_data(links, URLS.URLS_COMMENTS_DELETE);
             Log.d("Response", "doInBackground: " + response);
             try {
-                JSONObject jObj1 = new JSONObject(response);
-                Error = jObj1.getString("error");
+                JSONObject jObj = new JSONObject(response);
+                Error = jObj.getString("error");
                 if (!Error.equals("")) {
                     if (Error.equals("0")) {
                     }
@@ -1030,7 +1030,7 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                         // not "0". A missing key ends in the catch and leaves the local count in
                         // place.
                         if (Error.equals("0")) {
-                            JSONObject joObject = json.getJSONObject("comment");
+                            JSONObject jsonComment = json.getJSONObject("comment");
                             // replace the temporary comment with the saved one
                             for (int i = 0; i < Intent_Stories.getArrcomm().size(); i++) {
 
@@ -1038,10 +1038,10 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
                                 // back; its "temp" id becomes the server's comment_id, which is
                                 // what a later delete sends.
                                 if (Intent_Stories.getArrcomm().get(i).getFake_id().equals(json.getString("fake_id"))) {
-                                    Intent_Stories.getArrcomm().get(i).setComment_id(joObject.getString("comment_id"));
-                                    Intent_Stories.getArrcomm().get(i).setComment(joObject.getString("comment"));
-                                    Intent_Stories.getArrcomm().get(i).setComment_dt(joObject.getString("comment_dt"));
-                                    Intent_Stories.getArrcomm().get(i).setDisplay_name(joObject.getString("display_name"));
+                                    Intent_Stories.getArrcomm().get(i).setComment_id(jsonComment.getString("comment_id"));
+                                    Intent_Stories.getArrcomm().get(i).setComment(jsonComment.getString("comment"));
+                                    Intent_Stories.getArrcomm().get(i).setComment_dt(jsonComment.getString("comment_dt"));
+                                    Intent_Stories.getArrcomm().get(i).setDisplay_name(jsonComment.getString("display_name"));
                                 }
                             }
 

@@ -95,9 +95,9 @@ public class Home_Description_Activity extends AppCompatActivity {
     TextView edtCommentMainReplay, txtCommentMainSend;
     ImageView imgHome1AdPic, imgAdsHomeDetail, imgadscancel, imgAdsHomeDetail2,imgAdsHomeDetail21;
     /**
-     * Starts at 1 and is never reset. See 433 for how fake ids are drawn from it.
+     * Starts at 1 and is never reset. The send click in BindListner draws fake ids from it.
      */
-    public static int strFakeId = 1;
+    public static int fakeIdCounter = 1;
     RelativeLayout llYoutube,rlMediaPlayer;
     LinearLayout llVideoView;
     LayoutInflater mInflater;
@@ -115,7 +115,7 @@ public class Home_Description_Activity extends AppCompatActivity {
      * 12-hour clock with an AM/PM marker. Locale.ENGLISH keeps the marker English on any device
      * locale.
      */
-    SimpleDateFormat sdf3 = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
+    SimpleDateFormat sdfCommentDate = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
     ArrayList<com.news.model.Comments> arrComment = new ArrayList<Comments>();
 
     @Override
@@ -129,7 +129,7 @@ public class Home_Description_Activity extends AppCompatActivity {
         Intent_Stories = (Topstory) getIntent().getSerializableExtra("model");
         Intent_Data = Intent_Stories;
 
-        // Ads are requested only when online. The comment fetch at 140 runs regardless.
+        // Ads are requested only when online. The comment fetch below runs regardless.
         if (NetworkManager.isInternetConnected(Home_Description_Activity.this))
             new DetailAds_Asynctask().execute();
 
@@ -242,7 +242,7 @@ public class Home_Description_Activity extends AppCompatActivity {
         });
         rlAdsView.setVisibility(View.GONE);
         mAdViewBottom = findViewById(R.id.mAdViewBottom);
-        // rlAdsView was hidden at 211 and becomes visible only in onAdLoaded. If the ad fails, the
+        // rlAdsView was hidden above and becomes visible only in onAdLoaded. If the ad fails, the
         // bar stays hidden.
         if (mAdViewBottom.getTag() == null || !(mAdViewBottom.getTag() instanceof Boolean) || !((Boolean) mAdViewBottom.getTag())) {
             AdRequest adRequest1 = new AdRequest.Builder().build();
@@ -283,7 +283,7 @@ public class Home_Description_Activity extends AppCompatActivity {
         llCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Collapses the app bar that 790 expanded when a comment was selected.
+                // Collapses the app bar that selecting a comment in setComment expanded.
                 Toolbar toolbar = findViewById(R.id.toolbar);
                 if (toolbar.getParent() instanceof AppBarLayout) {
                     AppBarLayout abl = (AppBarLayout) toolbar.getParent();
@@ -358,11 +358,11 @@ public class Home_Description_Activity extends AppCompatActivity {
                 dd.dismiss();
                 // Order matters here. The list entry is removed and the count decremented before
                 // the request. The server id was captured into Position_delete_comment_id at
-                // selection time (783), so removing the row first does not lose it.
+                // selection time in setComment, so removing the row first does not lose it.
                 Intent_Stories.getArrcomm().remove(Position_delete);
                 Intent_Stories.setComment_counts("" + (Integer.parseInt(Intent_Stories.getComment_counts()) - 1));
                 // Resets the delete bar and collapses the app bar, then redraws the list.
-                // Integer.parseInt at 325 throws if the count is not numeric.
+                // Integer.parseInt above throws if the count is not numeric.
                 llCancel.performClick();
                 setComment();
                 new Camment_Delete_Asynctask().execute();
@@ -483,9 +483,9 @@ public class Home_Description_Activity extends AppCompatActivity {
                         // before use, so the first comment posted gets fake id "2" and later ones
                         // keep rising across screens. Server-loaded comments carry fake id "0", so
                         // they can never match a reply.
-                        strFakeId++;
-                        String Fakeid = "" + strFakeId;
-                        String Str = NEW_Comment;
+                        fakeIdCounter++;
+                        String Fakeid = "" + fakeIdCounter;
+                        String strComment = NEW_Comment;
                         edtCommentMainReplay.setText("");
                         // shown right away with a temporary id until the server answers
                         Comments comments = new Comments();
@@ -494,16 +494,16 @@ public class Home_Description_Activity extends AppCompatActivity {
                         comments.setFake_id("" + Fakeid);
                         comments.setDisplay_name(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.DISPLAY_NAME));
                         comments.setUser_id(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID));
-                        comments.setComment(Str);
-                        Date data = Calendar.getInstance().getTime();
-                        String stringdata = sdf3.format(data);
-                        comments.setComment_dt(stringdata);
+                        comments.setComment(strComment);
+                        Date date = Calendar.getInstance().getTime();
+                        String formattedDate = sdfCommentDate.format(date);
+                        comments.setComment_dt(formattedDate);
                         // Last_date copies comment_dt of the final list entry, or the new
                         // comment's own time when the list is empty.
                         if (Intent_Stories.getArrcomm().size() > 0)
                             comments.setLast_date(Intent_Stories.getArrcomm().get(Intent_Stories.getArrcomm().size() - 1).getComment_dt());
                         else
-                            comments.setLast_date(stringdata);
+                            comments.setLast_date(formattedDate);
                         comments.setTotal_reply("0");
                         comments.setDisplay_name(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.DISPLAY_NAME));
                         comments.setU_i_id(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.U_I_ID));
@@ -511,18 +511,18 @@ public class Home_Description_Activity extends AppCompatActivity {
                         // five rows setComment draws.
                         Intent_Stories.getArrcomm().add(0, comments);
                         // Closes the composer overlay and brings the ad bar back, the same as
-                        // tapping the dim layer at 496.
+                        // tapping the dim layer, imgBlackTrasparant.
                         llBoxBottom.setVisibility(View.GONE);
                         imgBlackTrasparant.setVisibility(View.GONE);
                         rlAdsView.setVisibility(View.VISIBLE);
                         txtcommentcount.setText(Intent_Stories.getComment_counts() + " Comments");
-                        // The label at 459 still shows the old count. setComment at 464 rewrites
+                        // The label still shows the old count. setComment below rewrites
                         // it with this incremented value.
-                        int temp = Integer.parseInt(Intent_Stories.getComment_counts()) + 1;
-                        Intent_Stories.setComment_counts(temp + "");
+                        int count = Integer.parseInt(Intent_Stories.getComment_counts()) + 1;
+                        Intent_Stories.setComment_counts(count + "");
                         // The parameters are the user id, the display name, and this comment's
                         // text, fake id and story id, as AddComment_Asyntask reads them.
-                        new Home_Description_Activity.AddComment_Asyntask().execute(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID), SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.DISPLAY_NAME), Str, Fakeid, NEW_News_ID);
+                        new Home_Description_Activity.AddComment_Asyntask().execute(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID), SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.DISPLAY_NAME), strComment, Fakeid, NEW_News_ID);
                         hideKeyboard(edtCommentMainReplay);
                         setComment();
                     }
@@ -543,7 +543,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                 // The send button is dimmed to 60% while the text is blank.
                 if (charSequence.toString().trim().equals("")) {
                     txtCommentMainSend.setTextColor(getResources().getColor(R.color.grey_color_code));
-                    llCommentMainSend.setAlpha((float) 0.60);
+                    llCommentMainSend.setAlpha(0.60f);
                 } else {
                     txtCommentMainSend.setTextColor(getResources().getColor(R.color.tw__composer_black));
                     llCommentMainSend.setAlpha(1);
@@ -575,9 +575,9 @@ public class Home_Description_Activity extends AppCompatActivity {
         // Media area is 16:9. A 1080 px wide screen gives 1080 * 9 / 16 = 607.5, truncated to 607.
         double val = ((double) 9 / 16);
         int width = Device_width;
-        int height = (int) (val * (double) width);
+        int height = (int) (val * width);
 
-        // Device_width is set in BindView (292), so BindView must run before this method.
+        // Device_width is set in BindView, so BindView must run before this method.
         imgHome1AdPic.getLayoutParams().width = width;
         imgHome1AdPic.getLayoutParams().height = height;
         rlMediaPlayer.getLayoutParams().width = width;
@@ -635,8 +635,8 @@ public class Home_Description_Activity extends AppCompatActivity {
                     i.putExtra("commentcount", Intent_Stories.getComment_counts());
                     startActivity(i);
                 } else {
-                    String a = getResources().getString(R.string.Internet_Connetion_Message);
-                    new ShowToast(Home_Description_Activity.this, a, "error");
+                    String AlertInternet = getResources().getString(R.string.Internet_Connetion_Message);
+                    new ShowToast(Home_Description_Activity.this, AlertInternet, "error");
                 }
 
             }
@@ -653,8 +653,8 @@ public class Home_Description_Activity extends AppCompatActivity {
                     i.putExtra("commentcount", Intent_Stories.getComment_counts());
                     startActivity(i);
                 } else {
-                    String a = getResources().getString(R.string.Internet_Connetion_Message);
-                    new ShowToast(Home_Description_Activity.this, a, "error");
+                    String AlertInternet = getResources().getString(R.string.Internet_Connetion_Message);
+                    new ShowToast(Home_Description_Activity.this, AlertInternet, "error");
                 }
             }
         });
@@ -697,7 +697,8 @@ public class Home_Description_Activity extends AppCompatActivity {
         llNoComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The ad bar is hidden while the composer is open. 501 and 458 restore it.
+                // The ad bar is hidden while the composer is open. Sending or tapping the dim layer
+                // restores it.
                 rlAdsView.setVisibility(View.GONE);
                 llBoxBottom.setVisibility(View.VISIBLE);
                 edtCommentMainReplay.setFocusable(true);
@@ -759,11 +760,11 @@ public class Home_Description_Activity extends AppCompatActivity {
 
                     @Override
                     public void onInitializationSuccess(YouTubePlayer.Provider provider,
-                                                        YouTubePlayer youTubePlayer, boolean b) {
+                                                        YouTubePlayer youTubePlayer, boolean wasRestored) {
 
                         // The flag is true when the player was restored. The video is loaded only
                         // on a fresh start, so a restored player keeps its state.
-                        if (!b) {
+                        if (!wasRestored) {
                             youTubePlayer.loadVideo(youtube_id);
                         }
 
@@ -840,12 +841,12 @@ public class Home_Description_Activity extends AppCompatActivity {
         for (int a = 0; a < arrComment.size(); a++) {
             // The loop walks the whole list, but only the first five entries are inflated.
             if (a < 5) {
-                View viewa = mInflater.inflate(R.layout.comment_adapter_home_detail, null);
-                TextView txtCommentTitle = viewa.findViewById(R.id.txtCommentTitle);
-                TextView txtCommentCommt = viewa.findViewById(R.id.txtCommentCommt);
+                View convertView = mInflater.inflate(R.layout.comment_adapter_home_detail, null);
+                TextView txtCommentTitle = convertView.findViewById(R.id.txtCommentTitle);
+                TextView txtCommentCommt = convertView.findViewById(R.id.txtCommentCommt);
                 txtCommentCommt.setText(arrComment.get(a).getComment());
                 txtCommentTitle.setText(arrComment.get(a).getDisplay_name());
-                ImageView imgCommentProfilePic = viewa.findViewById(R.id.imgCommentProfilePic);
+                ImageView imgCommentProfilePic = convertView.findViewById(R.id.imgCommentProfilePic);
 
                 // A row with both ids "0" is drawn with the signed-in user's own avatar.
                 if(arrComment.get(a).getU_i_id().equals("0") && arrComment.get(a).getUser_id().equals("0") ){
@@ -862,7 +863,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                             .placeholder(R.drawable.ic_default_profile_pic)
                             .into(imgCommentProfilePic);
                 }
-                LinearLayout lncomments = viewa.findViewById(R.id.lncommentsadapter);
+                LinearLayout lncomments = convertView.findViewById(R.id.lncommentsadapter);
                 // Only rows whose user_id equals the stored USER_ID get the delete-selection
                 // listener.
                 if (arrComment.get(a).getUser_id().equals(SharedPrefs.getString(Home_Description_Activity.this, SharedPrefs.USER_ID))) {
@@ -894,7 +895,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                 }
 
                 imgCommentProfilePic.setTag(a);
-                viewa.findViewById(R.id.imgCommentProfilePic).setOnClickListener(new View.OnClickListener() {
+                convertView.findViewById(R.id.imgCommentProfilePic).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int position = (int) v.getTag();
@@ -915,7 +916,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                 });
 
                 txtCommentTitle.setTag(a);
-                viewa.findViewById(R.id.txtCommentTitle).setOnClickListener(new View.OnClickListener() {
+                convertView.findViewById(R.id.txtCommentTitle).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int position = (int) v.getTag();
@@ -934,11 +935,11 @@ public class Home_Description_Activity extends AppCompatActivity {
                         }
                     }
                 });
-                llCommentsAdd.addView(viewa);
+                llCommentsAdd.addView(convertView);
             }
         }
         Log.e("size", Intent_Stories.getComment_counts().length() + "   ...... sizzzzz");
-        // "View all" is hidden below five comments, matching the five-row cap at 753. A
+        // "View all" is hidden below five comments, matching the five-row cap above. A
         // non-numeric count throws NumberFormatException.
         if (Integer.parseInt(Intent_Stories.getComment_counts()) < 5) {
             txtViewAllComment.setVisibility(View.GONE);
@@ -978,8 +979,8 @@ public class Home_Description_Activity extends AppCompatActivity {
                     item.setArrCommentReplay(new ArrayList<>());
                     arrComment.add(item);
                 }
-                // Replaces the story's list with this activity's field list, so later edits at 324
-                // and 455 act on the same object.
+                // Replaces the story's list with this activity's field list, so later edits by the
+                // delete dialog and the send click act on the same object.
                 Intent_Stories.setArrcomm(arrComment);
                 setComment();
             }
@@ -1102,7 +1103,7 @@ public class Home_Description_Activity extends AppCompatActivity {
                         imgAdsHomeDetail.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Disabled after the first tap, and re-enabled in onResume (740).
+                                // Disabled after the first tap, and re-enabled in onResume.
                                 imgAdsHomeDetail.setEnabled(false);
                                 Log.e("ad link", "ad " + TopStroryAds.getAd2_link());
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(TopStroryAds.getAd2_link()));
@@ -1110,16 +1111,16 @@ public class Home_Description_Activity extends AppCompatActivity {
                             }
                         });
                     }
-                    int h1 = Integer.parseInt(TopStroryAds.getAd2_height());
-                    int w1 = Integer.parseInt(TopStroryAds.getAd2_width());
-                    int y1 = Device_width;
-                    int t1 = (Device_width * h1 / w1);
+                    int height2 = Integer.parseInt(TopStroryAds.getAd2_height());
+                    int width2 = Integer.parseInt(TopStroryAds.getAd2_width());
+                    int nWidth2 = Device_width;
+                    int nHeight2 = (Device_width * height2 / width2);
                 }
 
                 llViewAdView1.setVisibility(View.VISIBLE);
                 llViewAdView.setVisibility(View.VISIBLE);
                 // The Google ad path is chosen from this ad's own ad_type. The custom-image path
-                // at 1053 is keyed on URLS.ADS_TYPE instead.
+                // below is keyed on URLS.ADS_TYPE instead.
                 if(TopStroryAds.getAd_ad_type().equals("1")){
                     // The banner loads only when the AdView's tag is not Boolean true. Any other
                     // tag, or none, triggers a load.
@@ -1186,8 +1187,8 @@ public class Home_Description_Activity extends AppCompatActivity {
 
                     int height = (Integer.parseInt(TopStroryAds.getAd_height()));
                     int width = (Integer.parseInt(TopStroryAds.getAd_width()));
-                    // Uses the same 3/4-of-screen-width sizing as 967. The second custom slot at
-                    // 1083 reuses ww and h, so both slots match this ad's size.
+                    // Uses the same 3/4-of-screen-width sizing as the ad2 branch above. The second
+                    // custom slot below reuses ww and h, so both slots match this ad's size.
                     int ww = (Device_width / 4) * 3;
                     int h = (height * ww / width);
                     imgAdsHomeDetail2.getLayoutParams().width = ww;
@@ -1243,7 +1244,8 @@ public class Home_Description_Activity extends AppCompatActivity {
     }
 
     /**
-     * Sends the delete for the comment selected at 783. The local list was already updated at 324.
+     * Sends the delete for the comment selected in setComment. The local list was already updated
+     * by the delete dialog.
      */
     private class Camment_Delete_Asynctask extends AsyncTask<Void, Void, Void> {
         String error = "11", message = "", sLikecount = "043", response = "",
@@ -1333,24 +1335,24 @@ public class Home_Description_Activity extends AppCompatActivity {
                         JSONObject jobject = new JSONObject(jsonStr);
                         Error = jobject.getString("error");
                         if (Error.equals("0")) {
-                            JSONObject jobucom = jobject.getJSONObject("comment");
+                            JSONObject jsonComment = jobject.getJSONObject("comment");
                             // update the temporary comment carrying the same fake id with the
                             // server's data
                             for (int k = 0; k < Intent_Stories.getArrcomm().size(); k++) {
                                 // Pairs the server's echoed fake_id with the optimistic row added
-                                // at 455. If no row matches, the reply changes nothing and the
+                                // on send. If no row matches, the reply changes nothing and the
                                 // row keeps comment_id "temp".
                                 if (Intent_Stories.getArrcomm().get(k).getFake_id().equals(jobject.getString("fake_id"))) {
-                                    Intent_Stories.getArrcomm().get(k).setComment_id(jobucom.getString("comment_id"));
-                                    Intent_Stories.getArrcomm().get(k).setComment(jobucom.getString("comment"));
-                                    Intent_Stories.getArrcomm().get(k).setComment_dt(jobucom.getString("comment_dt"));
-                                    Intent_Stories.getArrcomm().get(k).setDisplay_name(jobucom.getString("display_name"));
+                                    Intent_Stories.getArrcomm().get(k).setComment_id(jsonComment.getString("comment_id"));
+                                    Intent_Stories.getArrcomm().get(k).setComment(jsonComment.getString("comment"));
+                                    Intent_Stories.getArrcomm().get(k).setComment_dt(jsonComment.getString("comment_dt"));
+                                    Intent_Stories.getArrcomm().get(k).setDisplay_name(jsonComment.getString("display_name"));
                                 }
                             }
                         }
                         // Read even when error is not "0". A missing key throws and is caught
                         // below, leaving the local count as it was. This endpoint's key is
-                        // "total_comments", while the list endpoint uses "total_comment" (857).
+                        // "total_comments", while the list endpoint uses "total_comment".
                         Intent_Stories.setComment_counts(jobject.getString("total_comments"));
                     } catch (JSONException e) {
                         e.printStackTrace();
