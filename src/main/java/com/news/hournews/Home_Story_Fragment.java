@@ -64,7 +64,7 @@ public class Home_Story_Fragment extends Fragment {
     LinearLayout llViewEmptyNews, llNoInternet, llViewSomeThingWrong;
     Dialog ddProgress;
     ImageView imgadscancel;
-    Category Intent_date;
+    Category Intent_Category;
     TextView txtRetry, txtRetry2;
     String Error;
     SwipeRefreshLayout SwipeRefHome2;
@@ -92,7 +92,7 @@ public class Home_Story_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.home_story_fragment, container, false);
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_home);
-        Intent_date = (Category) getArguments().getSerializable("category");
+        Intent_Category = (Category) getArguments().getSerializable("category");
         anim.setDuration(500);
 
         BindView(v);
@@ -102,10 +102,10 @@ public class Home_Story_Fragment extends Fragment {
         String jsn = "";
         // Category id "0" is cached under "home_category_All", and other categories under
         // "home_category_" plus their id. JsonParsing writes with the same keys.
-        if (Intent_date.getId().equals("0")) {
+        if (Intent_Category.getId().equals("0")) {
             jsn = SharedPrefs.getString(getActivity(), "home_category_All", "");
         } else {
-            jsn = SharedPrefs.getString(getActivity(), "home_category_" + Intent_date.getId(), "");
+            jsn = SharedPrefs.getString(getActivity(), "home_category_" + Intent_Category.getId(), "");
         }
         if (!jsn.equals("")) {
             JsonParsing(jsn);
@@ -459,10 +459,10 @@ public class Home_Story_Fragment extends Fragment {
 
                         Topstory model = new Topstory();
                         try {
-                            if (Intent_date.getId().equals("0")) {
+                            if (Intent_Category.getId().equals("0")) {
                                 SharedPrefs.save(getActivity(), "home_category_All", jsonStr);
                             } else {
-                                SharedPrefs.save(getActivity(), "home_category_" + Intent_date.getId(), jsonStr);
+                                SharedPrefs.save(getActivity(), "home_category_" + Intent_Category.getId(), jsonStr);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1102,10 +1102,10 @@ public class Home_Story_Fragment extends Fragment {
                 hash_parameters.put("page", "" + last_news_id);
                 hash_parameters.put("user_page", "" + User_Page);
                 // Category "0" means the saved home category. Any other id is sent as it stands.
-                if (Intent_date.getId().equals("0")) {
+                if (Intent_Category.getId().equals("0")) {
                     hash_parameters.put("category_id", "" + SharedPrefs.getString(getActivity(), SharedPrefs.SAVE_HOME_CATEGORY));
                 } else {
-                    hash_parameters.put("category_id", Intent_date.getId());
+                    hash_parameters.put("category_id", Intent_Category.getId());
                 }
                 try {
                     jsonStr = Webservice.Send_data(hash_parameters, URLS.URLS_GET_STORIES);

@@ -85,7 +85,7 @@ public class Home_Story_Fragment_All extends Fragment {
      * onResume jumps to the top when this is "true" and then resets it.
      */
     public static String ScrollTop = "false";
-    Category Intent_date;
+    Category Intent_Category;
     JSONArray mJsonArray;
     int position_update = 0;
     ProgressBar progress_bar;
@@ -127,7 +127,7 @@ public class Home_Story_Fragment_All extends Fragment {
         View view = inflater.inflate(R.layout.home_story_fragment, container, false);
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_home);
         // The arguments must contain a serializable "category"; without it this line throws.
-        Intent_date = (Category) getArguments().getSerializable("category");
+        Intent_Category = (Category) getArguments().getSerializable("category");
         anim.setDuration(500);
         BindView(view);
         BindListner();
@@ -138,10 +138,10 @@ public class Home_Story_Fragment_All extends Fragment {
         String strResponsey;
         // Cache key is "home_category_All" for category id "0", otherwise "home_category_"
         // followed by the id.
-        if (Intent_date.getId().equals("0")) {
+        if (Intent_Category.getId().equals("0")) {
             strResponsey = SharedPrefs.getString(getActivity(), "home_category_All", "");
         } else {
-            strResponsey = SharedPrefs.getString(getActivity(), "home_category_" + Intent_date.getId(), "");
+            strResponsey = SharedPrefs.getString(getActivity(), "home_category_" + Intent_Category.getId(), "");
         }
 
         if (!strResponsey.equals("")) {
@@ -517,10 +517,10 @@ public class Home_Story_Fragment_All extends Fragment {
                         Topstory model = new Topstory();
                         arrIndiaStories.add(model);
                         try {
-                            if (Intent_date.getId().equals("0")) {
+                            if (Intent_Category.getId().equals("0")) {
                                 SharedPrefs.save(getActivity(), "home_category_All", jsonStr);
                             } else {
-                                SharedPrefs.save(getActivity(), "home_category_" + Intent_date.getId(), jsonStr);
+                                SharedPrefs.save(getActivity(), "home_category_" + Intent_Category.getId(), jsonStr);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1247,10 +1247,10 @@ public class Home_Story_Fragment_All extends Fragment {
                 map.put("user_page", "" + User_Page);
 
                 // Category "0" sends the saved home category instead of its own id.
-                if (Intent_date.getId().equals("0")) {
+                if (Intent_Category.getId().equals("0")) {
                     map.put("category_id", "" + SharedPrefs.getString(getActivity(), SharedPrefs.SAVE_HOME_CATEGORY));
                 } else {
-                    map.put("category_id", Intent_date.getId());
+                    map.put("category_id", Intent_Category.getId());
                 }
 
 

@@ -106,7 +106,7 @@ public class Home_Story_Fragment_backuppp extends Fragment {
 
 
     private int WIDTH_DEVICE, HEIGHT_DEVICE;
-    Category Intent_date;
+    Category Intent_Category;
     LinearLayout rlAdsView;
     NestedScrollView NestScrollll;
 
@@ -117,7 +117,7 @@ public class Home_Story_Fragment_backuppp extends Fragment {
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_home);
         // The arguments must carry a Category under "category". Its id "0" means the request falls
         // back to the saved home category.
-        Intent_date = (Category) getArguments().getSerializable("category");
+        Intent_Category = (Category) getArguments().getSerializable("category");
         anim.setDuration(500);
 
         BindView(rootView);
@@ -652,10 +652,10 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                 map.put("user_page", "" + User_Page);
                 // Category id "0" stands for the user's saved home category, and any other id is
                 // sent unchanged.
-                if (Intent_date.getId().equals("0"))
+                if (Intent_Category.getId().equals("0"))
                     map.put("category_id", "" + SharedPrefs.getString(getActivity(), SharedPrefs.SAVE_HOME_CATEGORY));
                 else
-                    map.put("category_id", Intent_date.getId());
+                    map.put("category_id", Intent_Category.getId());
                 try {
                     // If the call throws, jsonStr stays null and the flags are cleared.
                     // onPostExecute then passes null to JsonParsing, which takes its
