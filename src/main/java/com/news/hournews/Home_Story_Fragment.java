@@ -457,7 +457,6 @@ public class Home_Story_Fragment extends Fragment {
                         arrIndiaStories = new ArrayList<>();
                         arrUsers = new ArrayList<>();
 
-                        Topstory model = new Topstory();
                         try {
                             if (Intent_Category.getId().equals("0")) {
                                 SharedPrefs.save(getActivity(), "home_category_All", jsonStr);
