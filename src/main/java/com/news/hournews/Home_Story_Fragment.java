@@ -1091,7 +1091,7 @@ public class Home_Story_Fragment extends Fragment {
                     MyFirebaseInstanceIDService mfirebase = new MyFirebaseInstanceIDService();
                     mfirebase.onTokenRefresh();
                     SharedPrefs.save(getActivity(), SharedPrefs.DEVICE_ID, mfirebase.gettoken());
-                    SharedPrefs.save(getActivity(), SharedPrefs.IP_ADDRESS, getLocalIpAddress().toString().trim());
+                    SharedPrefs.save(getActivity(), SharedPrefs.IP_ADDRESS, getLocalIpAddress().trim());
                     hash_parameters.put("device_id", "1234");
                 } else {
                     hash_parameters.put("device_id", SharedPrefs.getString(getActivity(), SharedPrefs.DEVICE_ID));
@@ -1129,7 +1129,7 @@ public class Home_Story_Fragment extends Fragment {
             // onPostExecute runs on the UI thread, which JsonParsing needs because it changes view
             // visibility. A null response, from a failed send, leads JsonParsing to the
             // no-internet panel when the list is empty.
-            JsonParsing(jsonStr != null ? jsonStr.toString().trim() : null);
+            JsonParsing(jsonStr != null ? jsonStr.trim() : null);
             isLoding = 0;
             SwipeRefHome2.setRefreshing(false);
         }

@@ -1277,7 +1277,7 @@ public class Home_Story_Fragment_All extends Fragment {
 
             // A failed request leaves jsonStr null; JsonParsing handles that case
             if (jsonStr != null) {
-                jsonStr = jsonStr.toString().trim();
+                jsonStr = jsonStr.trim();
             }
 
             JsonParsing(jsonStr);

@@ -647,7 +647,7 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
             super.onPostExecute(result);
             // jsonStr stays null when the request threw. JsonParsing then shows the no-internet
             // panel if nothing is loaded yet, and otherwise keeps the current list.
-            JsonParsing(jsonStr == null ? null : jsonStr.toString().trim());
+            JsonParsing(jsonStr == null ? null : jsonStr.trim());
             FromCategory = "false";
 
             // isLoding is cleared here and also inside JsonParsing. The refresh spinner and dialog
