@@ -522,17 +522,17 @@ public class Home_Story_Fragment extends Fragment {
                         ArrayList<Comments> arrcomm = new ArrayList<>();
                         JSONArray mJsonCommentArray = jsonobj.getJSONArray("comments");
                         for (int j = 0; j < mJsonCommentArray.length(); j++) {
-                            JSONObject jsonobjreals = mJsonCommentArray.getJSONObject(j);
+                            JSONObject jsonComment = mJsonCommentArray.getJSONObject(j);
                             Comments models = new Comments();
 
-                            models.setComment_id(jsonobjreals.getString("comment_id"));
-                            models.setName(jsonobjreals.getString("name"));
-                            models.setUser_id(jsonobjreals.getString("user_id"));
-                            models.setComment(jsonobjreals.getString("comment"));
-                            models.setComment_dt(jsonobjreals.getString("comment_dt"));
-                            models.setDisplay_name(jsonobjreals.getString("display_name"));
-                            models.setU_i_id(jsonobjreals.getString("u_i_id"));
-                            models.setTotal_reply(jsonobjreals.getString("total_comment"));
+                            models.setComment_id(jsonComment.getString("comment_id"));
+                            models.setName(jsonComment.getString("name"));
+                            models.setUser_id(jsonComment.getString("user_id"));
+                            models.setComment(jsonComment.getString("comment"));
+                            models.setComment_dt(jsonComment.getString("comment_dt"));
+                            models.setDisplay_name(jsonComment.getString("display_name"));
+                            models.setU_i_id(jsonComment.getString("u_i_id"));
+                            models.setTotal_reply(jsonComment.getString("total_comment"));
                             models.setFake_id("0");
 
                             arrcomm.add(models);
@@ -594,17 +594,17 @@ public class Home_Story_Fragment extends Fragment {
                         ArrayList<Comments> arrcomm = new ArrayList<>();
                         JSONArray mJsonCommentArray = jsonobj.getJSONArray("comments");
                         for (int j = 0; j < mJsonCommentArray.length(); j++) {
-                            JSONObject jsonobjreals = mJsonCommentArray.getJSONObject(j);
+                            JSONObject jsonComment = mJsonCommentArray.getJSONObject(j);
                             Comments models = new Comments();
 
-                            models.setComment_id(jsonobjreals.getString("comment_id"));
-                            models.setName(jsonobjreals.getString("name"));
-                            models.setUser_id(jsonobjreals.getString("user_id"));
-                            models.setComment(jsonobjreals.getString("comment"));
-                            models.setComment_dt(jsonobjreals.getString("comment_dt"));
-                            models.setDisplay_name(jsonobjreals.getString("display_name"));
-                            models.setU_i_id(jsonobjreals.getString("u_i_id"));
-                            models.setTotal_reply(jsonobjreals.getString("total_comment"));
+                            models.setComment_id(jsonComment.getString("comment_id"));
+                            models.setName(jsonComment.getString("name"));
+                            models.setUser_id(jsonComment.getString("user_id"));
+                            models.setComment(jsonComment.getString("comment"));
+                            models.setComment_dt(jsonComment.getString("comment_dt"));
+                            models.setDisplay_name(jsonComment.getString("display_name"));
+                            models.setU_i_id(jsonComment.getString("u_i_id"));
+                            models.setTotal_reply(jsonComment.getString("total_comment"));
                             models.setFake_id("0");
 
                             arrcomm.add(models);
