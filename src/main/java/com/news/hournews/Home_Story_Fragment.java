@@ -879,17 +879,17 @@ public class Home_Story_Fragment extends Fragment {
                             int WIDTH_DEVICE = metrics.widthPixels;
 
 
-                            int adaptix, adapty;
+                            int adWidth, adHeight;
                             // Scales the ad to full screen width and keeps its aspect ratio, using
                             // integer division. For example, a 300x250 ad on a 1080 px wide screen
                             // gives 250 * 1080 / 300 = 900 px high. A width of "0" or a value that
                             // is not a number throws, and the catch below logs it and leaves the
                             // custom ad unsized.
-                            adapty = (Integer.parseInt(arrIndiaStories.get(position).getAds_height()) * WIDTH_DEVICE) / Integer.parseInt(arrIndiaStories.get(position).getAds_width());
-                            adaptix = WIDTH_DEVICE;
+                            adHeight = (Integer.parseInt(arrIndiaStories.get(position).getAds_height()) * WIDTH_DEVICE) / Integer.parseInt(arrIndiaStories.get(position).getAds_width());
+                            adWidth = WIDTH_DEVICE;
 
-                            h.imgCustomAds.getLayoutParams().width = adaptix;
-                            h.imgCustomAds.getLayoutParams().height = adapty;
+                            h.imgCustomAds.getLayoutParams().width = adWidth;
+                            h.imgCustomAds.getLayoutParams().height = adHeight;
                             Picasso.with(getActivity()).load(arrIndiaStories.get(position).getAds_image()).placeholder(R.color.grey).into(h.imgCustomAds);
                             h.llCustomAds.setEnabled(true);
                             h.llCustomAds.setTag(position);
