@@ -995,12 +995,12 @@ public class Home_Story_Fragment_All extends Fragment {
                                     @Override
                                     public void onClick(View arg0) {
 
-                                        int position11 = (int) arg0.getTag();
+                                        int itemPosition = (int) arg0.getTag();
 
                                         // An empty link does nothing. Otherwise the view is
                                         // disabled for 100 ms so repeated taps cannot open the
                                         // link twice.
-                                        if (!arrIndiaStories.get(position11).getAds_link().equals("")) {
+                                        if (!arrIndiaStories.get(itemPosition).getAds_link().equals("")) {
                                             arg0.setEnabled(false);
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
@@ -1008,7 +1008,7 @@ public class Home_Story_Fragment_All extends Fragment {
                                                     arg0.setEnabled(true);
                                                 }
                                             }, 100);
-                                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(arrIndiaStories.get(position11).getAds_link()));
+                                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(arrIndiaStories.get(itemPosition).getAds_link()));
                                             startActivity(intent);
                                         }
                                     }
@@ -1059,7 +1059,7 @@ public class Home_Story_Fragment_All extends Fragment {
                 public void onClick(final View v) {
 
                     if (NetworkManager.isInternetConnected(getActivity())) {
-                        int position12 = (int) v.getTag();
+                        int itemPosition = (int) v.getTag();
 
                         // Disabled for 100 ms so a double tap cannot open two detail screens.
                         v.setEnabled(false);
@@ -1073,11 +1073,11 @@ public class Home_Story_Fragment_All extends Fragment {
 
                         // Recorded for onActivityResult, which writes the updated story back into
                         // this slot of arrIndiaStories.
-                        position_update = position12;
+                        position_update = itemPosition;
                         position_viewpager = 0;
 
                         Intent intent = new Intent(getActivity(), Home_Description_Activity.class);
-                        intent.putExtra("model", arrIndiaStories.get(position12));
+                        intent.putExtra("model", arrIndiaStories.get(itemPosition));
 
                         startActivityForResult(intent, 111);
 
@@ -1145,7 +1145,7 @@ public class Home_Story_Fragment_All extends Fragment {
                 public void onClick(View arg0) {
 
                     if (NetworkManager.isInternetConnected(getActivity())) {
-                        int position2 = (int) arg0.getTag();
+                        int itemPosition = (int) arg0.getTag();
                         // Disabled for 100 ms so a double tap cannot open two detail screens.
                         arg0.setEnabled(false);
                         new Handler().postDelayed(new Runnable() {
@@ -1154,10 +1154,10 @@ public class Home_Story_Fragment_All extends Fragment {
                                 arg0.setEnabled(true);
                             }
                         }, 100);
-                        position_update = position2;
+                        position_update = itemPosition;
                         position_viewpager = 1;
                         Intent intent = new Intent(getActivity(), Home_Description_Activity.class);
-                        intent.putExtra("model", arrFeturesStory.get(position2));
+                        intent.putExtra("model", arrFeturesStory.get(itemPosition));
                         startActivityForResult(intent, 111);
 
                     } else {
