@@ -585,19 +585,19 @@ public class Home_Story_Fragment_All extends Fragment {
                         model.setUser_image_link(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + JSONData.getString("user_id") + "-profile.jpg");
 
                         ArrayList<Comments> Comment_Arrayy = new ArrayList<>();
-                        JSONArray JsonArray2 = JSONData.getJSONArray("comments");
-                        for (int i2 = 0; i2 < JsonArray2.length(); i2++) {
-                            JSONObject JsonObject = JsonArray2.getJSONObject(i2);
+                        JSONArray mJsonCommentArray = JSONData.getJSONArray("comments");
+                        for (int j = 0; j < mJsonCommentArray.length(); j++) {
+                            JSONObject jsonComment = mJsonCommentArray.getJSONObject(j);
                             Comments comments = new Comments();
 
-                            comments.setComment_id(JsonObject.getString("comment_id"));
-                            comments.setName(JsonObject.getString("name"));
-                            comments.setUser_id(JsonObject.getString("user_id"));
-                            comments.setComment(JsonObject.getString("comment"));
-                            comments.setComment_dt(JsonObject.getString("comment_dt"));
-                            comments.setDisplay_name(JsonObject.getString("display_name"));
-                            comments.setU_i_id(JsonObject.getString("u_i_id"));
-                            comments.setTotal_reply(JsonObject.getString("total_comment"));
+                            comments.setComment_id(jsonComment.getString("comment_id"));
+                            comments.setName(jsonComment.getString("name"));
+                            comments.setUser_id(jsonComment.getString("user_id"));
+                            comments.setComment(jsonComment.getString("comment"));
+                            comments.setComment_dt(jsonComment.getString("comment_dt"));
+                            comments.setDisplay_name(jsonComment.getString("display_name"));
+                            comments.setU_i_id(jsonComment.getString("u_i_id"));
+                            comments.setTotal_reply(jsonComment.getString("total_comment"));
                             comments.setFake_id("0");
 
                             Comment_Arrayy.add(comments);
@@ -668,19 +668,19 @@ public class Home_Story_Fragment_All extends Fragment {
                         model.setUser_image_link(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + JSONData.getString("user_id") + "-profile.jpg");
 
                         ArrayList<Comments> Comment_Arrayy = new ArrayList<>();
-                        JSONArray JsonArray2 = JSONData.getJSONArray("comments");
-                        for (int i2 = 0; i2 < JsonArray2.length(); i2++) {
-                            JSONObject JsonObject = JsonArray2.getJSONObject(i2);
+                        JSONArray mJsonCommentArray = JSONData.getJSONArray("comments");
+                        for (int j = 0; j < mJsonCommentArray.length(); j++) {
+                            JSONObject jsonComment = mJsonCommentArray.getJSONObject(j);
                             Comments comments = new Comments();
 
-                            comments.setComment_id(JsonObject.getString("comment_id"));
-                            comments.setName(JsonObject.getString("name"));
-                            comments.setUser_id(JsonObject.getString("user_id"));
-                            comments.setComment(JsonObject.getString("comment"));
-                            comments.setComment_dt(JsonObject.getString("comment_dt"));
-                            comments.setDisplay_name(JsonObject.getString("display_name"));
-                            comments.setU_i_id(JsonObject.getString("u_i_id"));
-                            comments.setTotal_reply(JsonObject.getString("total_comment"));
+                            comments.setComment_id(jsonComment.getString("comment_id"));
+                            comments.setName(jsonComment.getString("name"));
+                            comments.setUser_id(jsonComment.getString("user_id"));
+                            comments.setComment(jsonComment.getString("comment"));
+                            comments.setComment_dt(jsonComment.getString("comment_dt"));
+                            comments.setDisplay_name(jsonComment.getString("display_name"));
+                            comments.setU_i_id(jsonComment.getString("u_i_id"));
+                            comments.setTotal_reply(jsonComment.getString("total_comment"));
                             comments.setFake_id("0");
 
                             Comment_Arrayy.add(comments);
