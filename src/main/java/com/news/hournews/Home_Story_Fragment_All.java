@@ -608,14 +608,14 @@ public class Home_Story_Fragment_All extends Fragment {
                         if (JSONData.has("ad")) {
                             model.setIsads("1");
 
-                            JSONObject d = JSONData.getJSONObject("ad");
+                            JSONObject jsonAd = JSONData.getJSONObject("ad");
 
-                            model.setAds_popup_image(d.getString("popup_image"));
-                            model.setAds_image(d.getString("image"));
-                            model.setAds_height(d.getString("height"));
-                            model.setAds_ad_type(d.getString("ad_type"));
-                            model.setAds_width(d.getString("width"));
-                            model.setAds_link(d.getString("link"));
+                            model.setAds_popup_image(jsonAd.getString("popup_image"));
+                            model.setAds_image(jsonAd.getString("image"));
+                            model.setAds_height(jsonAd.getString("height"));
+                            model.setAds_ad_type(jsonAd.getString("ad_type"));
+                            model.setAds_width(jsonAd.getString("width"));
+                            model.setAds_link(jsonAd.getString("link"));
 
                         } else {
                             model.setIsads("0");
@@ -690,14 +690,14 @@ public class Home_Story_Fragment_All extends Fragment {
                         if (JSONData.has("ad")) {
                             model.setIsads("1");
 
-                            JSONObject d = JSONData.getJSONObject("ad");
+                            JSONObject jsonAd = JSONData.getJSONObject("ad");
 
-                            model.setAds_popup_image(d.getString("popup_image"));
-                            model.setAds_image(d.getString("image"));
-                            model.setAds_height(d.getString("height"));
-                            model.setAds_ad_type(d.getString("ad_type"));
-                            model.setAds_width(d.getString("width"));
-                            model.setAds_link(d.getString("link"));
+                            model.setAds_popup_image(jsonAd.getString("popup_image"));
+                            model.setAds_image(jsonAd.getString("image"));
+                            model.setAds_height(jsonAd.getString("height"));
+                            model.setAds_ad_type(jsonAd.getString("ad_type"));
+                            model.setAds_width(jsonAd.getString("width"));
+                            model.setAds_link(jsonAd.getString("link"));
 
                         } else {
                             model.setIsads("0");
