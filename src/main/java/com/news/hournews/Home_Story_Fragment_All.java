@@ -637,10 +637,10 @@ public class Home_Story_Fragment_All extends Fragment {
 
                     mJsonArray = jsonObj.getJSONArray("featured_news");
 
-                    for (int id2 = 0; id2 < mJsonArray.length(); id2++) {
+                    for (int i = 0; i < mJsonArray.length(); i++) {
 
                         Topstory model = new Topstory();
-                        JSONObject JSONData = mJsonArray.getJSONObject(id2);
+                        JSONObject JSONData = mJsonArray.getJSONObject(i);
 
                         model.setTitle(JSONData.getString("title"));
                         model.setUser_id(JSONData.getString("user_id"));
