@@ -101,9 +101,9 @@ public class Home_Search_Activity extends AppCompatActivity {
             User_Page = 1;
             isLoadmore=0;
             // show the cached result first, then refresh from the server
-            String dataemain = SharedPrefs.getString(Home_Search_Activity.this, "Home_Search_Activity", "");
-            if (!dataemain.equals("")) {
-                JsonParsing(dataemain);
+            String cachedJson = SharedPrefs.getString(Home_Search_Activity.this, "Home_Search_Activity", "");
+            if (!cachedJson.equals("")) {
+                JsonParsing(cachedJson);
             }
             if (NetworkManager.isInternetConnected(Home_Search_Activity.this)) {
                 last_news_id = "1";
@@ -456,11 +456,11 @@ public class Home_Search_Activity extends AppCompatActivity {
      * is treated as a failed request. A failed or refused next page steps the page number back, so
      * the next bottom scroll asks for it again.
      */
-    private void JsonParsing(String dataemain) {
-        if (dataemain != null && !dataemain.equals("")) {
+    private void JsonParsing(String jsonStr) {
+        if (jsonStr != null && !jsonStr.equals("")) {
             try {
                 isLoding = 1;
-                JSONObject obj = new JSONObject(dataemain);
+                JSONObject obj = new JSONObject(jsonStr);
 
                 String error = obj.getString("error");
                 // Only error "0" is treated as success. Any other value leaves the lists and
@@ -473,7 +473,7 @@ public class Home_Search_Activity extends AppCompatActivity {
                     if (last_news_id.equals("1")) {
                         arrIndiaStories = new ArrayList<Topstory>();
                         arruserList = new ArrayList<>();
-                        SharedPrefs.save(Home_Search_Activity.this, "Home_Search_Activity", dataemain);
+                        SharedPrefs.save(Home_Search_Activity.this, "Home_Search_Activity", jsonStr);
                     }
 
 
