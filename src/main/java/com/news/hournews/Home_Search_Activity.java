@@ -460,9 +460,9 @@ public class Home_Search_Activity extends AppCompatActivity {
         if (jsonStr != null && !jsonStr.equals("")) {
             try {
                 isLoding = 1;
-                JSONObject obj = new JSONObject(jsonStr);
+                JSONObject jsonObj = new JSONObject(jsonStr);
 
-                String error = obj.getString("error");
+                String error = jsonObj.getString("error");
                 // Only error "0" is treated as success. Any other value leaves the lists and
                 // panels as they were, and only the loading flag is reset at the end.
                 if (error.equals("0"))
@@ -480,7 +480,7 @@ public class Home_Search_Activity extends AppCompatActivity {
                     // Users are read only with the first page. Later pages leave arruserList and
                     // the user row views unchanged.
                     if (last_news_id.equals("1")) {
-                        JSONArray trendingauthor = obj.getJSONArray("users");
+                        JSONArray trendingauthor = jsonObj.getJSONArray("users");
 
                         for (int ii = 0; ii < trendingauthor.length(); ii++) {
                             Users users = new Users();
@@ -504,7 +504,7 @@ public class Home_Search_Activity extends AppCompatActivity {
                     }
 
 
-                    JSONArray m_jArry = obj.getJSONArray("news");
+                    JSONArray m_jArry = jsonObj.getJSONArray("news");
                     for (int i = 0; i < m_jArry.length(); i++) {
                         Topstory topstory = new Topstory();
 
