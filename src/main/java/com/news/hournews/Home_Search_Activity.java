@@ -171,7 +171,6 @@ public class Home_Search_Activity extends AppCompatActivity {
      */
     void AddViews() {
         llUserList.removeAllViews();
-        LayoutInflater linflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for (int i = 0; i < arruserList.size(); i++) {
             LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = mInflater.inflate(R.layout.home_search_adapter_user, null);
