@@ -229,15 +229,9 @@ public class Category_Activity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
                     if (arrcategory.get(position).getCheck().equals("no")) {
-                        Category obj = new Category();
-                        obj = arrcategory.get(position);
-                        obj.setCheck("yes");
-                        arrcategory.set(position, obj);
+                        arrcategory.get(position).setCheck("yes");
                     } else {
-                        Category obj = new Category();
-                        obj = arrcategory.get(position);
-                        obj.setCheck("no");
-                        arrcategory.set(position, obj);
+                        arrcategory.get(position).setCheck("no");
                     }
 
                     // "All" (position 0) is checked only when every category is checked
@@ -250,15 +244,9 @@ public class Category_Activity extends AppCompatActivity {
                     }
 
                     if (isAll.equals("true")) {
-                        Category obj = new Category();
-                        obj = arrcategory.get(0);
-                        obj.setCheck("yes");
-                        arrcategory.set(0, obj);
+                        arrcategory.get(0).setCheck("yes");
                     } else {
-                        Category obj = new Category();
-                        obj = arrcategory.get(0);
-                        obj.setCheck("no");
-                        arrcategory.set(0, obj);
+                        arrcategory.get(0).setCheck("no");
                     }
 
                     Adapter_Category.notifyDataSetChanged();
@@ -267,17 +255,11 @@ public class Category_Activity extends AppCompatActivity {
                     // current state.
                     if (arrcategory.get(0).getCheck().equals("yes")) {
                         for (int i = 0; i < arrcategory.size(); i++) {
-                            Category obj = new Category();
-                            obj = arrcategory.get(i);
-                            obj.setCheck("no");
-                            arrcategory.set(i, obj);
+                            arrcategory.get(i).setCheck("no");
                         }
                     } else {
                         for (int i = 0; i < arrcategory.size(); i++) {
-                            Category obj = new Category();
-                            obj = arrcategory.get(i);
-                            obj.setCheck("yes");
-                            arrcategory.set(i, obj);
+                            arrcategory.get(i).setCheck("yes");
                         }
                     }
                     Adapter_Category.notifyDataSetChanged();
