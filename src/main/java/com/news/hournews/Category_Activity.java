@@ -443,7 +443,7 @@ public class Category_Activity extends AppCompatActivity {
                     llNoInternet.setVisibility(View.GONE);
                     Adapter_Category.notifyDataSetChanged();
                 } else {
-                    String msg = jObject.getString("msg");
+                    jObject.getString("msg");
                 }
 
             } catch (JSONException e) {
