@@ -172,19 +172,19 @@ public class Category_Activity extends AppCompatActivity {
                         String Internet_Connetion_Message = getResources().getString(R.string.Internet_Connetion_Message);
                         new ShowToast(Category_Activity.this, Internet_Connetion_Message, "error");
                     } else {
-                        String Category = "", isTrue = "true";
+                        String Category = "", noneChecked = "true";
                         // "All" checked saves an empty selection, which JsonParsing reads back as
                         // every category checked. Otherwise the checked ids are joined in list
                         // order, e.g. ids 3 and 7 give "3,7".
                         if (arrcategory.get(0).getCheck().equals("yes")) {
                             Log.e("set check", "all check");
-                            isTrue = "false";
+                            noneChecked = "false";
                             Category = "";
                         } else {
-                            isTrue = "true";
+                            noneChecked = "true";
                             for (int i = 0; i < arrcategory.size(); i++) {
                                 if (arrcategory.get(i).getCheck().equals("yes")) {
-                                    isTrue = "false";
+                                    noneChecked = "false";
                                     Log.e("set check", "all check from category");
                                     if (Category.equals("")) {
                                         Category = arrcategory.get(i).getId();
@@ -195,11 +195,11 @@ public class Category_Activity extends AppCompatActivity {
                             }
                         }
 
-                        Log.e("set check", "all check " + isTrue);
+                        Log.e("set check", "all check " + noneChecked);
 
-                        // isTrue stays "true" only when nothing at all is checked. In that case
-                        // nothing is saved and the user stays on this screen.
-                        if (isTrue.equals("false")) {
+                        // noneChecked stays "true" only when nothing at all is checked. In that
+                        // case nothing is saved and the user stays on this screen.
+                        if (noneChecked.equals("false")) {
 
                             // Saved locally first, so the home screen uses the new selection even
                             // if the upload below fails. Its response is not read.
