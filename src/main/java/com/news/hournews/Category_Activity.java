@@ -172,24 +172,24 @@ public class Category_Activity extends AppCompatActivity {
                         String Internet_Connetion_Message = getResources().getString(R.string.Internet_Connetion_Message);
                         new ShowToast(Category_Activity.this, Internet_Connetion_Message, "error");
                     } else {
-                        String Category = "", noneChecked = "true";
+                        String categoryIds = "", noneChecked = "true";
                         // "All" checked saves an empty selection, which JsonParsing reads back as
                         // every category checked. Otherwise the checked ids are joined in list
                         // order, e.g. ids 3 and 7 give "3,7".
                         if (arrcategory.get(0).getCheck().equals("yes")) {
                             Log.e("set check", "all check");
                             noneChecked = "false";
-                            Category = "";
+                            categoryIds = "";
                         } else {
                             noneChecked = "true";
                             for (int i = 0; i < arrcategory.size(); i++) {
                                 if (arrcategory.get(i).getCheck().equals("yes")) {
                                     noneChecked = "false";
                                     Log.e("set check", "all check from category");
-                                    if (Category.equals("")) {
-                                        Category = arrcategory.get(i).getId();
+                                    if (categoryIds.equals("")) {
+                                        categoryIds = arrcategory.get(i).getId();
                                     } else {
-                                        Category = Category + "," + arrcategory.get(i).getId();
+                                        categoryIds = categoryIds + "," + arrcategory.get(i).getId();
                                     }
                                 }
                             }
@@ -203,7 +203,7 @@ public class Category_Activity extends AppCompatActivity {
 
                             // Saved locally first, so the home screen uses the new selection even
                             // if the upload below fails. Its response is not read.
-                            SharedPrefs.save(Category_Activity.this, SharedPrefs.SAVE_HOME_CATEGORY, Category);
+                            SharedPrefs.save(Category_Activity.this, SharedPrefs.SAVE_HOME_CATEGORY, categoryIds);
 
                             if (!SharedPrefs.getString(Category_Activity.this, SharedPrefs.USER_ID, "").equals("")) {
                                 new Category_Save_Asynctask().execute();
