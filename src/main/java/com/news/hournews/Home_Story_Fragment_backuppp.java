@@ -706,7 +706,7 @@ public class Home_Story_Fragment_backuppp extends Fragment {
             try {
                 isLoding = 1;
                 JSONObject jObj = new JSONObject(result);
-                Error = (String) jObj.getString("error");
+                Error = jObj.getString("error");
 
                 if (Error.equals("0")) {
 
