@@ -1224,9 +1224,9 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                                 int screenwidtd = displaymetrics.widthPixels;
 
                                 // scale the custom ad to the screen width, keeping its aspect ratio
-                                int width = Integer.parseInt(arrIndiaStories.get(i).getAds_height()) * screenwidtd / Integer.parseInt(arrIndiaStories.get(i).getAds_width());
+                                int adHeight = Integer.parseInt(arrIndiaStories.get(i).getAds_height()) * screenwidtd / Integer.parseInt(arrIndiaStories.get(i).getAds_width());
                                 h.imgCustomAds.getLayoutParams().width = screenwidtd;
-                                h.imgCustomAds.getLayoutParams().height = width;
+                                h.imgCustomAds.getLayoutParams().height = adHeight;
                                 Picasso.with(getActivity()).load(arrIndiaStories.get(i).getAds_image()).placeholder(R.color.grey).into(h.imgCustomAds);
 
                                 h.llCustomAds.setEnabled(true);

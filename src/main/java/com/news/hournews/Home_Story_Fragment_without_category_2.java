@@ -944,9 +944,9 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                                 int height = displayMetrics.heightPixels;
                                 int width = displayMetrics.widthPixels;
                                 // scale the ad to screen width, keeping its aspect ratio
-                                int height1 = (Integer.parseInt(arrIndiaStories.get(position).getAds_height()) * width) / (Integer.parseInt(arrIndiaStories.get(position).getAds_width()));
+                                int adHeight = (Integer.parseInt(arrIndiaStories.get(position).getAds_height()) * width) / (Integer.parseInt(arrIndiaStories.get(position).getAds_width()));
                                 holder.imgCustomAds.getLayoutParams().width = width;
-                                holder.imgCustomAds.getLayoutParams().height = height1;
+                                holder.imgCustomAds.getLayoutParams().height = adHeight;
 
                                 Picasso.with(getActivity()).load(arrIndiaStories.get(position).getAds_image()).placeholder(R.color.grey).into(holder.imgCustomAds);
 
