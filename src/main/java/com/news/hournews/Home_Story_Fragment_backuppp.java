@@ -993,11 +993,10 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                     int pos = (int) v.getTag();
                     // disabled for 100 ms so a double tap cannot open two detail screens
                     v.setEnabled(false);
-                    final View VVV = v;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            VVV.setEnabled(true);
+                            v.setEnabled(true);
                         }
                     }, 100);
 
@@ -1242,11 +1241,10 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                                         // browser.
                                         if (!arrIndiaStories.get(pos).getAds_link().equals("")) {
                                             v.setEnabled(false);
-                                            final View VVV = v;
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    VVV.setEnabled(true);
+                                                    v.setEnabled(true);
                                                 }
                                             }, 100);
                                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(arrIndiaStories.get(pos).getAds_link()));
@@ -1294,12 +1292,11 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                         // The row is disabled for 100 ms so a double tap cannot open the detail
                         // screen twice.
                         v.setEnabled(false);
-                        final View VVV = v;
                         Handler h = new Handler();
                         h.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                VVV.setEnabled(true);
+                                v.setEnabled(true);
                             }
                         }, 100);
 

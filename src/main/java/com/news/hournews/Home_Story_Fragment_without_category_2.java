@@ -700,11 +700,10 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
 
                         // disabled for 100 ms so a double tap cannot open the story twice
                         v.setEnabled(false);
-                        final View fv = v;
                         (new Handler()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                fv.setEnabled(true);
+                                v.setEnabled(true);
                             }
                         }, 100);
 
@@ -962,11 +961,10 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                                         int ad_pos = (int) v.getTag();
                                         if (!arrIndiaStories.get(ad_pos).getAds_link().equals("")) {
                                             v.setEnabled(false);
-                                            final View fv = v;
                                             (new Handler()).postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    fv.setEnabled(true);
+                                                    v.setEnabled(true);
                                                 }
                                             }, 100);
                                             Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(arrIndiaStories.get(ad_pos).getAds_link()));
@@ -1016,11 +1014,10 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                         // story twice.
                         v.setEnabled(false);
 
-                        final View fv = v;
                         (new Handler()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                fv.setEnabled(true);
+                                v.setEnabled(true);
                             }
                         }, 100);
 
