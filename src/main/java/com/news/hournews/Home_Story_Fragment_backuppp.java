@@ -983,9 +983,9 @@ public class Home_Story_Fragment_backuppp extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            LinearLayout srvSpeak = layout.findViewById(R.id.llviewPager);
-            srvSpeak.setTag(position);
-            srvSpeak.setOnClickListener(new View.OnClickListener() {
+            LinearLayout llviewPager = layout.findViewById(R.id.llviewPager);
+            llviewPager.setTag(position);
+            llviewPager.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position is read from the tag rather than captured, because the same
