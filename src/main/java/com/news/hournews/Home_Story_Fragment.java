@@ -1012,10 +1012,10 @@ public class Home_Story_Fragment extends Fragment {
             ViewGroup layout = null;
             LayoutInflater inflater = LayoutInflater.from(mContext);
             layout = (ViewGroup) inflater.inflate(R.layout.home_story_feture_adapter, container, false);
-            TextView txtHome1AdTitleDesc = layout.findViewById(R.id.txtHome1AdTitlevp);
+            TextView txtHome1AdTitle = layout.findViewById(R.id.txtHome1AdTitlevp);
             ImageView imgHome1AdPic = layout.findViewById(R.id.imgHome1AdPicvp);
             try {
-                txtHome1AdTitleDesc.setText(Html.fromHtml(arrFeturesStory.get(position).getTitle()));
+                txtHome1AdTitle.setText(Html.fromHtml(arrFeturesStory.get(position).getTitle()));
                 Picasso.with(getActivity()).load(arrFeturesStory.get(position).getOriginal_image()).placeholder(R.color.grey).into(imgHome1AdPic);
             } catch (Exception e) {
                 e.printStackTrace();
