@@ -1009,9 +1009,8 @@ public class Home_Story_Fragment extends Fragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ViewGroup layout = null;
             LayoutInflater inflater = LayoutInflater.from(mContext);
-            layout = (ViewGroup) inflater.inflate(R.layout.home_story_feture_adapter, container, false);
+            ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.home_story_feture_adapter, container, false);
             TextView txtHome1AdTitle = layout.findViewById(R.id.txtHome1AdTitlevp);
             ImageView imgHome1AdPic = layout.findViewById(R.id.imgHome1AdPicvp);
             try {
