@@ -236,8 +236,8 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                String abc = SharedPrefs.getString(getActivity(), SharedPrefs.USER_ID);
-                if (abc.equals("")) {
+                String userId = SharedPrefs.getString(getActivity(), SharedPrefs.USER_ID);
+                if (userId.equals("")) {
                     Intent Intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(Intent);
                     getActivity().overridePendingTransition(R.anim.intentanim_in, R.anim.intentanim_out);
