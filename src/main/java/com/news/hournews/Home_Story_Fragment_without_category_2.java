@@ -238,13 +238,13 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
 
                 String userId = SharedPrefs.getString(getActivity(), SharedPrefs.USER_ID);
                 if (userId.equals("")) {
-                    Intent Intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivity(Intent);
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.intentanim_in, R.anim.intentanim_out);
                 } else {
-                    Intent Intent = new Intent(getActivity(), Profile_Author_Activity_new_demo.class);
-                    Intent.putExtra("from", "me");
-                    startActivity(Intent);
+                    Intent intent = new Intent(getActivity(), Profile_Author_Activity_new_demo.class);
+                    intent.putExtra("from", "me");
+                    startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.intentanim_in, R.anim.intentanim_out);
                 }
             }
