@@ -1149,9 +1149,9 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                         TS.setUser_image_link(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + jobj.getString("user_id") + "-profile.jpg");
 
                         ArrayList<Comments> arrcomm = new ArrayList<>();
-                        JSONArray JSAA = jobj.getJSONArray("comments");
-                        for (int k = 0; k < JSAA.length(); k++) {
-                            JSONObject jobjcom = JSAA.getJSONObject(k);
+                        JSONArray mJsonCommentArray = jobj.getJSONArray("comments");
+                        for (int k = 0; k < mJsonCommentArray.length(); k++) {
+                            JSONObject jobjcom = mJsonCommentArray.getJSONObject(k);
                             Comments comm = new Comments();
 
                             comm.setComment_id(jobjcom.getString("comment_id"));
@@ -1225,9 +1225,9 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                         TS.setUser_image_link(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + jobj.getString("user_id") + "-profile.jpg");
 
                         ArrayList<Comments> arrcomm = new ArrayList<>();
-                        JSONArray JSAA = jobj.getJSONArray("comments");
-                        for (int k = 0; k < JSAA.length(); k++) {
-                            JSONObject jobjcom = JSAA.getJSONObject(k);
+                        JSONArray mJsonCommentArray = jobj.getJSONArray("comments");
+                        for (int k = 0; k < mJsonCommentArray.length(); k++) {
+                            JSONObject jobjcom = mJsonCommentArray.getJSONObject(k);
                             Comments comm = new Comments();
 
                             comm.setComment_id(jobjcom.getString("comment_id"));
