@@ -1100,19 +1100,19 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                     }
                     mJsonArray = jsonObj.getJSONArray("users");
                     for (int i = 0; i < mJsonArray.length(); i++) {
-                        Users UU = new Users();
+                        Users user = new Users();
                         JSONObject jobj = mJsonArray.getJSONObject(i);
-                        UU.setDisplay_name(jobj.getString("display_name"));
-                        UU.setProfession(jobj.getString("profession"));
-                        UU.setStories(jobj.getString("stories"));
-                        UU.setUsername(jobj.getString("username"));
-                        UU.setUser_id(jobj.getString("user_id"));
-                        UU.setVerified(jobj.getString("verified"));
-                        UU.setU_i_id(jobj.getString("u_i_id"));
+                        user.setDisplay_name(jobj.getString("display_name"));
+                        user.setProfession(jobj.getString("profession"));
+                        user.setStories(jobj.getString("stories"));
+                        user.setUsername(jobj.getString("username"));
+                        user.setUser_id(jobj.getString("user_id"));
+                        user.setVerified(jobj.getString("verified"));
+                        user.setU_i_id(jobj.getString("u_i_id"));
                         // Only the first space-separated word of the display name is kept.
-                        String names[] = UU.getDisplay_name().split(" ");
-                        UU.setDisplay_name(names[0]);
-                        arrUsers.add(UU);
+                        String names[] = user.getDisplay_name().split(" ");
+                        user.setDisplay_name(names[0]);
+                        arrUsers.add(user);
 
                     }
                     mJsonArray = jsonObj.getJSONArray("news");
