@@ -780,20 +780,20 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                         ArrayList<Comments> arrComments = new ArrayList<>();
                         JSONArray arr = c.getJSONArray("comments");
                         for (int k = 0; k < arr.length(); k++) {
-                            JSONObject commentjjj = arr.getJSONObject(k);
+                            JSONObject jsonComment = arr.getJSONObject(k);
 
-                            Comments cc = new Comments();
-                            cc.setComment_id(commentjjj.getString("comment_id"));
-                            cc.setName(commentjjj.getString("name"));
-                            cc.setUser_id(commentjjj.getString("user_id"));
-                            cc.setComment(commentjjj.getString("comment"));
-                            cc.setComment_dt(commentjjj.getString("comment_dt"));
-                            cc.setDisplay_name(commentjjj.getString("display_name"));
-                            cc.setU_i_id(commentjjj.getString("u_i_id"));
-                            cc.setTotal_reply(commentjjj.getString("total_comment"));
+                            Comments comment = new Comments();
+                            comment.setComment_id(jsonComment.getString("comment_id"));
+                            comment.setName(jsonComment.getString("name"));
+                            comment.setUser_id(jsonComment.getString("user_id"));
+                            comment.setComment(jsonComment.getString("comment"));
+                            comment.setComment_dt(jsonComment.getString("comment_dt"));
+                            comment.setDisplay_name(jsonComment.getString("display_name"));
+                            comment.setU_i_id(jsonComment.getString("u_i_id"));
+                            comment.setTotal_reply(jsonComment.getString("total_comment"));
                             // Comments parsed from the server get fake id "0".
-                            cc.setFake_id("0");
-                            arrComments.add(cc);
+                            comment.setFake_id("0");
+                            arrComments.add(comment);
                         }
 
                         // The nested ad fields are required once "ad" is present. A missing one
@@ -853,19 +853,19 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                         ArrayList<Comments> arrComments = new ArrayList<>();
                         JSONArray arr = c.getJSONArray("comments");
                         for (int k = 0; k < arr.length(); k++) {
-                            JSONObject commentjjj = arr.getJSONObject(k);
+                            JSONObject jsonComment = arr.getJSONObject(k);
 
-                            Comments cc = new Comments();
-                            cc.setComment_id(commentjjj.getString("comment_id"));
-                            cc.setName(commentjjj.getString("name"));
-                            cc.setUser_id(commentjjj.getString("user_id"));
-                            cc.setComment(commentjjj.getString("comment"));
-                            cc.setComment_dt(commentjjj.getString("comment_dt"));
-                            cc.setDisplay_name(commentjjj.getString("display_name"));
-                            cc.setU_i_id(commentjjj.getString("u_i_id"));
-                            cc.setTotal_reply(commentjjj.getString("total_comment"));
-                            cc.setFake_id("0");
-                            arrComments.add(cc);
+                            Comments comment = new Comments();
+                            comment.setComment_id(jsonComment.getString("comment_id"));
+                            comment.setName(jsonComment.getString("name"));
+                            comment.setUser_id(jsonComment.getString("user_id"));
+                            comment.setComment(jsonComment.getString("comment"));
+                            comment.setComment_dt(jsonComment.getString("comment_dt"));
+                            comment.setDisplay_name(jsonComment.getString("display_name"));
+                            comment.setU_i_id(jsonComment.getString("u_i_id"));
+                            comment.setTotal_reply(jsonComment.getString("total_comment"));
+                            comment.setFake_id("0");
+                            arrComments.add(comment);
                         }
                         if (c.has("ad")) {
                             mm.setIsads("1");
