@@ -719,66 +719,66 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                         arrIndiaStories = new ArrayList<>();
                         arrUsers = new ArrayList<>();
 
-                        Topstory mm = new Topstory();
+                        Topstory model = new Topstory();
                         // Empty placeholder kept at index 0, because getView always draws row 0 as
                         // the featured pager, never as a story. A successful first page therefore
                         // always has at least one row.
-                        arrIndiaStories.add(mm);
+                        arrIndiaStories.add(model);
 
                     }
                     mJsonArray = jObj.getJSONArray("users");
 
                     for (int i = 0; i < mJsonArray.length(); i++) {
-                        Users mm = new Users();
-                        JSONObject c = mJsonArray.getJSONObject(i);
-                        mm.setDisplay_name(c.getString("display_name"));
-                        mm.setProfession(c.getString("profession"));
-                        mm.setStories(c.getString("stories"));
-                        mm.setUsername(c.getString("username"));
-                        mm.setUser_id(c.getString("user_id"));
-                        mm.setVerified(c.getString("verified"));
-                        mm.setU_i_id(c.getString("u_i_id"));
+                        Users model = new Users();
+                        JSONObject jsonobj = mJsonArray.getJSONObject(i);
+                        model.setDisplay_name(jsonobj.getString("display_name"));
+                        model.setProfession(jsonobj.getString("profession"));
+                        model.setStories(jsonobj.getString("stories"));
+                        model.setUsername(jsonobj.getString("username"));
+                        model.setUser_id(jsonobj.getString("user_id"));
+                        model.setVerified(jsonobj.getString("verified"));
+                        model.setU_i_id(jsonobj.getString("u_i_id"));
                         // Keeps only the first word of the display name, for example "A B" becomes
                         // "A". An empty name stays empty, because splitting "" yields [""].
-                        mm.setDisplay_name(mm.getDisplay_name().split(" ")[0]);
-                        arrUsers.add(mm);
+                        model.setDisplay_name(model.getDisplay_name().split(" ")[0]);
+                        arrUsers.add(model);
                     }
 
                     mJsonArray = jObj.getJSONArray("news");
 
                     for (int i = 0; i < mJsonArray.length(); i++) {
-                        Topstory mm = new Topstory();
+                        Topstory model = new Topstory();
                         // Every field read with getString is required. A missing key throws
                         // JSONException into the outer catch, and items already added from this
                         // response stay in the list.
-                        JSONObject c = mJsonArray.getJSONObject(i);
-                        mm.setTitle(c.getString("title"));
-                        mm.setUser_id(c.getString("user_id"));
-                        mm.setU_i_id(c.getString("u_i_id"));
-                        mm.setDescription(c.getString("description"));
-                        mm.setLink(c.getString("link"));
-                        mm.setCategories(c.getString("categories"));
-                        mm.setNews_id(c.getString("news_id"));
-                        mm.setPubDate(c.getString("pubDate"));
-                        mm.setShare_link(c.getString("share_link"));
-                        mm.setImage(c.getString("image"));
-                        mm.setOriginal_image(c.getString("original_image"));
-                        mm.setDisplay_name(c.getString("display_name"));
-                        mm.setComment_counts(c.getString("comment_counts"));
-                        mm.setLike_counts(c.getString("like_counts"));
-                        mm.setUser_liked(c.getString("user_liked"));
-                        mm.setViews(c.getString("views"));
-                        mm.setHtml(c.getString("html"));
-                        mm.setMedia_type(c.getString("media_type"));
-                        mm.setVideo_type(c.getString("video_type"));
+                        JSONObject jsonobj = mJsonArray.getJSONObject(i);
+                        model.setTitle(jsonobj.getString("title"));
+                        model.setUser_id(jsonobj.getString("user_id"));
+                        model.setU_i_id(jsonobj.getString("u_i_id"));
+                        model.setDescription(jsonobj.getString("description"));
+                        model.setLink(jsonobj.getString("link"));
+                        model.setCategories(jsonobj.getString("categories"));
+                        model.setNews_id(jsonobj.getString("news_id"));
+                        model.setPubDate(jsonobj.getString("pubDate"));
+                        model.setShare_link(jsonobj.getString("share_link"));
+                        model.setImage(jsonobj.getString("image"));
+                        model.setOriginal_image(jsonobj.getString("original_image"));
+                        model.setDisplay_name(jsonobj.getString("display_name"));
+                        model.setComment_counts(jsonobj.getString("comment_counts"));
+                        model.setLike_counts(jsonobj.getString("like_counts"));
+                        model.setUser_liked(jsonobj.getString("user_liked"));
+                        model.setViews(jsonobj.getString("views"));
+                        model.setHtml(jsonobj.getString("html"));
+                        model.setMedia_type(jsonobj.getString("media_type"));
+                        model.setVideo_type(jsonobj.getString("video_type"));
                         // video_url is the only optional story field.
-                        if (c.has("video_url"))
-                            mm.setVideo_url(c.getString("video_url"));
-                        mm.setUser_image_link(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + c.getString("user_id") + "-profile.jpg");
+                        if (jsonobj.has("video_url"))
+                            model.setVideo_url(jsonobj.getString("video_url"));
+                        model.setUser_image_link(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + jsonobj.getString("user_id") + "-profile.jpg");
 
 
                         ArrayList<Comments> arrComments = new ArrayList<>();
-                        JSONArray arr = c.getJSONArray("comments");
+                        JSONArray arr = jsonobj.getJSONArray("comments");
                         for (int k = 0; k < arr.length(); k++) {
                             JSONObject jsonComment = arr.getJSONObject(k);
 
@@ -798,20 +798,20 @@ public class Home_Story_Fragment_backuppp extends Fragment {
 
                         // The nested ad fields are required once "ad" is present. A missing one
                         // aborts parsing of the rest of the response.
-                        if (c.has("ad")) {
-                            mm.setIsads("1");
-                            JSONObject obAds = c.getJSONObject("ad");
-                            mm.setAds_popup_image(obAds.getString("popup_image"));
-                            mm.setAds_image(obAds.getString("image"));
-                            mm.setAds_height(obAds.getString("height"));
-                            mm.setAds_ad_type(obAds.getString("ad_type"));
-                            mm.setAds_width(obAds.getString("width"));
-                            mm.setAds_link(obAds.getString("link"));
+                        if (jsonobj.has("ad")) {
+                            model.setIsads("1");
+                            JSONObject obAds = jsonobj.getJSONObject("ad");
+                            model.setAds_popup_image(obAds.getString("popup_image"));
+                            model.setAds_image(obAds.getString("image"));
+                            model.setAds_height(obAds.getString("height"));
+                            model.setAds_ad_type(obAds.getString("ad_type"));
+                            model.setAds_width(obAds.getString("width"));
+                            model.setAds_link(obAds.getString("link"));
                         } else
-                            mm.setIsads("0");
-                        mm.setArrcomm(arrComments);
+                            model.setIsads("0");
+                        model.setArrcomm(arrComments);
 
-                        arrIndiaStories.add(mm);
+                        arrIndiaStories.add(model);
                     }
 
                     // A page with fewer than 10 news items is taken as the last one. For example,
@@ -826,32 +826,32 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                     mJsonArray = jObj.getJSONArray("featured_news");
 
                     for (int i = 0; i < mJsonArray.length(); i++) {
-                        Topstory mm = new Topstory();
-                        JSONObject c = mJsonArray.getJSONObject(i);
-                        mm.setTitle(c.getString("title"));
-                        mm.setUser_id(c.getString("user_id"));
-                        mm.setU_i_id(c.getString("u_i_id"));
-                        mm.setDescription(c.getString("description"));
-                        mm.setLink(c.getString("link"));
-                        mm.setCategories(c.getString("categories"));
-                        mm.setNews_id(c.getString("news_id"));
-                        mm.setPubDate(c.getString("pubDate"));
-                        mm.setShare_link(c.getString("share_link"));
-                        mm.setImage(c.getString("image"));
-                        mm.setOriginal_image(c.getString("original_image"));
-                        mm.setDisplay_name(c.getString("display_name"));
-                        mm.setComment_counts(c.getString("comment_counts"));
-                        mm.setLike_counts(c.getString("like_counts"));
-                        mm.setUser_liked(c.getString("user_liked"));
-                        mm.setViews(c.getString("views"));
-                        mm.setHtml(c.getString("html"));
-                        mm.setMedia_type(c.getString("media_type"));
-                        mm.setVideo_type(c.getString("video_type"));
-                        if (c.has("video_url"))
-                            mm.setVideo_url(c.getString("video_url"));
-                        mm.setUser_image_link(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + c.getString("user_id") + "-profile.jpg");
+                        Topstory model = new Topstory();
+                        JSONObject jsonobj = mJsonArray.getJSONObject(i);
+                        model.setTitle(jsonobj.getString("title"));
+                        model.setUser_id(jsonobj.getString("user_id"));
+                        model.setU_i_id(jsonobj.getString("u_i_id"));
+                        model.setDescription(jsonobj.getString("description"));
+                        model.setLink(jsonobj.getString("link"));
+                        model.setCategories(jsonobj.getString("categories"));
+                        model.setNews_id(jsonobj.getString("news_id"));
+                        model.setPubDate(jsonobj.getString("pubDate"));
+                        model.setShare_link(jsonobj.getString("share_link"));
+                        model.setImage(jsonobj.getString("image"));
+                        model.setOriginal_image(jsonobj.getString("original_image"));
+                        model.setDisplay_name(jsonobj.getString("display_name"));
+                        model.setComment_counts(jsonobj.getString("comment_counts"));
+                        model.setLike_counts(jsonobj.getString("like_counts"));
+                        model.setUser_liked(jsonobj.getString("user_liked"));
+                        model.setViews(jsonobj.getString("views"));
+                        model.setHtml(jsonobj.getString("html"));
+                        model.setMedia_type(jsonobj.getString("media_type"));
+                        model.setVideo_type(jsonobj.getString("video_type"));
+                        if (jsonobj.has("video_url"))
+                            model.setVideo_url(jsonobj.getString("video_url"));
+                        model.setUser_image_link(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + jsonobj.getString("user_id") + "-profile.jpg");
                         ArrayList<Comments> arrComments = new ArrayList<>();
-                        JSONArray arr = c.getJSONArray("comments");
+                        JSONArray arr = jsonobj.getJSONArray("comments");
                         for (int k = 0; k < arr.length(); k++) {
                             JSONObject jsonComment = arr.getJSONObject(k);
 
@@ -867,22 +867,22 @@ public class Home_Story_Fragment_backuppp extends Fragment {
                             comment.setFake_id("0");
                             arrComments.add(comment);
                         }
-                        if (c.has("ad")) {
-                            mm.setIsads("1");
-                            JSONObject obAds = c.getJSONObject("ad");
-                            mm.setAds_popup_image(obAds.getString("popup_image"));
-                            mm.setAds_image(obAds.getString("image"));
-                            mm.setAds_height(obAds.getString("height"));
-                            mm.setAds_ad_type(obAds.getString("ad_type"));
-                            mm.setAds_width(obAds.getString("width"));
-                            mm.setAds_link(obAds.getString("link"));
+                        if (jsonobj.has("ad")) {
+                            model.setIsads("1");
+                            JSONObject obAds = jsonobj.getJSONObject("ad");
+                            model.setAds_popup_image(obAds.getString("popup_image"));
+                            model.setAds_image(obAds.getString("image"));
+                            model.setAds_height(obAds.getString("height"));
+                            model.setAds_ad_type(obAds.getString("ad_type"));
+                            model.setAds_width(obAds.getString("width"));
+                            model.setAds_link(obAds.getString("link"));
                         } else
-                            mm.setIsads("0");
-                        mm.setArrcomm(arrComments);
+                            model.setIsads("0");
+                        model.setArrcomm(arrComments);
                         // Featured stories are kept only from the first page. On later pages they
                         // are parsed and then dropped, so the pager keeps the first page's set.
                         if (last_news_id.equals("1"))
-                            arrFeturesStory.add(mm);
+                            arrFeturesStory.add(model);
                     }
 
                     // The list is disabled while its data and visibility change, and re-enabled
