@@ -172,38 +172,38 @@ public class Category_Activity extends AppCompatActivity {
                         String Internet_Connetion_Message = getResources().getString(R.string.Internet_Connetion_Message);
                         new ShowToast(Category_Activity.this, Internet_Connetion_Message, "error");
                     } else {
-                        String Category = "", isTrue = "true";
+                        String categoryIds = "", noneChecked = "true";
                         // "All" checked saves an empty selection, which JsonParsing reads back as
                         // every category checked. Otherwise the checked ids are joined in list
                         // order, e.g. ids 3 and 7 give "3,7".
                         if (arrcategory.get(0).getCheck().equals("yes")) {
                             Log.e("set check", "all check");
-                            isTrue = "false";
-                            Category = "";
+                            noneChecked = "false";
+                            categoryIds = "";
                         } else {
-                            isTrue = "true";
+                            noneChecked = "true";
                             for (int i = 0; i < arrcategory.size(); i++) {
                                 if (arrcategory.get(i).getCheck().equals("yes")) {
-                                    isTrue = "false";
+                                    noneChecked = "false";
                                     Log.e("set check", "all check from category");
-                                    if (Category.equals("")) {
-                                        Category = arrcategory.get(i).getId();
+                                    if (categoryIds.equals("")) {
+                                        categoryIds = arrcategory.get(i).getId();
                                     } else {
-                                        Category = Category + "," + arrcategory.get(i).getId();
+                                        categoryIds = categoryIds + "," + arrcategory.get(i).getId();
                                     }
                                 }
                             }
                         }
 
-                        Log.e("set check", "all check " + isTrue);
+                        Log.e("set check", "all check " + noneChecked);
 
-                        // isTrue stays "true" only when nothing at all is checked. In that case
-                        // nothing is saved and the user stays on this screen.
-                        if (isTrue.equals("false")) {
+                        // noneChecked stays "true" only when nothing at all is checked. In that
+                        // case nothing is saved and the user stays on this screen.
+                        if (noneChecked.equals("false")) {
 
                             // Saved locally first, so the home screen uses the new selection even
                             // if the upload below fails. Its response is not read.
-                            SharedPrefs.save(Category_Activity.this, SharedPrefs.SAVE_HOME_CATEGORY, Category);
+                            SharedPrefs.save(Category_Activity.this, SharedPrefs.SAVE_HOME_CATEGORY, categoryIds);
 
                             if (!SharedPrefs.getString(Category_Activity.this, SharedPrefs.USER_ID, "").equals("")) {
                                 new Category_Save_Asynctask().execute();
@@ -229,15 +229,9 @@ public class Category_Activity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
                     if (arrcategory.get(position).getCheck().equals("no")) {
-                        Category obj = new Category();
-                        obj = arrcategory.get(position);
-                        obj.setCheck("yes");
-                        arrcategory.set(position, obj);
+                        arrcategory.get(position).setCheck("yes");
                     } else {
-                        Category obj = new Category();
-                        obj = arrcategory.get(position);
-                        obj.setCheck("no");
-                        arrcategory.set(position, obj);
+                        arrcategory.get(position).setCheck("no");
                     }
 
                     // "All" (position 0) is checked only when every category is checked
@@ -250,15 +244,9 @@ public class Category_Activity extends AppCompatActivity {
                     }
 
                     if (isAll.equals("true")) {
-                        Category obj = new Category();
-                        obj = arrcategory.get(0);
-                        obj.setCheck("yes");
-                        arrcategory.set(0, obj);
+                        arrcategory.get(0).setCheck("yes");
                     } else {
-                        Category obj = new Category();
-                        obj = arrcategory.get(0);
-                        obj.setCheck("no");
-                        arrcategory.set(0, obj);
+                        arrcategory.get(0).setCheck("no");
                     }
 
                     Adapter_Category.notifyDataSetChanged();
@@ -267,17 +255,11 @@ public class Category_Activity extends AppCompatActivity {
                     // current state.
                     if (arrcategory.get(0).getCheck().equals("yes")) {
                         for (int i = 0; i < arrcategory.size(); i++) {
-                            Category obj = new Category();
-                            obj = arrcategory.get(i);
-                            obj.setCheck("no");
-                            arrcategory.set(i, obj);
+                            arrcategory.get(i).setCheck("no");
                         }
                     } else {
                         for (int i = 0; i < arrcategory.size(); i++) {
-                            Category obj = new Category();
-                            obj = arrcategory.get(i);
-                            obj.setCheck("yes");
-                            arrcategory.set(i, obj);
+                            arrcategory.get(i).setCheck("yes");
                         }
                     }
                     Adapter_Category.notifyDataSetChanged();
@@ -461,7 +443,7 @@ public class Category_Activity extends AppCompatActivity {
                     llNoInternet.setVisibility(View.GONE);
                     Adapter_Category.notifyDataSetChanged();
                 } else {
-                    String msg = jObject.getString("msg");
+                    jObject.getString("msg");
                 }
 
             } catch (JSONException e) {

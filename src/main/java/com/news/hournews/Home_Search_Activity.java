@@ -101,9 +101,9 @@ public class Home_Search_Activity extends AppCompatActivity {
             User_Page = 1;
             isLoadmore=0;
             // show the cached result first, then refresh from the server
-            String dataemain = SharedPrefs.getString(Home_Search_Activity.this, "Home_Search_Activity", "");
-            if (!dataemain.equals("")) {
-                JsonParsing(dataemain);
+            String cachedJson = SharedPrefs.getString(Home_Search_Activity.this, "Home_Search_Activity", "");
+            if (!cachedJson.equals("")) {
+                JsonParsing(cachedJson);
             }
             if (NetworkManager.isInternetConnected(Home_Search_Activity.this)) {
                 last_news_id = "1";
@@ -171,7 +171,6 @@ public class Home_Search_Activity extends AppCompatActivity {
      */
     void AddViews() {
         llUserList.removeAllViews();
-        LayoutInflater linflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for (int i = 0; i < arruserList.size(); i++) {
             LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = mInflater.inflate(R.layout.home_search_adapter_user, null);
@@ -456,13 +455,13 @@ public class Home_Search_Activity extends AppCompatActivity {
      * is treated as a failed request. A failed or refused next page steps the page number back, so
      * the next bottom scroll asks for it again.
      */
-    private void JsonParsing(String dataemain) {
-        if (dataemain != null && !dataemain.equals("")) {
+    private void JsonParsing(String jsonStr) {
+        if (jsonStr != null && !jsonStr.equals("")) {
             try {
                 isLoding = 1;
-                JSONObject obj = new JSONObject(dataemain);
+                JSONObject jsonObj = new JSONObject(jsonStr);
 
-                String error = obj.getString("error");
+                String error = jsonObj.getString("error");
                 // Only error "0" is treated as success. Any other value leaves the lists and
                 // panels as they were, and only the loading flag is reset at the end.
                 if (error.equals("0"))
@@ -473,14 +472,14 @@ public class Home_Search_Activity extends AppCompatActivity {
                     if (last_news_id.equals("1")) {
                         arrIndiaStories = new ArrayList<Topstory>();
                         arruserList = new ArrayList<>();
-                        SharedPrefs.save(Home_Search_Activity.this, "Home_Search_Activity", dataemain);
+                        SharedPrefs.save(Home_Search_Activity.this, "Home_Search_Activity", jsonStr);
                     }
 
 
                     // Users are read only with the first page. Later pages leave arruserList and
                     // the user row views unchanged.
                     if (last_news_id.equals("1")) {
-                        JSONArray trendingauthor = obj.getJSONArray("users");
+                        JSONArray trendingauthor = jsonObj.getJSONArray("users");
 
                         for (int ii = 0; ii < trendingauthor.length(); ii++) {
                             Users users = new Users();
@@ -504,7 +503,7 @@ public class Home_Search_Activity extends AppCompatActivity {
                     }
 
 
-                    JSONArray m_jArry = obj.getJSONArray("news");
+                    JSONArray m_jArry = jsonObj.getJSONArray("news");
                     for (int i = 0; i < m_jArry.length(); i++) {
                         Topstory topstory = new Topstory();
 

@@ -64,7 +64,7 @@ public class Home_Story_Fragment extends Fragment {
     LinearLayout llViewEmptyNews, llNoInternet, llViewSomeThingWrong;
     Dialog ddProgress;
     ImageView imgadscancel;
-    Category Intent_date;
+    Category Intent_Category;
     TextView txtRetry, txtRetry2;
     String Error;
     SwipeRefreshLayout SwipeRefHome2;
@@ -92,7 +92,7 @@ public class Home_Story_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.home_story_fragment, container, false);
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_home);
-        Intent_date = (Category) getArguments().getSerializable("category");
+        Intent_Category = (Category) getArguments().getSerializable("category");
         anim.setDuration(500);
 
         BindView(v);
@@ -102,10 +102,10 @@ public class Home_Story_Fragment extends Fragment {
         String jsn = "";
         // Category id "0" is cached under "home_category_All", and other categories under
         // "home_category_" plus their id. JsonParsing writes with the same keys.
-        if (Intent_date.getId().equals("0")) {
+        if (Intent_Category.getId().equals("0")) {
             jsn = SharedPrefs.getString(getActivity(), "home_category_All", "");
         } else {
-            jsn = SharedPrefs.getString(getActivity(), "home_category_" + Intent_date.getId(), "");
+            jsn = SharedPrefs.getString(getActivity(), "home_category_" + Intent_Category.getId(), "");
         }
         if (!jsn.equals("")) {
             JsonParsing(jsn);
@@ -457,12 +457,11 @@ public class Home_Story_Fragment extends Fragment {
                         arrIndiaStories = new ArrayList<>();
                         arrUsers = new ArrayList<>();
 
-                        Topstory model = new Topstory();
                         try {
-                            if (Intent_date.getId().equals("0")) {
+                            if (Intent_Category.getId().equals("0")) {
                                 SharedPrefs.save(getActivity(), "home_category_All", jsonStr);
                             } else {
-                                SharedPrefs.save(getActivity(), "home_category_" + Intent_date.getId(), jsonStr);
+                                SharedPrefs.save(getActivity(), "home_category_" + Intent_Category.getId(), jsonStr);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -523,17 +522,17 @@ public class Home_Story_Fragment extends Fragment {
                         ArrayList<Comments> arrcomm = new ArrayList<>();
                         JSONArray mJsonCommentArray = jsonobj.getJSONArray("comments");
                         for (int j = 0; j < mJsonCommentArray.length(); j++) {
-                            JSONObject jsonobjreals = mJsonCommentArray.getJSONObject(j);
+                            JSONObject jsonComment = mJsonCommentArray.getJSONObject(j);
                             Comments models = new Comments();
 
-                            models.setComment_id(jsonobjreals.getString("comment_id"));
-                            models.setName(jsonobjreals.getString("name"));
-                            models.setUser_id(jsonobjreals.getString("user_id"));
-                            models.setComment(jsonobjreals.getString("comment"));
-                            models.setComment_dt(jsonobjreals.getString("comment_dt"));
-                            models.setDisplay_name(jsonobjreals.getString("display_name"));
-                            models.setU_i_id(jsonobjreals.getString("u_i_id"));
-                            models.setTotal_reply(jsonobjreals.getString("total_comment"));
+                            models.setComment_id(jsonComment.getString("comment_id"));
+                            models.setName(jsonComment.getString("name"));
+                            models.setUser_id(jsonComment.getString("user_id"));
+                            models.setComment(jsonComment.getString("comment"));
+                            models.setComment_dt(jsonComment.getString("comment_dt"));
+                            models.setDisplay_name(jsonComment.getString("display_name"));
+                            models.setU_i_id(jsonComment.getString("u_i_id"));
+                            models.setTotal_reply(jsonComment.getString("total_comment"));
                             models.setFake_id("0");
 
                             arrcomm.add(models);
@@ -595,17 +594,17 @@ public class Home_Story_Fragment extends Fragment {
                         ArrayList<Comments> arrcomm = new ArrayList<>();
                         JSONArray mJsonCommentArray = jsonobj.getJSONArray("comments");
                         for (int j = 0; j < mJsonCommentArray.length(); j++) {
-                            JSONObject jsonobjreals = mJsonCommentArray.getJSONObject(j);
+                            JSONObject jsonComment = mJsonCommentArray.getJSONObject(j);
                             Comments models = new Comments();
 
-                            models.setComment_id(jsonobjreals.getString("comment_id"));
-                            models.setName(jsonobjreals.getString("name"));
-                            models.setUser_id(jsonobjreals.getString("user_id"));
-                            models.setComment(jsonobjreals.getString("comment"));
-                            models.setComment_dt(jsonobjreals.getString("comment_dt"));
-                            models.setDisplay_name(jsonobjreals.getString("display_name"));
-                            models.setU_i_id(jsonobjreals.getString("u_i_id"));
-                            models.setTotal_reply(jsonobjreals.getString("total_comment"));
+                            models.setComment_id(jsonComment.getString("comment_id"));
+                            models.setName(jsonComment.getString("name"));
+                            models.setUser_id(jsonComment.getString("user_id"));
+                            models.setComment(jsonComment.getString("comment"));
+                            models.setComment_dt(jsonComment.getString("comment_dt"));
+                            models.setDisplay_name(jsonComment.getString("display_name"));
+                            models.setU_i_id(jsonComment.getString("u_i_id"));
+                            models.setTotal_reply(jsonComment.getString("total_comment"));
                             models.setFake_id("0");
 
                             arrcomm.add(models);
@@ -880,17 +879,17 @@ public class Home_Story_Fragment extends Fragment {
                             int WIDTH_DEVICE = metrics.widthPixels;
 
 
-                            int adaptix, adapty;
+                            int adWidth, adHeight;
                             // Scales the ad to full screen width and keeps its aspect ratio, using
                             // integer division. For example, a 300x250 ad on a 1080 px wide screen
                             // gives 250 * 1080 / 300 = 900 px high. A width of "0" or a value that
                             // is not a number throws, and the catch below logs it and leaves the
                             // custom ad unsized.
-                            adapty = (Integer.parseInt(arrIndiaStories.get(position).getAds_height()) * WIDTH_DEVICE) / Integer.parseInt(arrIndiaStories.get(position).getAds_width());
-                            adaptix = WIDTH_DEVICE;
+                            adHeight = (Integer.parseInt(arrIndiaStories.get(position).getAds_height()) * WIDTH_DEVICE) / Integer.parseInt(arrIndiaStories.get(position).getAds_width());
+                            adWidth = WIDTH_DEVICE;
 
-                            h.imgCustomAds.getLayoutParams().width = adaptix;
-                            h.imgCustomAds.getLayoutParams().height = adapty;
+                            h.imgCustomAds.getLayoutParams().width = adWidth;
+                            h.imgCustomAds.getLayoutParams().height = adHeight;
                             Picasso.with(getActivity()).load(arrIndiaStories.get(position).getAds_image()).placeholder(R.color.grey).into(h.imgCustomAds);
                             h.llCustomAds.setEnabled(true);
                             h.llCustomAds.setTag(position);
@@ -1010,13 +1009,12 @@ public class Home_Story_Fragment extends Fragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ViewGroup layout = null;
             LayoutInflater inflater = LayoutInflater.from(mContext);
-            layout = (ViewGroup) inflater.inflate(R.layout.home_story_feture_adapter, container, false);
-            TextView txtHome1AdTitleDesc = layout.findViewById(R.id.txtHome1AdTitlevp);
+            ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.home_story_feture_adapter, container, false);
+            TextView txtHome1AdTitle = layout.findViewById(R.id.txtHome1AdTitlevp);
             ImageView imgHome1AdPic = layout.findViewById(R.id.imgHome1AdPicvp);
             try {
-                txtHome1AdTitleDesc.setText(Html.fromHtml(arrFeturesStory.get(position).getTitle()));
+                txtHome1AdTitle.setText(Html.fromHtml(arrFeturesStory.get(position).getTitle()));
                 Picasso.with(getActivity()).load(arrFeturesStory.get(position).getOriginal_image()).placeholder(R.color.grey).into(imgHome1AdPic);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1092,7 +1090,7 @@ public class Home_Story_Fragment extends Fragment {
                     MyFirebaseInstanceIDService mfirebase = new MyFirebaseInstanceIDService();
                     mfirebase.onTokenRefresh();
                     SharedPrefs.save(getActivity(), SharedPrefs.DEVICE_ID, mfirebase.gettoken());
-                    SharedPrefs.save(getActivity(), SharedPrefs.IP_ADDRESS, getLocalIpAddress().toString().trim());
+                    SharedPrefs.save(getActivity(), SharedPrefs.IP_ADDRESS, getLocalIpAddress().trim());
                     hash_parameters.put("device_id", "1234");
                 } else {
                     hash_parameters.put("device_id", SharedPrefs.getString(getActivity(), SharedPrefs.DEVICE_ID));
@@ -1102,10 +1100,10 @@ public class Home_Story_Fragment extends Fragment {
                 hash_parameters.put("page", "" + last_news_id);
                 hash_parameters.put("user_page", "" + User_Page);
                 // Category "0" means the saved home category. Any other id is sent as it stands.
-                if (Intent_date.getId().equals("0")) {
+                if (Intent_Category.getId().equals("0")) {
                     hash_parameters.put("category_id", "" + SharedPrefs.getString(getActivity(), SharedPrefs.SAVE_HOME_CATEGORY));
                 } else {
-                    hash_parameters.put("category_id", Intent_date.getId());
+                    hash_parameters.put("category_id", Intent_Category.getId());
                 }
                 try {
                     jsonStr = Webservice.Send_data(hash_parameters, URLS.URLS_GET_STORIES);
@@ -1130,7 +1128,7 @@ public class Home_Story_Fragment extends Fragment {
             // onPostExecute runs on the UI thread, which JsonParsing needs because it changes view
             // visibility. A null response, from a failed send, leads JsonParsing to the
             // no-internet panel when the list is empty.
-            JsonParsing(jsonStr != null ? jsonStr.toString().trim() : null);
+            JsonParsing(jsonStr != null ? jsonStr.trim() : null);
             isLoding = 0;
             SwipeRefHome2.setRefreshing(false);
         }

@@ -85,7 +85,7 @@ public class Home_Story_Fragment_All extends Fragment {
      * onResume jumps to the top when this is "true" and then resets it.
      */
     public static String ScrollTop = "false";
-    Category Intent_date;
+    Category Intent_Category;
     JSONArray mJsonArray;
     int position_update = 0;
     ProgressBar progress_bar;
@@ -127,7 +127,7 @@ public class Home_Story_Fragment_All extends Fragment {
         View view = inflater.inflate(R.layout.home_story_fragment, container, false);
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_home);
         // The arguments must contain a serializable "category"; without it this line throws.
-        Intent_date = (Category) getArguments().getSerializable("category");
+        Intent_Category = (Category) getArguments().getSerializable("category");
         anim.setDuration(500);
         BindView(view);
         BindListner();
@@ -138,10 +138,10 @@ public class Home_Story_Fragment_All extends Fragment {
         String strResponsey;
         // Cache key is "home_category_All" for category id "0", otherwise "home_category_"
         // followed by the id.
-        if (Intent_date.getId().equals("0")) {
+        if (Intent_Category.getId().equals("0")) {
             strResponsey = SharedPrefs.getString(getActivity(), "home_category_All", "");
         } else {
-            strResponsey = SharedPrefs.getString(getActivity(), "home_category_" + Intent_date.getId(), "");
+            strResponsey = SharedPrefs.getString(getActivity(), "home_category_" + Intent_Category.getId(), "");
         }
 
         if (!strResponsey.equals("")) {
@@ -517,10 +517,10 @@ public class Home_Story_Fragment_All extends Fragment {
                         Topstory model = new Topstory();
                         arrIndiaStories.add(model);
                         try {
-                            if (Intent_date.getId().equals("0")) {
+                            if (Intent_Category.getId().equals("0")) {
                                 SharedPrefs.save(getActivity(), "home_category_All", jsonStr);
                             } else {
-                                SharedPrefs.save(getActivity(), "home_category_" + Intent_date.getId(), jsonStr);
+                                SharedPrefs.save(getActivity(), "home_category_" + Intent_Category.getId(), jsonStr);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -585,19 +585,19 @@ public class Home_Story_Fragment_All extends Fragment {
                         model.setUser_image_link(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + JSONData.getString("user_id") + "-profile.jpg");
 
                         ArrayList<Comments> Comment_Arrayy = new ArrayList<>();
-                        JSONArray JsonArray2 = JSONData.getJSONArray("comments");
-                        for (int i2 = 0; i2 < JsonArray2.length(); i2++) {
-                            JSONObject JsonObject = JsonArray2.getJSONObject(i2);
+                        JSONArray mJsonCommentArray = JSONData.getJSONArray("comments");
+                        for (int j = 0; j < mJsonCommentArray.length(); j++) {
+                            JSONObject jsonComment = mJsonCommentArray.getJSONObject(j);
                             Comments comments = new Comments();
 
-                            comments.setComment_id(JsonObject.getString("comment_id"));
-                            comments.setName(JsonObject.getString("name"));
-                            comments.setUser_id(JsonObject.getString("user_id"));
-                            comments.setComment(JsonObject.getString("comment"));
-                            comments.setComment_dt(JsonObject.getString("comment_dt"));
-                            comments.setDisplay_name(JsonObject.getString("display_name"));
-                            comments.setU_i_id(JsonObject.getString("u_i_id"));
-                            comments.setTotal_reply(JsonObject.getString("total_comment"));
+                            comments.setComment_id(jsonComment.getString("comment_id"));
+                            comments.setName(jsonComment.getString("name"));
+                            comments.setUser_id(jsonComment.getString("user_id"));
+                            comments.setComment(jsonComment.getString("comment"));
+                            comments.setComment_dt(jsonComment.getString("comment_dt"));
+                            comments.setDisplay_name(jsonComment.getString("display_name"));
+                            comments.setU_i_id(jsonComment.getString("u_i_id"));
+                            comments.setTotal_reply(jsonComment.getString("total_comment"));
                             comments.setFake_id("0");
 
                             Comment_Arrayy.add(comments);
@@ -608,14 +608,14 @@ public class Home_Story_Fragment_All extends Fragment {
                         if (JSONData.has("ad")) {
                             model.setIsads("1");
 
-                            JSONObject d = JSONData.getJSONObject("ad");
+                            JSONObject jsonAd = JSONData.getJSONObject("ad");
 
-                            model.setAds_popup_image(d.getString("popup_image"));
-                            model.setAds_image(d.getString("image"));
-                            model.setAds_height(d.getString("height"));
-                            model.setAds_ad_type(d.getString("ad_type"));
-                            model.setAds_width(d.getString("width"));
-                            model.setAds_link(d.getString("link"));
+                            model.setAds_popup_image(jsonAd.getString("popup_image"));
+                            model.setAds_image(jsonAd.getString("image"));
+                            model.setAds_height(jsonAd.getString("height"));
+                            model.setAds_ad_type(jsonAd.getString("ad_type"));
+                            model.setAds_width(jsonAd.getString("width"));
+                            model.setAds_link(jsonAd.getString("link"));
 
                         } else {
                             model.setIsads("0");
@@ -637,10 +637,10 @@ public class Home_Story_Fragment_All extends Fragment {
 
                     mJsonArray = jsonObj.getJSONArray("featured_news");
 
-                    for (int id2 = 0; id2 < mJsonArray.length(); id2++) {
+                    for (int i = 0; i < mJsonArray.length(); i++) {
 
                         Topstory model = new Topstory();
-                        JSONObject JSONData = mJsonArray.getJSONObject(id2);
+                        JSONObject JSONData = mJsonArray.getJSONObject(i);
 
                         model.setTitle(JSONData.getString("title"));
                         model.setUser_id(JSONData.getString("user_id"));
@@ -668,19 +668,19 @@ public class Home_Story_Fragment_All extends Fragment {
                         model.setUser_image_link(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + JSONData.getString("user_id") + "-profile.jpg");
 
                         ArrayList<Comments> Comment_Arrayy = new ArrayList<>();
-                        JSONArray JsonArray2 = JSONData.getJSONArray("comments");
-                        for (int i2 = 0; i2 < JsonArray2.length(); i2++) {
-                            JSONObject JsonObject = JsonArray2.getJSONObject(i2);
+                        JSONArray mJsonCommentArray = JSONData.getJSONArray("comments");
+                        for (int j = 0; j < mJsonCommentArray.length(); j++) {
+                            JSONObject jsonComment = mJsonCommentArray.getJSONObject(j);
                             Comments comments = new Comments();
 
-                            comments.setComment_id(JsonObject.getString("comment_id"));
-                            comments.setName(JsonObject.getString("name"));
-                            comments.setUser_id(JsonObject.getString("user_id"));
-                            comments.setComment(JsonObject.getString("comment"));
-                            comments.setComment_dt(JsonObject.getString("comment_dt"));
-                            comments.setDisplay_name(JsonObject.getString("display_name"));
-                            comments.setU_i_id(JsonObject.getString("u_i_id"));
-                            comments.setTotal_reply(JsonObject.getString("total_comment"));
+                            comments.setComment_id(jsonComment.getString("comment_id"));
+                            comments.setName(jsonComment.getString("name"));
+                            comments.setUser_id(jsonComment.getString("user_id"));
+                            comments.setComment(jsonComment.getString("comment"));
+                            comments.setComment_dt(jsonComment.getString("comment_dt"));
+                            comments.setDisplay_name(jsonComment.getString("display_name"));
+                            comments.setU_i_id(jsonComment.getString("u_i_id"));
+                            comments.setTotal_reply(jsonComment.getString("total_comment"));
                             comments.setFake_id("0");
 
                             Comment_Arrayy.add(comments);
@@ -690,14 +690,14 @@ public class Home_Story_Fragment_All extends Fragment {
                         if (JSONData.has("ad")) {
                             model.setIsads("1");
 
-                            JSONObject d = JSONData.getJSONObject("ad");
+                            JSONObject jsonAd = JSONData.getJSONObject("ad");
 
-                            model.setAds_popup_image(d.getString("popup_image"));
-                            model.setAds_image(d.getString("image"));
-                            model.setAds_height(d.getString("height"));
-                            model.setAds_ad_type(d.getString("ad_type"));
-                            model.setAds_width(d.getString("width"));
-                            model.setAds_link(d.getString("link"));
+                            model.setAds_popup_image(jsonAd.getString("popup_image"));
+                            model.setAds_image(jsonAd.getString("image"));
+                            model.setAds_height(jsonAd.getString("height"));
+                            model.setAds_ad_type(jsonAd.getString("ad_type"));
+                            model.setAds_width(jsonAd.getString("width"));
+                            model.setAds_link(jsonAd.getString("link"));
 
                         } else {
                             model.setIsads("0");
@@ -995,12 +995,12 @@ public class Home_Story_Fragment_All extends Fragment {
                                     @Override
                                     public void onClick(View arg0) {
 
-                                        int position11 = (int) arg0.getTag();
+                                        int itemPosition = (int) arg0.getTag();
 
                                         // An empty link does nothing. Otherwise the view is
                                         // disabled for 100 ms so repeated taps cannot open the
                                         // link twice.
-                                        if (!arrIndiaStories.get(position11).getAds_link().equals("")) {
+                                        if (!arrIndiaStories.get(itemPosition).getAds_link().equals("")) {
                                             arg0.setEnabled(false);
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
@@ -1008,7 +1008,7 @@ public class Home_Story_Fragment_All extends Fragment {
                                                     arg0.setEnabled(true);
                                                 }
                                             }, 100);
-                                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(arrIndiaStories.get(position11).getAds_link()));
+                                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(arrIndiaStories.get(itemPosition).getAds_link()));
                                             startActivity(intent);
                                         }
                                     }
@@ -1059,7 +1059,7 @@ public class Home_Story_Fragment_All extends Fragment {
                 public void onClick(final View v) {
 
                     if (NetworkManager.isInternetConnected(getActivity())) {
-                        int position12 = (int) v.getTag();
+                        int itemPosition = (int) v.getTag();
 
                         // Disabled for 100 ms so a double tap cannot open two detail screens.
                         v.setEnabled(false);
@@ -1073,11 +1073,11 @@ public class Home_Story_Fragment_All extends Fragment {
 
                         // Recorded for onActivityResult, which writes the updated story back into
                         // this slot of arrIndiaStories.
-                        position_update = position12;
+                        position_update = itemPosition;
                         position_viewpager = 0;
 
                         Intent intent = new Intent(getActivity(), Home_Description_Activity.class);
-                        intent.putExtra("model", arrIndiaStories.get(position12));
+                        intent.putExtra("model", arrIndiaStories.get(itemPosition));
 
                         startActivityForResult(intent, 111);
 
@@ -1145,7 +1145,7 @@ public class Home_Story_Fragment_All extends Fragment {
                 public void onClick(View arg0) {
 
                     if (NetworkManager.isInternetConnected(getActivity())) {
-                        int position2 = (int) arg0.getTag();
+                        int itemPosition = (int) arg0.getTag();
                         // Disabled for 100 ms so a double tap cannot open two detail screens.
                         arg0.setEnabled(false);
                         new Handler().postDelayed(new Runnable() {
@@ -1154,10 +1154,10 @@ public class Home_Story_Fragment_All extends Fragment {
                                 arg0.setEnabled(true);
                             }
                         }, 100);
-                        position_update = position2;
+                        position_update = itemPosition;
                         position_viewpager = 1;
                         Intent intent = new Intent(getActivity(), Home_Description_Activity.class);
-                        intent.putExtra("model", arrFeturesStory.get(position2));
+                        intent.putExtra("model", arrFeturesStory.get(itemPosition));
                         startActivityForResult(intent, 111);
 
                     } else {
@@ -1247,10 +1247,10 @@ public class Home_Story_Fragment_All extends Fragment {
                 map.put("user_page", "" + User_Page);
 
                 // Category "0" sends the saved home category instead of its own id.
-                if (Intent_date.getId().equals("0")) {
+                if (Intent_Category.getId().equals("0")) {
                     map.put("category_id", "" + SharedPrefs.getString(getActivity(), SharedPrefs.SAVE_HOME_CATEGORY));
                 } else {
-                    map.put("category_id", Intent_date.getId());
+                    map.put("category_id", Intent_Category.getId());
                 }
 
 
@@ -1277,7 +1277,7 @@ public class Home_Story_Fragment_All extends Fragment {
 
             // A failed request leaves jsonStr null; JsonParsing handles that case
             if (jsonStr != null) {
-                jsonStr = jsonStr.toString().trim();
+                jsonStr = jsonStr.trim();
             }
 
             JsonParsing(jsonStr);

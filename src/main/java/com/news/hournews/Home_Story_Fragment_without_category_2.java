@@ -236,15 +236,15 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                String abc = SharedPrefs.getString(getActivity(), SharedPrefs.USER_ID);
-                if (abc.equals("")) {
-                    Intent Intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivity(Intent);
+                String userId = SharedPrefs.getString(getActivity(), SharedPrefs.USER_ID);
+                if (userId.equals("")) {
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.intentanim_in, R.anim.intentanim_out);
                 } else {
-                    Intent Intent = new Intent(getActivity(), Profile_Author_Activity_new_demo.class);
-                    Intent.putExtra("from", "me");
-                    startActivity(Intent);
+                    Intent intent = new Intent(getActivity(), Profile_Author_Activity_new_demo.class);
+                    intent.putExtra("from", "me");
+                    startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.intentanim_in, R.anim.intentanim_out);
                 }
             }
@@ -647,7 +647,7 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
             super.onPostExecute(result);
             // jsonStr stays null when the request threw. JsonParsing then shows the no-internet
             // panel if nothing is loaded yet, and otherwise keeps the current list.
-            JsonParsing(jsonStr == null ? null : jsonStr.toString().trim());
+            JsonParsing(jsonStr == null ? null : jsonStr.trim());
             FromCategory = "false";
 
             // isLoding is cleared here and also inside JsonParsing. The refresh spinner and dialog
@@ -700,11 +700,10 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
 
                         // disabled for 100 ms so a double tap cannot open the story twice
                         v.setEnabled(false);
-                        final View fv = v;
                         (new Handler()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                fv.setEnabled(true);
+                                v.setEnabled(true);
                             }
                         }, 100);
 
@@ -944,9 +943,9 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                                 int height = displayMetrics.heightPixels;
                                 int width = displayMetrics.widthPixels;
                                 // scale the ad to screen width, keeping its aspect ratio
-                                int height1 = (int) ((Integer.parseInt(arrIndiaStories.get(position).getAds_height()) * width) / (Integer.parseInt(arrIndiaStories.get(position).getAds_width())));
+                                int adHeight = (Integer.parseInt(arrIndiaStories.get(position).getAds_height()) * width) / (Integer.parseInt(arrIndiaStories.get(position).getAds_width()));
                                 holder.imgCustomAds.getLayoutParams().width = width;
-                                holder.imgCustomAds.getLayoutParams().height = height1;
+                                holder.imgCustomAds.getLayoutParams().height = adHeight;
 
                                 Picasso.with(getActivity()).load(arrIndiaStories.get(position).getAds_image()).placeholder(R.color.grey).into(holder.imgCustomAds);
 
@@ -962,11 +961,10 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                                         int ad_pos = (int) v.getTag();
                                         if (!arrIndiaStories.get(ad_pos).getAds_link().equals("")) {
                                             v.setEnabled(false);
-                                            final View fv = v;
                                             (new Handler()).postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    fv.setEnabled(true);
+                                                    v.setEnabled(true);
                                                 }
                                             }, 100);
                                             Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(arrIndiaStories.get(ad_pos).getAds_link()));
@@ -1016,11 +1014,10 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                         // story twice.
                         v.setEnabled(false);
 
-                        final View fv = v;
                         (new Handler()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                fv.setEnabled(true);
+                                v.setEnabled(true);
                             }
                         }, 100);
 
@@ -1103,19 +1100,19 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                     }
                     mJsonArray = jsonObj.getJSONArray("users");
                     for (int i = 0; i < mJsonArray.length(); i++) {
-                        Users UU = new Users();
+                        Users user = new Users();
                         JSONObject jobj = mJsonArray.getJSONObject(i);
-                        UU.setDisplay_name(jobj.getString("display_name"));
-                        UU.setProfession(jobj.getString("profession"));
-                        UU.setStories(jobj.getString("stories"));
-                        UU.setUsername(jobj.getString("username"));
-                        UU.setUser_id(jobj.getString("user_id"));
-                        UU.setVerified(jobj.getString("verified"));
-                        UU.setU_i_id(jobj.getString("u_i_id"));
+                        user.setDisplay_name(jobj.getString("display_name"));
+                        user.setProfession(jobj.getString("profession"));
+                        user.setStories(jobj.getString("stories"));
+                        user.setUsername(jobj.getString("username"));
+                        user.setUser_id(jobj.getString("user_id"));
+                        user.setVerified(jobj.getString("verified"));
+                        user.setU_i_id(jobj.getString("u_i_id"));
                         // Only the first space-separated word of the display name is kept.
-                        String names[] = UU.getDisplay_name().split(" ");
-                        UU.setDisplay_name(names[0]);
-                        arrUsers.add(UU);
+                        String names[] = user.getDisplay_name().split(" ");
+                        user.setDisplay_name(names[0]);
+                        arrUsers.add(user);
 
                     }
                     mJsonArray = jsonObj.getJSONArray("news");
@@ -1152,9 +1149,9 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                         TS.setUser_image_link(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + jobj.getString("user_id") + "-profile.jpg");
 
                         ArrayList<Comments> arrcomm = new ArrayList<>();
-                        JSONArray JSAA = jobj.getJSONArray("comments");
-                        for (int k = 0; k < JSAA.length(); k++) {
-                            JSONObject jobjcom = JSAA.getJSONObject(k);
+                        JSONArray mJsonCommentArray = jobj.getJSONArray("comments");
+                        for (int k = 0; k < mJsonCommentArray.length(); k++) {
+                            JSONObject jobjcom = mJsonCommentArray.getJSONObject(k);
                             Comments comm = new Comments();
 
                             comm.setComment_id(jobjcom.getString("comment_id"));
@@ -1228,9 +1225,9 @@ public class Home_Story_Fragment_without_category_2 extends Fragment {
                         TS.setUser_image_link(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + jobj.getString("user_id") + "-profile.jpg");
 
                         ArrayList<Comments> arrcomm = new ArrayList<>();
-                        JSONArray JSAA = jobj.getJSONArray("comments");
-                        for (int k = 0; k < JSAA.length(); k++) {
-                            JSONObject jobjcom = JSAA.getJSONObject(k);
+                        JSONArray mJsonCommentArray = jobj.getJSONArray("comments");
+                        for (int k = 0; k < mJsonCommentArray.length(); k++) {
+                            JSONObject jobjcom = mJsonCommentArray.getJSONObject(k);
                             Comments comm = new Comments();
 
                             comm.setComment_id(jobjcom.getString("comment_id"));
