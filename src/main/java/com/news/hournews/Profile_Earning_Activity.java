@@ -162,11 +162,11 @@ public class Profile_Earning_Activity extends AppCompatActivity {
                 // row has parsed. The attached adapter reads the arrEarning field on every call,
                 // so a row failing midway leaves it with the rows it already shows.
                 ArrayList<Earning_News> arrParsed = new ArrayList<>();
-                JSONArray jsonayy = jsonobj.getJSONArray("news");
-                for(int i=0;i<jsonayy.length();i++)
+                JSONArray jsonNews = jsonobj.getJSONArray("news");
+                for(int i=0;i<jsonNews.length();i++)
                 {
                     Earning_News mEarningnews = new Earning_News();
-                    JSONObject mjsonobj = jsonayy.getJSONObject(i);
+                    JSONObject mjsonobj = jsonNews.getJSONObject(i);
                     mEarningnews.setDisplay_name(mjsonobj.getString("display_name"));
                     mEarningnews.setEarning(mjsonobj.getString("earning"));
                     mEarningnews.setHtml(mjsonobj.getString("html"));
