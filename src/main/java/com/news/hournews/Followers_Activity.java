@@ -356,10 +356,10 @@ public class Followers_Activity extends AppCompatActivity {
                             SharedPrefs.save(Followers_Activity.this, "Followers_activity_own_back", jsonStr);
                         }
                     }
-                    JSONArray jsonArrrr = jObj.getJSONArray("follower");
-                    for (int i = 0; i < jsonArrrr.length(); i++) {
+                    JSONArray jsonFollowers = jObj.getJSONArray("follower");
+                    for (int i = 0; i < jsonFollowers.length(); i++) {
                         Followers_Following following = new Followers_Following();
-                        JSONObject jsonObj = jsonArrrr.getJSONObject(i);
+                        JSONObject jsonObj = jsonFollowers.getJSONObject(i);
                         following.setFollow_id(jsonObj.getString("follow_id"));
                         following.setFollowing_id(jsonObj.getString("follower_id"));
                         following.setUsername(jsonObj.getString("username"));
@@ -374,7 +374,7 @@ public class Followers_Activity extends AppCompatActivity {
                     }
                     // A page shorter than 10 rows is taken as the last one. For example, 7 rows
                     // stop further loads.
-                    if (jsonArrrr.length() < 10) {
+                    if (jsonFollowers.length() < 10) {
                         isLoadmore = 1;
                     }
 
