@@ -203,8 +203,8 @@ public class Followers_Activity extends AppCompatActivity {
                 // starts once position 10 is visible.
                 int lastInScreen = lstView.getCount();
                 Log.e("load more change", "load more");
-                // 0 is SCROLL_STATE_IDLE, so a load is checked only when scrolling stops.
-                if (scrollState == 0) {
+                // A load is checked only when scrolling stops.
+                if (scrollState == SCROLL_STATE_IDLE) {
                     Log.e("load more scroll", "load more");
                     if ((lstView.getLastVisiblePosition() >= lastInScreen - 1) && isLoding == 0) {
                         Log.e("load more", "load more");
