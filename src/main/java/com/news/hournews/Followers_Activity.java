@@ -556,7 +556,7 @@ public class Followers_Activity extends AppCompatActivity {
             } else {
                 // Recycled rows reuse their holder, so every field below must be set on each bind
                 // to clear the previous row's state.
-                holder = (Followers_Activity.Following_Adapter.Holder) view.getTag();
+                holder = (Holder) view.getTag();
             }
 
             if (arrFollowing.get(position).getVerified().equals("1"))
