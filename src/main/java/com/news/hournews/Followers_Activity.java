@@ -107,7 +107,7 @@ public class Followers_Activity extends AppCompatActivity {
             // refresh fetches page one and replaces the cached rows instead of appending after
             // them.
             Last_Follow_id = "0";
-            new Get_Folloing_Asynctask().execute();
+            new Get_Followers_Asynctask().execute();
         }
         SwipeBackLayout swipeBackLayout = findViewById(R.id.swipeBackLayout);
         swipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
@@ -144,7 +144,7 @@ public class Followers_Activity extends AppCompatActivity {
                 } else {
                     // Retry always starts again from page one.
                     Last_Follow_id = "0";
-                    new Get_Folloing_Asynctask().execute();
+                    new Get_Followers_Asynctask().execute();
                 }
             }
         });
@@ -160,7 +160,7 @@ public class Followers_Activity extends AppCompatActivity {
                     llViewSomeThingWrong.setVisibility(View.GONE);
                 } else {
                     Last_Follow_id = "0";
-                    new Get_Folloing_Asynctask().execute();
+                    new Get_Followers_Asynctask().execute();
                 }
             }
         });
@@ -220,7 +220,7 @@ public class Followers_Activity extends AppCompatActivity {
                                 // the meantime cannot send the same cursor twice.
                                 isLoding = 1;
                                 Last_Follow_id = arrFollowing.get(arrFollowing.size() - 1).getFollow_id();
-                                new Get_Folloing_Asynctask().execute();
+                                new Get_Followers_Asynctask().execute();
                             }
                         } else {
                             progress_bar.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class Followers_Activity extends AppCompatActivity {
                     llViewEmpty.setVisibility(View.GONE);
                 } else {
 
-                    new Get_Folloing_Asynctask().execute();
+                    new Get_Followers_Asynctask().execute();
                 }
             }
         });
@@ -260,7 +260,7 @@ public class Followers_Activity extends AppCompatActivity {
     }
 
 
-    private class Get_Folloing_Asynctask extends AsyncTask<Void, Void, Void> {
+    private class Get_Followers_Asynctask extends AsyncTask<Void, Void, Void> {
         String jsonStr;
         String error = "11", message = "";
         private JSONArray mJsonArray;

@@ -243,7 +243,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         // Following list
         new Folloing_Asynctask().execute();
         // Followers list
-        new Get_Folloing_Asynctask().execute();
+        new Get_Followers_Asynctask().execute();
         last_video_id = "0";
         SharedPrefs.getString(Profile_Author_Activity_new_demo.this, "Profile_author_video_asynctask", "");
     }
@@ -431,7 +431,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                     Log.e("load more scroll", "load more");
                     if (lstView.getLastVisiblePosition() >= count - threshold) {
                         // isLoding_followers blocks a second followers request while one is
-                        // running. Get_Folloing_Asynctask clears it after parsing.
+                        // running. Get_Followers_Asynctask clears it after parsing.
                         if (isLoding_followers == 0) {
                             Log.e("load more", "load more");
                             // isLoadmore_followers becomes 1 after a page shorter than 10 rows.
@@ -444,7 +444,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                                     // next page.
                                     int position = arrFollowing.size() - 1;
                                     Last_Follow_id = arrFollowing.get(position).getFollow_id();
-                                     new Get_Folloing_Asynctask().execute();
+                                     new Get_Followers_Asynctask().execute();
                                 }
                             }
                             else
@@ -1475,7 +1475,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         }
     }
     // Get Follwoers
-    private class Get_Folloing_Asynctask extends AsyncTask<Void, Void, Void> {
+    private class Get_Followers_Asynctask extends AsyncTask<Void, Void, Void> {
         private JSONArray mJsonArray;
         String jsonStr;
         String error = "11", Msg = "";
