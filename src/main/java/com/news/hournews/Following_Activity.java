@@ -357,19 +357,19 @@ public class Following_Activity extends AppCompatActivity {
                     }
                     JSONArray jsonArray = json_obj.getJSONArray("following");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        Followers_Following _Profile_Trend = new Followers_Following();
+                        Followers_Following following = new Followers_Following();
                         JSONObject jsonObj = jsonArray.getJSONObject(i);
-                        _Profile_Trend.setFollow_id(jsonObj.getString("follow_id"));
-                        _Profile_Trend.setFollowing_id(jsonObj.getString("following_id"));
-                        _Profile_Trend.setUsername(jsonObj.getString("username"));
-                        _Profile_Trend.setDisplay_name(jsonObj.getString("display_name"));
-                        _Profile_Trend.setU_i_id(jsonObj.getString("u_i_id"));
-                        _Profile_Trend.setVerified(jsonObj.getString("verified"));
-                        _Profile_Trend.setFollow01(jsonObj.getString("follow01"));
+                        following.setFollow_id(jsonObj.getString("follow_id"));
+                        following.setFollowing_id(jsonObj.getString("following_id"));
+                        following.setUsername(jsonObj.getString("username"));
+                        following.setDisplay_name(jsonObj.getString("display_name"));
+                        following.setU_i_id(jsonObj.getString("u_i_id"));
+                        following.setVerified(jsonObj.getString("verified"));
+                        following.setFollow01(jsonObj.getString("follow01"));
                         // Last_Follow_id ends as the follow_id of the last row received, and the
                         // next page request sends it as the cursor.
                         Last_Follow_id = jsonObj.getString("follow_id");
-                        arrFollowing.add(_Profile_Trend);
+                        arrFollowing.add(following);
                     }
                     // A page shorter than 10 rows is taken as the last one. isLoadmore then stays
                     // 1 until a first page, which replaces the list, sets it back to 0. A page of
