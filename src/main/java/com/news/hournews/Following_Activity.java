@@ -618,12 +618,12 @@ public class Following_Activity extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(String... voids) {
-            Log.e("parameter", voids[0] + "  ................");
-            position_follow = voids[1];
-            user_follow = voids[0];
+        protected Void doInBackground(String... params) {
+            Log.e("parameter", params[0] + "  ................");
+            position_follow = params[1];
+            user_follow = params[0];
             HashMap<String, String> data = new HashMap<String, String>();
-            data.put("user_id2", voids[0].toString());
+            data.put("user_id2", params[0]);
             data.put("user_id", SharedPrefs.getString(Following_Activity.this, SharedPrefs.USER_ID));
             data.put("login_id", SharedPrefs.getString(Following_Activity.this, SharedPrefs.LOGIN_ID));
             data.put("hash", SharedPrefs.getString(Following_Activity.this, SharedPrefs.HASH_LOGIN));
@@ -636,7 +636,7 @@ public class Following_Activity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     Error = jsonObject.getString("error");
                     Follow = jsonObject.getString("follow");
-                    position_follow = voids[1];
+                    position_follow = params[1];
 
                 } catch (Exception e) {
 
@@ -648,8 +648,8 @@ public class Following_Activity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Void bitmap) {
-            super.onPostExecute(bitmap);
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
             // This overwrites the local flip with the server's state, on the UI thread and only
             // while that position still shows the same user. A failure in parsing leaves the
             // local flip as it is.
