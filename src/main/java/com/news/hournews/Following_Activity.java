@@ -201,14 +201,14 @@ public class Following_Activity extends AppCompatActivity {
         lstView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                int currentScrollPosition = lstView.getCount();
+                int count = lstView.getCount();
                 Log.e("load more change", "load more");
                 if (scrollState == SCROLL_STATE_IDLE) {
                     Log.e("load more scroll", "load more");
                     // getCount includes the footer view. With 10 rows the count is 11, so this
                     // fires once the footer at position 10 is on screen. isLoding blocks a second
                     // request until JsonParsing clears it.
-                    if (lstView.getLastVisiblePosition() >= currentScrollPosition - 1 && isLoding == 0) {
+                    if (lstView.getLastVisiblePosition() >= count - 1 && isLoding == 0) {
                         Log.e("load more", "load more");
                         if (isLoadmore == 0) {
                             isLoding = 1;
@@ -236,7 +236,7 @@ public class Following_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
