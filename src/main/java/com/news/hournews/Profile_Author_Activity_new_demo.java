@@ -419,14 +419,14 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         // Followers load more
         lstView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // getCount() includes the progress footer. With 10 rows plus the footer, count is
                 // 11, so loading starts once the last visible position reaches 10, that is, when
                 // the footer scrolls into view.
                 int threshold = 1;
                 int count = lstView.getCount();
                 Log.e("load more change","load more");
-                if (i == SCROLL_STATE_IDLE) {
+                if (scrollState == SCROLL_STATE_IDLE) {
 
                     Log.e("load more scroll", "load more");
                     if (lstView.getLastVisiblePosition() >= count - threshold) {
@@ -457,18 +457,18 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
         // Following load more
         lstView_Following.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 int threshold = 1;
                 int count = lstView_Following.getCount();
                 Log.e("load more change", "load more");
-                if (i == SCROLL_STATE_IDLE) {
+                if (scrollState == SCROLL_STATE_IDLE) {
 
                     Log.e("load more scroll", "load more");
                     if (lstView_Following.getLastVisiblePosition() >= count - threshold) {
@@ -494,7 +494,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
