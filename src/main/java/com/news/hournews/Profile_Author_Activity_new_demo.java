@@ -345,10 +345,9 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
             txtFollowingsCount.setText(SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.FOLLOWINGS,"0"));
         }
         lstView = findViewById(R.id.llFollowersList);
-        LayoutInflater inflater1 = getLayoutInflater();
         // The progress layout is inflated twice because a view can have only one parent, so each
         // ListView needs its own footer.
-        view_progress = inflater1.inflate(R.layout.progresshome, null);
+        view_progress = getLayoutInflater().inflate(R.layout.progresshome, null);
         progress_bar_followers = view_progress.findViewById(R.id.progress_bar);
         Adapter_Following = new Following_Adapter();
         lstView.setAdapter(Adapter_Following);
@@ -356,8 +355,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         // relies on.
         lstView.addFooterView(view_progress);
         lstView_Following = findViewById(R.id.llFollowingList);
-        LayoutInflater inflater2 = getLayoutInflater();
-        view_progress_Following = inflater2.inflate(R.layout.progresshome, null);
+        view_progress_Following = getLayoutInflater().inflate(R.layout.progresshome, null);
         progress_bar_Following = view_progress_Following.findViewById(R.id.progress_bar);
         Adapter_Following_Following = new Following_Adapter_Following();
         lstView_Following.setAdapter(Adapter_Following_Following);
@@ -813,8 +811,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         {
             // After a short page isLoadingMore is "1", so the last page ends without a spinner.
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View v = null;
-            v = inflater.inflate(R.layout.progresshome, null);
+            View v = inflater.inflate(R.layout.progresshome, null);
             llImageView.addView(v);
         }
     }
@@ -1456,7 +1453,6 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
             llFollowers_NoRecordFound.setVisibility(View.GONE);
             llFollowers_Data.setVisibility(View.VISIBLE);
         }
-        int temp = isLoadmore_followers;
         // error stays "" for a null or unparseable response, which takes the toast branch with an
         // empty Msg.
         if (error.equals("0")) {
