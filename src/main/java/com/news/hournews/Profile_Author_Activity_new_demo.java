@@ -782,10 +782,10 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
             // to 70% opacity. Any other value shows it at full opacity.
             if (arrStoriesList.get(i).getPublish().equals("0")) {
                 RlProfileUnderReview.setVisibility(View.VISIBLE);
-                imgProfile.setAlpha((float) 0.7);
+                imgProfile.setAlpha(0.7f);
             } else {
                 RlProfileUnderReview.setVisibility(View.GONE);
-                imgProfile.setAlpha((float) 1);
+                imgProfile.setAlpha(1.0f);
             }
             txtProfilePosition.setText("" + i);
             llviewhori.setEnabled(true);
@@ -2323,10 +2323,10 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                 // opacity.
                 if (arrvideo.get(position).getPublish().equals("0")) {
                     holder.RlProfileUnderReview.setVisibility(View.VISIBLE);
-                    holder.imgproadapter.setAlpha((float) 0.7);
+                    holder.imgproadapter.setAlpha(0.7f);
                 } else {
                     holder.RlProfileUnderReview.setVisibility(View.GONE);
-                    holder.imgproadapter.setAlpha((float) 1);
+                    holder.imgproadapter.setAlpha(1.0f);
                 }
             }
             return convertView;
