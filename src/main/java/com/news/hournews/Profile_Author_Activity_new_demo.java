@@ -180,7 +180,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         anim_right_hide = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.tr_right_hide);
         BindView();
         BindListner();
-        mSwipeBackLayout = (Profile_Author_Activity_new_demo.this).findViewById(R.id.swipeBackLayout);
+        mSwipeBackLayout = findViewById(R.id.swipeBackLayout);
         mSwipeBackLayout.setSwipeFromEdge(false);
         mSwipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
