@@ -207,49 +207,49 @@ public class Profile_Author_Others_Activity extends AppCompatActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     private void BindView() {
-        progress_bar_Story = (ProgressBar) (findViewById(R.id.progress_bar_Story));
+        progress_bar_Story = findViewById(R.id.progress_bar_Story);
         progress_bar_Story.setVisibility(View.GONE);
-        llViewFollowingTemp = (LinearLayout) (findViewById(R.id.llViewFollowingTemp));
-        imgProfileVerified = (ImageView) (findViewById(R.id.imgProfileVerified));
-        btnVideoEmpty = (Button) (findViewById(R.id.btnVideoEmpty));
-        llviewVideoEmpty = (LinearLayout) (findViewById(R.id.llviewVideoEmpty));
-        llVideoProgress = (LinearLayout) (findViewById(R.id.llVideoProgress));
-        mProfileShareImageView = (ImageView) (findViewById(R.id.imgshareprofile));
-        btnSubmitStory = (Button) (findViewById(R.id.btnSubmitStory));
-        llviewStoryEmpty = (LinearLayout) (findViewById(R.id.llviewStoryEmpty));
-        llViewStoryData = (LinearLayout) (findViewById(R.id.llViewStoryData));
-        llViewFollowing = (LinearLayout) (findViewById(R.id.llViewFollowing));
-        txtFollowings = (TextView) (findViewById(R.id.txtFollowings));
-        txtFollowers = (TextView) (findViewById(R.id.txtFollowers));
-        txtEarnings = (TextView) (findViewById(R.id.txtEarnings));
-        txtPosts = (TextView) (findViewById(R.id.txtPosts));
-        scroll = (StickyScrollView) (findViewById(R.id.scroll));
-        llViewFollowingDone = (LinearLayout) (findViewById(R.id.llViewFollowingDone));
-        imgProfilePic = (ImageView) (findViewById(R.id.imgProfilePic));
-        txtProfileName = (TextView) (findViewById(R.id.txtProfileName));
-        txtProfileProfessional = (TextView) (findViewById(R.id.txtProfileProfessional));
-        txtProfileAboutme = (TextView) (findViewById(R.id.txtProfileAboutme));
-        llEarning = (LinearLayout) (findViewById(R.id.llEarning));
-        txtStory = (TextView) (findViewById(R.id.txtStory));
-        txtVideos = (TextView) (findViewById(R.id.txtVideos));
-        llFollowers = (LinearLayout) (findViewById(R.id.llFollowers));
-        llFollowings = (LinearLayout) (findViewById(R.id.llFollowings));
-        llStroriesClick = (LinearLayout) (findViewById(R.id.llStroriesClick));
-        llVideosClick = (LinearLayout) (findViewById(R.id.llVideosClick));
-        VvStory = (findViewById(R.id.VvStory));
-        VvVideos = (findViewById(R.id.VvVideos));
-        llStories = (LinearLayout) (findViewById(R.id.llStories));
-        llVideos = (LinearLayout) (findViewById(R.id.llVideos));
-        llImageView = (LinearLayout) (findViewById(R.id.llImageView));
-        imgback = (ImageView) (findViewById(R.id.imgback));
+        llViewFollowingTemp = findViewById(R.id.llViewFollowingTemp);
+        imgProfileVerified = findViewById(R.id.imgProfileVerified);
+        btnVideoEmpty = findViewById(R.id.btnVideoEmpty);
+        llviewVideoEmpty = findViewById(R.id.llviewVideoEmpty);
+        llVideoProgress = findViewById(R.id.llVideoProgress);
+        mProfileShareImageView = findViewById(R.id.imgshareprofile);
+        btnSubmitStory = findViewById(R.id.btnSubmitStory);
+        llviewStoryEmpty = findViewById(R.id.llviewStoryEmpty);
+        llViewStoryData = findViewById(R.id.llViewStoryData);
+        llViewFollowing = findViewById(R.id.llViewFollowing);
+        txtFollowings = findViewById(R.id.txtFollowings);
+        txtFollowers = findViewById(R.id.txtFollowers);
+        txtEarnings = findViewById(R.id.txtEarnings);
+        txtPosts = findViewById(R.id.txtPosts);
+        scroll = findViewById(R.id.scroll);
+        llViewFollowingDone = findViewById(R.id.llViewFollowingDone);
+        imgProfilePic = findViewById(R.id.imgProfilePic);
+        txtProfileName = findViewById(R.id.txtProfileName);
+        txtProfileProfessional = findViewById(R.id.txtProfileProfessional);
+        txtProfileAboutme = findViewById(R.id.txtProfileAboutme);
+        llEarning = findViewById(R.id.llEarning);
+        txtStory = findViewById(R.id.txtStory);
+        txtVideos = findViewById(R.id.txtVideos);
+        llFollowers = findViewById(R.id.llFollowers);
+        llFollowings = findViewById(R.id.llFollowings);
+        llStroriesClick = findViewById(R.id.llStroriesClick);
+        llVideosClick = findViewById(R.id.llVideosClick);
+        VvStory = findViewById(R.id.VvStory);
+        VvVideos = findViewById(R.id.VvVideos);
+        llStories = findViewById(R.id.llStories);
+        llVideos = findViewById(R.id.llVideos);
+        llImageView = findViewById(R.id.llImageView);
+        imgback = findViewById(R.id.imgback);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        llProfileVideo = (LinearLayout) (findViewById(R.id.llProfileVideo));
-        GrdProfileVideo = (GridViewScrollable) (findViewById(R.id.GrdProfileVideo));
+        llProfileVideo = findViewById(R.id.llProfileVideo);
+        GrdProfileVideo = findViewById(R.id.GrdProfileVideo);
         Adapter_Video_Grid = new Profile_Video_Adapter();
         GrdProfileVideo.setAdapter(Adapter_Video_Grid);
         GrdProfileVideo.setExpanded(true);
@@ -522,7 +522,7 @@ public class Profile_Author_Others_Activity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     v.setEnabled(false);
-                    TextView txtPosition = (v.findViewById(R.id.txtProfilePosition));
+                    TextView txtPosition = v.findViewById(R.id.txtProfilePosition);
                     // This index was written into the row by AddViews. It must still point into
                     // arrStoriesList, which holds only while the list has not been replaced by a
                     // shorter one.
