@@ -692,12 +692,12 @@ public class Profile_Author_Others_Activity extends AppCompatActivity {
                 model.setViews(resonse.getString("views"));
                 model.setPaid(resonse.getString("paid"));
                 model.setGenres(resonse.getString("genres"));
-                JSONArray jarrsay = resonse.getJSONArray("casts");
+                JSONArray jsonCasts = resonse.getJSONArray("casts");
                 model.setEarning(resonse.getString("earning"));
                 model.setViews(resonse.getString("views"));
                 ArrayList<add_video_cast> arrlist = new ArrayList<>();
-                for (int j = 0; j < jarrsay.length(); j++) {
-                    JSONObject ob = jarrsay.getJSONObject(j);
+                for (int j = 0; j < jsonCasts.length(); j++) {
+                    JSONObject ob = jsonCasts.getJSONObject(j);
                     add_video_cast model_cast = new add_video_cast();
                     model_cast.setDesignation(ob.getString("designation"));
                     model_cast.setImage(ob.getString("image"));
