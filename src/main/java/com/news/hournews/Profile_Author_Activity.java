@@ -471,7 +471,7 @@ public class Profile_Author_Activity extends AppCompatActivity {
         });
         llImageView.addView(vv1);
 
-        for (int iiii = 0; iiii < arrStoriesList.size(); iiii++) {
+        for (int i = 0; i < arrStoriesList.size(); i++) {
             vi1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View vv = vi1.inflate(R.layout.profile_user_image_adapter, null);
 
@@ -483,12 +483,12 @@ public class Profile_Author_Activity extends AppCompatActivity {
             TextView Position_delete = vv.findViewById(R.id.txtProfilePositionde);
 
             TextView txtProfileViews = vv.findViewById(R.id.txtProfileViews);
-            txtProfileViews.setText(arrStoriesList.get(iiii).getViews() + " views");
+            txtProfileViews.setText(arrStoriesList.get(i).getViews() + " views");
 
             ImageView imgImageVideoDisplay = vv.findViewById(R.id.imgImageVideoDisplay);
 
             // Only media_type "i" hides the video badge. Any other value shows it.
-            if (arrStoriesList.get(iiii).getMedia_type().equals("i")) {
+            if (arrStoriesList.get(i).getMedia_type().equals("i")) {
                 imgImageVideoDisplay.setVisibility(View.GONE);
             } else {
                 imgImageVideoDisplay.setVisibility(View.VISIBLE);
@@ -496,13 +496,13 @@ public class Profile_Author_Activity extends AppCompatActivity {
             }
 
             TextView txtProfileRevenue = vv.findViewById(R.id.txtProfileRevenue);
-            txtProfileRevenue.setText(arrStoriesList.get(iiii).getComment_counts() + " comments");
+            txtProfileRevenue.setText(arrStoriesList.get(i).getComment_counts() + " comments");
 
             // Each row's list index is kept as text in hidden TextViews, and the click handlers
             // parse it back. AddViews rebuilds every row, so indexes are renumbered after each
             // removal. For example, after deleting row 1 of 3, the old row 2 reads 1.
-            Position_Grid.setText("" + iiii);
-            Position_delete.setText("" + iiii);
+            Position_Grid.setText("" + i);
+            Position_delete.setText("" + i);
 
             llViewEdit.setEnabled(true);
             llViewEdit.setOnClickListener(new View.OnClickListener() {
@@ -541,12 +541,12 @@ public class Profile_Author_Activity extends AppCompatActivity {
 
             LinearLayout llviewhori = vv.findViewById(R.id.llviewhori);
 
-            Picasso.with(this).load(arrStoriesList.get(iiii).getImage()).placeholder(R.color.grey).into(imgProfile);
-            txtProfileName.setText(Html.fromHtml(arrStoriesList.get(iiii).getTitle()));
+            Picasso.with(this).load(arrStoriesList.get(i).getImage()).placeholder(R.color.grey).into(imgProfile);
+            txtProfileName.setText(Html.fromHtml(arrStoriesList.get(i).getTitle()));
 
             // publish "0" marks a story that is not yet published. It gets the review overlay and
             // is drawn at 70% alpha.
-            if (arrStoriesList.get(iiii).getPublish().equals("0")) {
+            if (arrStoriesList.get(i).getPublish().equals("0")) {
                 RlProfileUnderReview.setVisibility(View.VISIBLE);
                 imgProfile.setAlpha(0.7f);
             } else {
@@ -554,7 +554,7 @@ public class Profile_Author_Activity extends AppCompatActivity {
                 imgProfile.setAlpha(1.0f);
             }
 
-            txtProfilePosition.setText("" + iiii);
+            txtProfilePosition.setText("" + i);
 
             llviewhori.setEnabled(true);
             llviewhori.setOnClickListener(new View.OnClickListener() {
