@@ -298,8 +298,8 @@ public class Profile_Author_Activity extends AppCompatActivity {
         imgProfilePic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent int_doubts = new Intent(Profile_Author_Activity.this, EditProfile_Activity.class);
-                startActivity(int_doubts);
+                Intent intent = new Intent(Profile_Author_Activity.this, EditProfile_Activity.class);
+                startActivity(intent);
             }
         });
 
@@ -520,9 +520,9 @@ public class Profile_Author_Activity extends AppCompatActivity {
                 public void onClick(View view) {
                     // The lookup runs on the clicked view, so txtProfilePositionde must be a
                     // descendant of llViewDelete for it to be found.
-                    TextView Position_Grid = view.findViewById(R.id.txtProfilePositionde);
+                    TextView Position_delete = view.findViewById(R.id.txtProfilePositionde);
 
-                    Delete_News_Position = Integer.parseInt((Position_Grid.getText().toString()));
+                    Delete_News_Position = Integer.parseInt((Position_delete.getText().toString()));
                     // The id must be read before the row is removed. The delete task takes
                     // Delete_News_Id when it is created, so a second quick delete keeps its own id.
                     Delete_News_Id = arrStoriesList.get(Delete_News_Position).getNews_id();
@@ -566,9 +566,9 @@ public class Profile_Author_Activity extends AppCompatActivity {
                     // example after the refresh in onResume.
                     v.setEnabled(false);
                     TextView txtProfilePosition = v.findViewById(R.id.txtProfilePosition);
-                    int txt = Integer.parseInt((txtProfilePosition.getText().toString()));
+                    int position = Integer.parseInt((txtProfilePosition.getText().toString()));
                     Topstory topstory = new Topstory();
-                    topstory.setFromProfile(arrStoriesList.get(txt));
+                    topstory.setFromProfile(arrStoriesList.get(position));
 
                     Intent int_description = new Intent(Profile_Author_Activity.this,HomeDetail_Profile_Activity.class);
                    // The putExtra overload that takes a Topstory requires it to be Parcelable or
