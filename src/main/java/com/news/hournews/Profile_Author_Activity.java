@@ -612,9 +612,9 @@ public class Profile_Author_Activity extends AppCompatActivity {
             }
             SharedPrefs.save(Profile_Author_Activity.this, "Profile_author_video_asynctask", js);
 
-            JSONArray dataarray1 = json.getJSONArray("videos");
-            for (int i = 0; i < dataarray1.length(); i++) {
-                JSONObject json2 = dataarray1.getJSONObject(i);
+            JSONArray videoarray = json.getJSONArray("videos");
+            for (int i = 0; i < videoarray.length(); i++) {
+                JSONObject json2 = videoarray.getJSONObject(i);
 
                 Video_model videos = new Video_model();
                 videos.setVideo_type(json2.getString("video_type"));
@@ -646,11 +646,11 @@ public class Profile_Author_Activity extends AppCompatActivity {
 
                 ArrayList<add_video_cast> arrcast = new ArrayList<>();
                 for (int g = 0; g < jsoncast.length(); g++) {
-                    JSONObject jsonobjgg = jsoncast.getJSONObject(g);
+                    JSONObject jsonobjcast = jsoncast.getJSONObject(g);
                     add_video_cast cast = new add_video_cast();
-                    cast.setDesignation(jsonobjgg.getString("designation"));
-                    cast.setImage(jsonobjgg.getString("image"));
-                    cast.setName(jsonobjgg.getString("name"));
+                    cast.setDesignation(jsonobjcast.getString("designation"));
+                    cast.setImage(jsonobjcast.getString("image"));
+                    cast.setName(jsonobjcast.getString("name"));
 
                     arrcast.add(cast);
                 }
@@ -663,7 +663,7 @@ public class Profile_Author_Activity extends AppCompatActivity {
             llVideoProgress.setVisibility(View.GONE);
 
             // Fewer than 5 videos marks the video list as ended.
-            if(dataarray1.length()<5){
+            if(videoarray.length()<5){
                 isLoadmoreVideo="1";
                 llVideoProgress.setVisibility(View.GONE);
             }
