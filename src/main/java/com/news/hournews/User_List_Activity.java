@@ -591,37 +591,37 @@ public class User_List_Activity extends AppCompatActivity {
 
                     }
 
-                    JSONArray arrAry = jsonObj.getJSONArray("users");
+                    JSONArray jsonUsers = jsonObj.getJSONArray("users");
 
 
                     // A missing key in any row throws JSONException. Rows added before that row
                     // stay in the list.
-                    for (int i = 0; i < arrAry.length(); i++) {
+                    for (int i = 0; i < jsonUsers.length(); i++) {
 
-                        Users obj_Data = new Users();
+                        Users user = new Users();
 
-                        JSONObject obj = arrAry.getJSONObject(i);
+                        JSONObject jsonUser = jsonUsers.getJSONObject(i);
 
-                        obj_Data.setDisplay_name(obj.getString("display_name"));
-                        obj_Data.setUsername(obj.getString("username"));
-                        obj_Data.setUser_id(obj.getString("user_id"));
-                        obj_Data.setU_i_id(obj.getString("u_i_id"));
-                        obj_Data.setFollow(obj.getString("follow"));
-                        obj_Data.setVerified(obj.getString("verified"));
+                        user.setDisplay_name(jsonUser.getString("display_name"));
+                        user.setUsername(jsonUser.getString("username"));
+                        user.setUser_id(jsonUser.getString("user_id"));
+                        user.setU_i_id(jsonUser.getString("u_i_id"));
+                        user.setFollow(jsonUser.getString("follow"));
+                        user.setVerified(jsonUser.getString("verified"));
 
-                        arrUsers.add(obj_Data);
+                        arrUsers.add(user);
                     }
 
 
                     // a short page means there is nothing more to load
-                    if (arrAry.length() < 10) {
+                    if (jsonUsers.length() < 10) {
 
                         // For example, a page of 7 users sets this, while a full page of 10 leaves
                         // paging on.
                         isLoadmore = 1;
                     }
 
-                    Log.e("arr", arrAry.length() + "   ");
+                    Log.e("arr", jsonUsers.length() + "   ");
 
                 }
 
