@@ -943,8 +943,7 @@ public class User_List_Activity extends AppCompatActivity {
                             notifyDataSetChanged();
 
 
-                            Following_Asynctask Asynctask_Following_Download = new Following_Asynctask();
-                            Asynctask_Following_Download.execute(arrUsers.get(pos).getUser_id(), "" + pos);
+                            new Following_Asynctask().execute(arrUsers.get(pos).getUser_id(), "" + pos);
 
                         } else {
 
