@@ -88,7 +88,7 @@ public class User_List_Activity extends AppCompatActivity {
      * keeps the response out of the cache.
      */
     String keyword = "";
-    Get_Folloing_Asynctask Asynctask_Following;
+    Get_Users_Asynctask Asynctask_Users;
     Button btnSubmitStory;
 
     String Intent_from;
@@ -129,8 +129,8 @@ public class User_List_Activity extends AppCompatActivity {
 
         if (NetworkManager.isInternetConnected(User_List_Activity.this)) {
             Page = 1;
-            Asynctask_Following = new Get_Folloing_Asynctask();
-            Asynctask_Following.execute();
+            Asynctask_Users = new Get_Users_Asynctask();
+            Asynctask_Users.execute();
         } else {
 
             // With a cached list the offline state keeps showing it. The no-connection view
@@ -208,8 +208,8 @@ public class User_List_Activity extends AppCompatActivity {
 
                 } else {
 
-                    Asynctask_Following = new Get_Folloing_Asynctask();
-                    Asynctask_Following.execute();
+                    Asynctask_Users = new Get_Users_Asynctask();
+                    Asynctask_Users.execute();
 
                 }
 
@@ -230,8 +230,8 @@ public class User_List_Activity extends AppCompatActivity {
 
                 } else {
 
-                    Asynctask_Following = new Get_Folloing_Asynctask();
-                    Asynctask_Following.execute();
+                    Asynctask_Users = new Get_Users_Asynctask();
+                    Asynctask_Users.execute();
 
                 }
 
@@ -296,12 +296,12 @@ public class User_List_Activity extends AppCompatActivity {
 
                         if (!edtSearchUser.getText().toString().trim().equals("")) {
 
-                            if (Asynctask_Following != null) {
+                            if (Asynctask_Users != null) {
 
                                 // A cancelled AsyncTask does not run onPostExecute, so a slower
                                 // earlier response cannot overwrite the results of this newer
                                 // search.
-                                Asynctask_Following.cancel(true);
+                                Asynctask_Users.cancel(true);
                                 isLoding = 0;
                                 isLoadmore = 0;
                                 Log.e("cancel", "cancel task");
@@ -314,17 +314,17 @@ public class User_List_Activity extends AppCompatActivity {
                             Page = 1;
                             isLoding = 1;
                             isLoadmore = 0;
-                            Asynctask_Following = new Get_Folloing_Asynctask();
-                            Asynctask_Following.execute();
+                            Asynctask_Users = new Get_Users_Asynctask();
+                            Asynctask_Users.execute();
 
                         }
 
                         //---- Search Back -----------------------------
                     } else if (edtSearchUser.getText().toString().trim().equals("")) {
 
-                        if (Asynctask_Following != null) {
+                        if (Asynctask_Users != null) {
 
-                            Asynctask_Following.cancel(true);
+                            Asynctask_Users.cancel(true);
                             Log.e("cancel", "cancel task");
                         }
 
@@ -332,8 +332,8 @@ public class User_List_Activity extends AppCompatActivity {
                         Page = 1;
                         isLoding = 1;
                         isLoadmore = 0;
-                        Asynctask_Following = new Get_Folloing_Asynctask();
-                        Asynctask_Following.execute();
+                        Asynctask_Users = new Get_Users_Asynctask();
+                        Asynctask_Users.execute();
 
                     }
 
@@ -367,8 +367,8 @@ public class User_List_Activity extends AppCompatActivity {
                             Page = 1;
                             isLoding = 1;
                             isLoadmore = 0;
-                            Asynctask_Following = new Get_Folloing_Asynctask();
-                            Asynctask_Following.execute();
+                            Asynctask_Users = new Get_Users_Asynctask();
+                            Asynctask_Users.execute();
 
                         }
 
@@ -393,8 +393,8 @@ public class User_List_Activity extends AppCompatActivity {
                     Page = 1;
                     isLoding = 1;
                     isLoadmore = 0;
-                    Asynctask_Following = new Get_Folloing_Asynctask();
-                    Asynctask_Following.execute();
+                    Asynctask_Users = new Get_Users_Asynctask();
+                    Asynctask_Users.execute();
 
                 }
 
@@ -416,8 +416,8 @@ public class User_List_Activity extends AppCompatActivity {
 
                 } else {
 
-                    Asynctask_Following = new Get_Folloing_Asynctask();
-                    Asynctask_Following.execute();
+                    Asynctask_Users = new Get_Users_Asynctask();
+                    Asynctask_Users.execute();
 
                 }
 
@@ -519,8 +519,8 @@ public class User_List_Activity extends AppCompatActivity {
                                     keyword = edtSearchUser.getText().toString();
                                     isLoding = 1;
                                     isLoadmore = 0;
-                                    Asynctask_Following = new Get_Folloing_Asynctask();
-                                    Asynctask_Following.execute();
+                                    Asynctask_Users = new Get_Users_Asynctask();
+                                    Asynctask_Users.execute();
 
                                 }
 
@@ -1028,7 +1028,7 @@ public class User_List_Activity extends AppCompatActivity {
      * Loads one page of users for the current Page and keyword, then hands the response to
      * JsonParsing on the UI thread.
      */
-    private class Get_Folloing_Asynctask extends AsyncTask<Void, Void, Void> {
+    private class Get_Users_Asynctask extends AsyncTask<Void, Void, Void> {
 
         private JSONArray mJsonArray;
 
