@@ -432,7 +432,7 @@ public class Followers_Activity extends AppCompatActivity {
         if (error.equals("0"))
             Adapter_Following.notifyDataSetChanged();
         else {
-            ShowToast toast = new ShowToast(Followers_Activity.this, message, "error");
+            new ShowToast(Followers_Activity.this, message, "error");
         }
     }
 
@@ -594,7 +594,7 @@ public class Followers_Activity extends AppCompatActivity {
                             startActivity(new Intent(Followers_Activity.this, Profile_Author_Others_Activity.class).putExtra("User", users));
                         }
                     } else {
-                        ShowToast toast = new ShowToast(Followers_Activity.this, getResources().getString(R.string.Internet_Connetion_Message), "error");
+                        new ShowToast(Followers_Activity.this, getResources().getString(R.string.Internet_Connetion_Message), "error");
                     }
                 }
             });
@@ -635,7 +635,7 @@ public class Followers_Activity extends AppCompatActivity {
                             startActivity(new Intent(Followers_Activity.this, LoginActivity.class));
                         }
                     } else {
-                        ShowToast toast = new ShowToast(Followers_Activity.this, getResources().getString(R.string.Internet_Connetion_Message), "error");
+                        new ShowToast(Followers_Activity.this, getResources().getString(R.string.Internet_Connetion_Message), "error");
                     }
                 }
             });
