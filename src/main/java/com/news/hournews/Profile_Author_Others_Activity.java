@@ -484,7 +484,7 @@ public class Profile_Author_Others_Activity extends AppCompatActivity {
             llImageView.removeAllViews();
         }
         for (int i = laststoryposition; i < arrStoriesList.size(); i++) {
-            View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.profile_image_adapter, null);
+            View view = inflater.inflate(R.layout.profile_image_adapter, null);
             LinearLayout llView = view.findViewById(R.id.llView);
             TextView txtPosition = view.findViewById(R.id.txtProfilePosition);
             TextView txtTitle = view.findViewById(R.id.txtProfileName);
