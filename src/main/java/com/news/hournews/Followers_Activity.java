@@ -107,7 +107,7 @@ public class Followers_Activity extends AppCompatActivity {
             // refresh fetches page one and replaces the cached rows instead of appending after
             // them.
             Last_Follow_id = "0";
-            new Get_Folloing_Asynctask().execute();
+            new Get_Followers_Asynctask().execute();
         }
         SwipeBackLayout swipeBackLayout = findViewById(R.id.swipeBackLayout);
         swipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
@@ -144,7 +144,7 @@ public class Followers_Activity extends AppCompatActivity {
                 } else {
                     // Retry always starts again from page one.
                     Last_Follow_id = "0";
-                    new Get_Folloing_Asynctask().execute();
+                    new Get_Followers_Asynctask().execute();
                 }
             }
         });
@@ -160,7 +160,7 @@ public class Followers_Activity extends AppCompatActivity {
                     llViewSomeThingWrong.setVisibility(View.GONE);
                 } else {
                     Last_Follow_id = "0";
-                    new Get_Folloing_Asynctask().execute();
+                    new Get_Followers_Asynctask().execute();
                 }
             }
         });
@@ -203,8 +203,8 @@ public class Followers_Activity extends AppCompatActivity {
                 // starts once position 10 is visible.
                 int lastInScreen = lstView.getCount();
                 Log.e("load more change", "load more");
-                // 0 is SCROLL_STATE_IDLE, so a load is checked only when scrolling stops.
-                if (scrollState == 0) {
+                // A load is checked only when scrolling stops.
+                if (scrollState == SCROLL_STATE_IDLE) {
                     Log.e("load more scroll", "load more");
                     if ((lstView.getLastVisiblePosition() >= lastInScreen - 1) && isLoding == 0) {
                         Log.e("load more", "load more");
@@ -220,7 +220,7 @@ public class Followers_Activity extends AppCompatActivity {
                                 // the meantime cannot send the same cursor twice.
                                 isLoding = 1;
                                 Last_Follow_id = arrFollowing.get(arrFollowing.size() - 1).getFollow_id();
-                                new Get_Folloing_Asynctask().execute();
+                                new Get_Followers_Asynctask().execute();
                             }
                         } else {
                             progress_bar.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class Followers_Activity extends AppCompatActivity {
                     llViewEmpty.setVisibility(View.GONE);
                 } else {
 
-                    new Get_Folloing_Asynctask().execute();
+                    new Get_Followers_Asynctask().execute();
                 }
             }
         });
@@ -260,7 +260,7 @@ public class Followers_Activity extends AppCompatActivity {
     }
 
 
-    private class Get_Folloing_Asynctask extends AsyncTask<Void, Void, Void> {
+    private class Get_Followers_Asynctask extends AsyncTask<Void, Void, Void> {
         String jsonStr;
         String error = "11", message = "";
         private JSONArray mJsonArray;
@@ -356,10 +356,10 @@ public class Followers_Activity extends AppCompatActivity {
                             SharedPrefs.save(Followers_Activity.this, "Followers_activity_own_back", jsonStr);
                         }
                     }
-                    JSONArray jsonArrrr = jObj.getJSONArray("follower");
-                    for (int i = 0; i < jsonArrrr.length(); i++) {
+                    JSONArray jsonFollowers = jObj.getJSONArray("follower");
+                    for (int i = 0; i < jsonFollowers.length(); i++) {
                         Followers_Following following = new Followers_Following();
-                        JSONObject jsonObj = jsonArrrr.getJSONObject(i);
+                        JSONObject jsonObj = jsonFollowers.getJSONObject(i);
                         following.setFollow_id(jsonObj.getString("follow_id"));
                         following.setFollowing_id(jsonObj.getString("follower_id"));
                         following.setUsername(jsonObj.getString("username"));
@@ -374,7 +374,7 @@ public class Followers_Activity extends AppCompatActivity {
                     }
                     // A page shorter than 10 rows is taken as the last one. For example, 7 rows
                     // stop further loads.
-                    if (jsonArrrr.length() < 10) {
+                    if (jsonFollowers.length() < 10) {
                         isLoadmore = 1;
                     }
 
@@ -432,7 +432,7 @@ public class Followers_Activity extends AppCompatActivity {
         if (error.equals("0"))
             Adapter_Following.notifyDataSetChanged();
         else {
-            ShowToast toast = new ShowToast(Followers_Activity.this, message, "error");
+            new ShowToast(Followers_Activity.this, message, "error");
         }
     }
 
@@ -556,7 +556,7 @@ public class Followers_Activity extends AppCompatActivity {
             } else {
                 // Recycled rows reuse their holder, so every field below must be set on each bind
                 // to clear the previous row's state.
-                holder = (Followers_Activity.Following_Adapter.Holder) view.getTag();
+                holder = (Holder) view.getTag();
             }
 
             if (arrFollowing.get(position).getVerified().equals("1"))
@@ -594,7 +594,7 @@ public class Followers_Activity extends AppCompatActivity {
                             startActivity(new Intent(Followers_Activity.this, Profile_Author_Others_Activity.class).putExtra("User", users));
                         }
                     } else {
-                        ShowToast toast = new ShowToast(Followers_Activity.this, getResources().getString(R.string.Internet_Connetion_Message), "error");
+                        new ShowToast(Followers_Activity.this, getResources().getString(R.string.Internet_Connetion_Message), "error");
                     }
                 }
             });
@@ -635,7 +635,7 @@ public class Followers_Activity extends AppCompatActivity {
                             startActivity(new Intent(Followers_Activity.this, LoginActivity.class));
                         }
                     } else {
-                        ShowToast toast = new ShowToast(Followers_Activity.this, getResources().getString(R.string.Internet_Connetion_Message), "error");
+                        new ShowToast(Followers_Activity.this, getResources().getString(R.string.Internet_Connetion_Message), "error");
                     }
                 }
             });

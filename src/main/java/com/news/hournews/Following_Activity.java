@@ -201,14 +201,14 @@ public class Following_Activity extends AppCompatActivity {
         lstView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                int currentScrollPosition = lstView.getCount();
+                int count = lstView.getCount();
                 Log.e("load more change", "load more");
                 if (scrollState == SCROLL_STATE_IDLE) {
                     Log.e("load more scroll", "load more");
                     // getCount includes the footer view. With 10 rows the count is 11, so this
                     // fires once the footer at position 10 is on screen. isLoding blocks a second
                     // request until JsonParsing clears it.
-                    if (lstView.getLastVisiblePosition() >= currentScrollPosition - 1 && isLoding == 0) {
+                    if (lstView.getLastVisiblePosition() >= count - 1 && isLoding == 0) {
                         Log.e("load more", "load more");
                         if (isLoadmore == 0) {
                             isLoding = 1;
@@ -236,7 +236,7 @@ public class Following_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -357,19 +357,19 @@ public class Following_Activity extends AppCompatActivity {
                     }
                     JSONArray jsonArray = json_obj.getJSONArray("following");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        Followers_Following _Profile_Trend = new Followers_Following();
+                        Followers_Following following = new Followers_Following();
                         JSONObject jsonObj = jsonArray.getJSONObject(i);
-                        _Profile_Trend.setFollow_id(jsonObj.getString("follow_id"));
-                        _Profile_Trend.setFollowing_id(jsonObj.getString("following_id"));
-                        _Profile_Trend.setUsername(jsonObj.getString("username"));
-                        _Profile_Trend.setDisplay_name(jsonObj.getString("display_name"));
-                        _Profile_Trend.setU_i_id(jsonObj.getString("u_i_id"));
-                        _Profile_Trend.setVerified(jsonObj.getString("verified"));
-                        _Profile_Trend.setFollow01(jsonObj.getString("follow01"));
+                        following.setFollow_id(jsonObj.getString("follow_id"));
+                        following.setFollowing_id(jsonObj.getString("following_id"));
+                        following.setUsername(jsonObj.getString("username"));
+                        following.setDisplay_name(jsonObj.getString("display_name"));
+                        following.setU_i_id(jsonObj.getString("u_i_id"));
+                        following.setVerified(jsonObj.getString("verified"));
+                        following.setFollow01(jsonObj.getString("follow01"));
                         // Last_Follow_id ends as the follow_id of the last row received, and the
                         // next page request sends it as the cursor.
                         Last_Follow_id = jsonObj.getString("follow_id");
-                        arrFollowing.add(_Profile_Trend);
+                        arrFollowing.add(following);
                     }
                     // A page shorter than 10 rows is taken as the last one. isLoadmore then stays
                     // 1 until a first page, which replaces the list, sets it back to 0. A page of
@@ -618,12 +618,12 @@ public class Following_Activity extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(String... voids) {
-            Log.e("parameter", voids[0] + "  ................");
-            position_follow = voids[1];
-            user_follow = voids[0];
+        protected Void doInBackground(String... params) {
+            Log.e("parameter", params[0] + "  ................");
+            position_follow = params[1];
+            user_follow = params[0];
             HashMap<String, String> data = new HashMap<String, String>();
-            data.put("user_id2", voids[0].toString());
+            data.put("user_id2", params[0]);
             data.put("user_id", SharedPrefs.getString(Following_Activity.this, SharedPrefs.USER_ID));
             data.put("login_id", SharedPrefs.getString(Following_Activity.this, SharedPrefs.LOGIN_ID));
             data.put("hash", SharedPrefs.getString(Following_Activity.this, SharedPrefs.HASH_LOGIN));
@@ -636,7 +636,7 @@ public class Following_Activity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     Error = jsonObject.getString("error");
                     Follow = jsonObject.getString("follow");
-                    position_follow = voids[1];
+                    position_follow = params[1];
 
                 } catch (Exception e) {
 
@@ -648,8 +648,8 @@ public class Following_Activity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Void bitmap) {
-            super.onPostExecute(bitmap);
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
             // This overwrites the local flip with the server's state, on the UI thread and only
             // while that position still shows the same user. A failure in parsing leaves the
             // local flip as it is.

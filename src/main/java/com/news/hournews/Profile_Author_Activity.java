@@ -129,7 +129,7 @@ public class Profile_Author_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
         setContentView(R.layout.profile_author_layout);
@@ -298,8 +298,8 @@ public class Profile_Author_Activity extends AppCompatActivity {
         imgProfilePic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent int_doubts = new Intent(Profile_Author_Activity.this, EditProfile_Activity.class);
-                startActivity(int_doubts);
+                Intent intent = new Intent(Profile_Author_Activity.this, EditProfile_Activity.class);
+                startActivity(intent);
             }
         });
 
@@ -471,7 +471,7 @@ public class Profile_Author_Activity extends AppCompatActivity {
         });
         llImageView.addView(vv1);
 
-        for (int iiii = 0; iiii < arrStoriesList.size(); iiii++) {
+        for (int i = 0; i < arrStoriesList.size(); i++) {
             vi1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View vv = vi1.inflate(R.layout.profile_user_image_adapter, null);
 
@@ -483,12 +483,12 @@ public class Profile_Author_Activity extends AppCompatActivity {
             TextView Position_delete = vv.findViewById(R.id.txtProfilePositionde);
 
             TextView txtProfileViews = vv.findViewById(R.id.txtProfileViews);
-            txtProfileViews.setText(arrStoriesList.get(iiii).getViews() + " views");
+            txtProfileViews.setText(arrStoriesList.get(i).getViews() + " views");
 
             ImageView imgImageVideoDisplay = vv.findViewById(R.id.imgImageVideoDisplay);
 
             // Only media_type "i" hides the video badge. Any other value shows it.
-            if (arrStoriesList.get(iiii).getMedia_type().equals("i")) {
+            if (arrStoriesList.get(i).getMedia_type().equals("i")) {
                 imgImageVideoDisplay.setVisibility(View.GONE);
             } else {
                 imgImageVideoDisplay.setVisibility(View.VISIBLE);
@@ -496,13 +496,13 @@ public class Profile_Author_Activity extends AppCompatActivity {
             }
 
             TextView txtProfileRevenue = vv.findViewById(R.id.txtProfileRevenue);
-            txtProfileRevenue.setText(arrStoriesList.get(iiii).getComment_counts() + " comments");
+            txtProfileRevenue.setText(arrStoriesList.get(i).getComment_counts() + " comments");
 
             // Each row's list index is kept as text in hidden TextViews, and the click handlers
             // parse it back. AddViews rebuilds every row, so indexes are renumbered after each
             // removal. For example, after deleting row 1 of 3, the old row 2 reads 1.
-            Position_Grid.setText("" + iiii);
-            Position_delete.setText("" + iiii);
+            Position_Grid.setText("" + i);
+            Position_delete.setText("" + i);
 
             llViewEdit.setEnabled(true);
             llViewEdit.setOnClickListener(new View.OnClickListener() {
@@ -520,9 +520,9 @@ public class Profile_Author_Activity extends AppCompatActivity {
                 public void onClick(View view) {
                     // The lookup runs on the clicked view, so txtProfilePositionde must be a
                     // descendant of llViewDelete for it to be found.
-                    TextView Position_Grid = view.findViewById(R.id.txtProfilePositionde);
+                    TextView Position_delete = view.findViewById(R.id.txtProfilePositionde);
 
-                    Delete_News_Position = Integer.parseInt((Position_Grid.getText().toString()));
+                    Delete_News_Position = Integer.parseInt((Position_delete.getText().toString()));
                     // The id must be read before the row is removed. The delete task takes
                     // Delete_News_Id when it is created, so a second quick delete keeps its own id.
                     Delete_News_Id = arrStoriesList.get(Delete_News_Position).getNews_id();
@@ -541,12 +541,12 @@ public class Profile_Author_Activity extends AppCompatActivity {
 
             LinearLayout llviewhori = vv.findViewById(R.id.llviewhori);
 
-            Picasso.with(this).load(arrStoriesList.get(iiii).getImage()).placeholder(R.color.grey).into(imgProfile);
-            txtProfileName.setText(Html.fromHtml(arrStoriesList.get(iiii).getTitle()));
+            Picasso.with(this).load(arrStoriesList.get(i).getImage()).placeholder(R.color.grey).into(imgProfile);
+            txtProfileName.setText(Html.fromHtml(arrStoriesList.get(i).getTitle()));
 
             // publish "0" marks a story that is not yet published. It gets the review overlay and
             // is drawn at 70% alpha.
-            if (arrStoriesList.get(iiii).getPublish().equals("0")) {
+            if (arrStoriesList.get(i).getPublish().equals("0")) {
                 RlProfileUnderReview.setVisibility(View.VISIBLE);
                 imgProfile.setAlpha(0.7f);
             } else {
@@ -554,7 +554,7 @@ public class Profile_Author_Activity extends AppCompatActivity {
                 imgProfile.setAlpha(1.0f);
             }
 
-            txtProfilePosition.setText("" + iiii);
+            txtProfilePosition.setText("" + i);
 
             llviewhori.setEnabled(true);
             llviewhori.setOnClickListener(new View.OnClickListener() {
@@ -566,9 +566,9 @@ public class Profile_Author_Activity extends AppCompatActivity {
                     // example after the refresh in onResume.
                     v.setEnabled(false);
                     TextView txtProfilePosition = v.findViewById(R.id.txtProfilePosition);
-                    int txt = Integer.parseInt((txtProfilePosition.getText().toString()));
+                    int position = Integer.parseInt((txtProfilePosition.getText().toString()));
                     Topstory topstory = new Topstory();
-                    topstory.setFromProfile(arrStoriesList.get(txt));
+                    topstory.setFromProfile(arrStoriesList.get(position));
 
                     Intent int_description = new Intent(Profile_Author_Activity.this,HomeDetail_Profile_Activity.class);
                    // The putExtra overload that takes a Topstory requires it to be Parcelable or
@@ -612,9 +612,9 @@ public class Profile_Author_Activity extends AppCompatActivity {
             }
             SharedPrefs.save(Profile_Author_Activity.this, "Profile_author_video_asynctask", js);
 
-            JSONArray dataarray1 = json.getJSONArray("videos");
-            for (int i = 0; i < dataarray1.length(); i++) {
-                JSONObject json2 = dataarray1.getJSONObject(i);
+            JSONArray videoarray = json.getJSONArray("videos");
+            for (int i = 0; i < videoarray.length(); i++) {
+                JSONObject json2 = videoarray.getJSONObject(i);
 
                 Video_model videos = new Video_model();
                 videos.setVideo_type(json2.getString("video_type"));
@@ -646,11 +646,11 @@ public class Profile_Author_Activity extends AppCompatActivity {
 
                 ArrayList<add_video_cast> arrcast = new ArrayList<>();
                 for (int g = 0; g < jsoncast.length(); g++) {
-                    JSONObject jsonobjgg = jsoncast.getJSONObject(g);
+                    JSONObject jsonobjcast = jsoncast.getJSONObject(g);
                     add_video_cast cast = new add_video_cast();
-                    cast.setDesignation(jsonobjgg.getString("designation"));
-                    cast.setImage(jsonobjgg.getString("image"));
-                    cast.setName(jsonobjgg.getString("name"));
+                    cast.setDesignation(jsonobjcast.getString("designation"));
+                    cast.setImage(jsonobjcast.getString("image"));
+                    cast.setName(jsonobjcast.getString("name"));
 
                     arrcast.add(cast);
                 }
@@ -663,7 +663,7 @@ public class Profile_Author_Activity extends AppCompatActivity {
             llVideoProgress.setVisibility(View.GONE);
 
             // Fewer than 5 videos marks the video list as ended.
-            if(dataarray1.length()<5){
+            if(videoarray.length()<5){
                 isLoadmoreVideo="1";
                 llVideoProgress.setVisibility(View.GONE);
             }

@@ -151,7 +151,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -180,7 +180,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         anim_right_hide = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.tr_right_hide);
         BindView();
         BindListner();
-        mSwipeBackLayout = (Profile_Author_Activity_new_demo.this).findViewById(R.id.swipeBackLayout);
+        mSwipeBackLayout = findViewById(R.id.swipeBackLayout);
         mSwipeBackLayout.setSwipeFromEdge(false);
         mSwipeBackLayout.setSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
@@ -243,7 +243,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         // Following list
         new Folloing_Asynctask().execute();
         // Followers list
-        new Get_Folloing_Asynctask().execute();
+        new Get_Followers_Asynctask().execute();
         last_video_id = "0";
         SharedPrefs.getString(Profile_Author_Activity_new_demo.this, "Profile_author_video_asynctask", "");
     }
@@ -345,10 +345,9 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
             txtFollowingsCount.setText(SharedPrefs.getString(Profile_Author_Activity_new_demo.this, SharedPrefs.FOLLOWINGS,"0"));
         }
         lstView = findViewById(R.id.llFollowersList);
-        LayoutInflater inflater1 = getLayoutInflater();
         // The progress layout is inflated twice because a view can have only one parent, so each
         // ListView needs its own footer.
-        view_progress = inflater1.inflate(R.layout.progresshome, null);
+        view_progress = getLayoutInflater().inflate(R.layout.progresshome, null);
         progress_bar_followers = view_progress.findViewById(R.id.progress_bar);
         Adapter_Following = new Following_Adapter();
         lstView.setAdapter(Adapter_Following);
@@ -356,8 +355,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         // relies on.
         lstView.addFooterView(view_progress);
         lstView_Following = findViewById(R.id.llFollowingList);
-        LayoutInflater inflater2 = getLayoutInflater();
-        view_progress_Following = inflater2.inflate(R.layout.progresshome, null);
+        view_progress_Following = getLayoutInflater().inflate(R.layout.progresshome, null);
         progress_bar_Following = view_progress_Following.findViewById(R.id.progress_bar);
         Adapter_Following_Following = new Following_Adapter_Following();
         lstView_Following.setAdapter(Adapter_Following_Following);
@@ -419,19 +417,19 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         // Followers load more
         lstView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // getCount() includes the progress footer. With 10 rows plus the footer, count is
                 // 11, so loading starts once the last visible position reaches 10, that is, when
                 // the footer scrolls into view.
                 int threshold = 1;
                 int count = lstView.getCount();
                 Log.e("load more change","load more");
-                if (i == SCROLL_STATE_IDLE) {
+                if (scrollState == SCROLL_STATE_IDLE) {
 
                     Log.e("load more scroll", "load more");
                     if (lstView.getLastVisiblePosition() >= count - threshold) {
                         // isLoding_followers blocks a second followers request while one is
-                        // running. Get_Folloing_Asynctask clears it after parsing.
+                        // running. Get_Followers_Asynctask clears it after parsing.
                         if (isLoding_followers == 0) {
                             Log.e("load more", "load more");
                             // isLoadmore_followers becomes 1 after a page shorter than 10 rows.
@@ -444,7 +442,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                                     // next page.
                                     int position = arrFollowing.size() - 1;
                                     Last_Follow_id = arrFollowing.get(position).getFollow_id();
-                                     new Get_Folloing_Asynctask().execute();
+                                     new Get_Followers_Asynctask().execute();
                                 }
                             }
                             else
@@ -457,18 +455,18 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
         // Following load more
         lstView_Following.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 int threshold = 1;
                 int count = lstView_Following.getCount();
                 Log.e("load more change", "load more");
-                if (i == SCROLL_STATE_IDLE) {
+                if (scrollState == SCROLL_STATE_IDLE) {
 
                     Log.e("load more scroll", "load more");
                     if (lstView_Following.getLastVisiblePosition() >= count - threshold) {
@@ -494,7 +492,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -784,10 +782,10 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
             // to 70% opacity. Any other value shows it at full opacity.
             if (arrStoriesList.get(i).getPublish().equals("0")) {
                 RlProfileUnderReview.setVisibility(View.VISIBLE);
-                imgProfile.setAlpha((float) 0.7);
+                imgProfile.setAlpha(0.7f);
             } else {
                 RlProfileUnderReview.setVisibility(View.GONE);
-                imgProfile.setAlpha((float) 1);
+                imgProfile.setAlpha(1.0f);
             }
             txtProfilePosition.setText("" + i);
             llviewhori.setEnabled(true);
@@ -813,8 +811,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         {
             // After a short page isLoadingMore is "1", so the last page ends without a spinner.
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View v = null;
-            v = inflater.inflate(R.layout.progresshome, null);
+            View v = inflater.inflate(R.layout.progresshome, null);
             llImageView.addView(v);
         }
     }
@@ -1456,7 +1453,6 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
             llFollowers_NoRecordFound.setVisibility(View.GONE);
             llFollowers_Data.setVisibility(View.VISIBLE);
         }
-        int temp = isLoadmore_followers;
         // error stays "" for a null or unparseable response, which takes the toast branch with an
         // empty Msg.
         if (error.equals("0")) {
@@ -1475,7 +1471,7 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
         }
     }
     // Get Follwoers
-    private class Get_Folloing_Asynctask extends AsyncTask<Void, Void, Void> {
+    private class Get_Followers_Asynctask extends AsyncTask<Void, Void, Void> {
         private JSONArray mJsonArray;
         String jsonStr;
         String error = "11", Msg = "";
@@ -2327,10 +2323,10 @@ public class Profile_Author_Activity_new_demo extends AppCompatActivity
                 // opacity.
                 if (arrvideo.get(position).getPublish().equals("0")) {
                     holder.RlProfileUnderReview.setVisibility(View.VISIBLE);
-                    holder.imgproadapter.setAlpha((float) 0.7);
+                    holder.imgproadapter.setAlpha(0.7f);
                 } else {
                     holder.RlProfileUnderReview.setVisibility(View.GONE);
-                    holder.imgproadapter.setAlpha((float) 1);
+                    holder.imgproadapter.setAlpha(1.0f);
                 }
             }
             return convertView;

@@ -136,7 +136,7 @@ public class Profile_Author_Others_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exists only from API 21, hence the version check.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
@@ -207,49 +207,49 @@ public class Profile_Author_Others_Activity extends AppCompatActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     private void BindView() {
-        progress_bar_Story = (ProgressBar) (findViewById(R.id.progress_bar_Story));
+        progress_bar_Story = findViewById(R.id.progress_bar_Story);
         progress_bar_Story.setVisibility(View.GONE);
-        llViewFollowingTemp = (LinearLayout) (findViewById(R.id.llViewFollowingTemp));
-        imgProfileVerified = (ImageView) (findViewById(R.id.imgProfileVerified));
-        btnVideoEmpty = (Button) (findViewById(R.id.btnVideoEmpty));
-        llviewVideoEmpty = (LinearLayout) (findViewById(R.id.llviewVideoEmpty));
-        llVideoProgress = (LinearLayout) (findViewById(R.id.llVideoProgress));
-        mProfileShareImageView = (ImageView) (findViewById(R.id.imgshareprofile));
-        btnSubmitStory = (Button) (findViewById(R.id.btnSubmitStory));
-        llviewStoryEmpty = (LinearLayout) (findViewById(R.id.llviewStoryEmpty));
-        llViewStoryData = (LinearLayout) (findViewById(R.id.llViewStoryData));
-        llViewFollowing = (LinearLayout) (findViewById(R.id.llViewFollowing));
-        txtFollowings = (TextView) (findViewById(R.id.txtFollowings));
-        txtFollowers = (TextView) (findViewById(R.id.txtFollowers));
-        txtEarnings = (TextView) (findViewById(R.id.txtEarnings));
-        txtPosts = (TextView) (findViewById(R.id.txtPosts));
-        scroll = (StickyScrollView) (findViewById(R.id.scroll));
-        llViewFollowingDone = (LinearLayout) (findViewById(R.id.llViewFollowingDone));
-        imgProfilePic = (ImageView) (findViewById(R.id.imgProfilePic));
-        txtProfileName = (TextView) (findViewById(R.id.txtProfileName));
-        txtProfileProfessional = (TextView) (findViewById(R.id.txtProfileProfessional));
-        txtProfileAboutme = (TextView) (findViewById(R.id.txtProfileAboutme));
-        llEarning = (LinearLayout) (findViewById(R.id.llEarning));
-        txtStory = (TextView) (findViewById(R.id.txtStory));
-        txtVideos = (TextView) (findViewById(R.id.txtVideos));
-        llFollowers = (LinearLayout) (findViewById(R.id.llFollowers));
-        llFollowings = (LinearLayout) (findViewById(R.id.llFollowings));
-        llStroriesClick = (LinearLayout) (findViewById(R.id.llStroriesClick));
-        llVideosClick = (LinearLayout) (findViewById(R.id.llVideosClick));
-        VvStory = (findViewById(R.id.VvStory));
-        VvVideos = (findViewById(R.id.VvVideos));
-        llStories = (LinearLayout) (findViewById(R.id.llStories));
-        llVideos = (LinearLayout) (findViewById(R.id.llVideos));
-        llImageView = (LinearLayout) (findViewById(R.id.llImageView));
-        imgback = (ImageView) (findViewById(R.id.imgback));
+        llViewFollowingTemp = findViewById(R.id.llViewFollowingTemp);
+        imgProfileVerified = findViewById(R.id.imgProfileVerified);
+        btnVideoEmpty = findViewById(R.id.btnVideoEmpty);
+        llviewVideoEmpty = findViewById(R.id.llviewVideoEmpty);
+        llVideoProgress = findViewById(R.id.llVideoProgress);
+        mProfileShareImageView = findViewById(R.id.imgshareprofile);
+        btnSubmitStory = findViewById(R.id.btnSubmitStory);
+        llviewStoryEmpty = findViewById(R.id.llviewStoryEmpty);
+        llViewStoryData = findViewById(R.id.llViewStoryData);
+        llViewFollowing = findViewById(R.id.llViewFollowing);
+        txtFollowings = findViewById(R.id.txtFollowings);
+        txtFollowers = findViewById(R.id.txtFollowers);
+        txtEarnings = findViewById(R.id.txtEarnings);
+        txtPosts = findViewById(R.id.txtPosts);
+        scroll = findViewById(R.id.scroll);
+        llViewFollowingDone = findViewById(R.id.llViewFollowingDone);
+        imgProfilePic = findViewById(R.id.imgProfilePic);
+        txtProfileName = findViewById(R.id.txtProfileName);
+        txtProfileProfessional = findViewById(R.id.txtProfileProfessional);
+        txtProfileAboutme = findViewById(R.id.txtProfileAboutme);
+        llEarning = findViewById(R.id.llEarning);
+        txtStory = findViewById(R.id.txtStory);
+        txtVideos = findViewById(R.id.txtVideos);
+        llFollowers = findViewById(R.id.llFollowers);
+        llFollowings = findViewById(R.id.llFollowings);
+        llStroriesClick = findViewById(R.id.llStroriesClick);
+        llVideosClick = findViewById(R.id.llVideosClick);
+        VvStory = findViewById(R.id.VvStory);
+        VvVideos = findViewById(R.id.VvVideos);
+        llStories = findViewById(R.id.llStories);
+        llVideos = findViewById(R.id.llVideos);
+        llImageView = findViewById(R.id.llImageView);
+        imgback = findViewById(R.id.imgback);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        llProfileVideo = (LinearLayout) (findViewById(R.id.llProfileVideo));
-        GrdProfileVideo = (GridViewScrollable) (findViewById(R.id.GrdProfileVideo));
+        llProfileVideo = findViewById(R.id.llProfileVideo);
+        GrdProfileVideo = findViewById(R.id.GrdProfileVideo);
         Adapter_Video_Grid = new Profile_Video_Adapter();
         GrdProfileVideo.setAdapter(Adapter_Video_Grid);
         GrdProfileVideo.setExpanded(true);
@@ -484,7 +484,7 @@ public class Profile_Author_Others_Activity extends AppCompatActivity {
             llImageView.removeAllViews();
         }
         for (int i = laststoryposition; i < arrStoriesList.size(); i++) {
-            View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.profile_image_adapter, null);
+            View view = inflater.inflate(R.layout.profile_image_adapter, null);
             LinearLayout llView = view.findViewById(R.id.llView);
             TextView txtPosition = view.findViewById(R.id.txtProfilePosition);
             TextView txtTitle = view.findViewById(R.id.txtProfileName);
@@ -522,7 +522,7 @@ public class Profile_Author_Others_Activity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     v.setEnabled(false);
-                    TextView txtPosition = (v.findViewById(R.id.txtProfilePosition));
+                    TextView txtPosition = v.findViewById(R.id.txtProfilePosition);
                     // This index was written into the row by AddViews. It must still point into
                     // arrStoriesList, which holds only while the list has not been replaced by a
                     // shorter one.
@@ -669,35 +669,35 @@ public class Profile_Author_Others_Activity extends AppCompatActivity {
                 arrvideo = new ArrayList<>();
             }
             for (int i = 0; i < array.length(); i++) {
-                JSONObject resonse = array.getJSONObject(i);
+                JSONObject jsonVideo = array.getJSONObject(i);
                 Video_model model = new Video_model();
-                model.setVideo_type(resonse.getString("video_type"));
-                model.setH_image(resonse.getString("h_image"));
-                model.setH_thumb(resonse.getString("h_thumb"));
-                model.setTrailer_type(resonse.getString("trailer_type"));
-                model.setTrailer_url(resonse.getString("trailer_url"));
-                model.setVideo_url(resonse.getString("video_url"));
-                model.setV_image(resonse.getString("v_image"));
-                model.setV_thumb(resonse.getString("v_thumb"));
-                model.setPrice(resonse.getString("price"));
-                model.setDescription(resonse.getString("description"));
-                model.setDisplay_name(resonse.getString("display_name"));
-                model.setImage(resonse.getString("image"));
-                model.setPubDate(resonse.getString("pubDate"));
-                model.setPublish(resonse.getString("publish"));
-                model.setTitle(resonse.getString("title"));
-                model.setUser_id(resonse.getString("user_id"));
-                model.setU_i_id(resonse.getString("u_i_id"));
-                model.setVideo_id(resonse.getString("video_id"));
-                model.setViews(resonse.getString("views"));
-                model.setPaid(resonse.getString("paid"));
-                model.setGenres(resonse.getString("genres"));
-                JSONArray jarrsay = resonse.getJSONArray("casts");
-                model.setEarning(resonse.getString("earning"));
-                model.setViews(resonse.getString("views"));
+                model.setVideo_type(jsonVideo.getString("video_type"));
+                model.setH_image(jsonVideo.getString("h_image"));
+                model.setH_thumb(jsonVideo.getString("h_thumb"));
+                model.setTrailer_type(jsonVideo.getString("trailer_type"));
+                model.setTrailer_url(jsonVideo.getString("trailer_url"));
+                model.setVideo_url(jsonVideo.getString("video_url"));
+                model.setV_image(jsonVideo.getString("v_image"));
+                model.setV_thumb(jsonVideo.getString("v_thumb"));
+                model.setPrice(jsonVideo.getString("price"));
+                model.setDescription(jsonVideo.getString("description"));
+                model.setDisplay_name(jsonVideo.getString("display_name"));
+                model.setImage(jsonVideo.getString("image"));
+                model.setPubDate(jsonVideo.getString("pubDate"));
+                model.setPublish(jsonVideo.getString("publish"));
+                model.setTitle(jsonVideo.getString("title"));
+                model.setUser_id(jsonVideo.getString("user_id"));
+                model.setU_i_id(jsonVideo.getString("u_i_id"));
+                model.setVideo_id(jsonVideo.getString("video_id"));
+                model.setViews(jsonVideo.getString("views"));
+                model.setPaid(jsonVideo.getString("paid"));
+                model.setGenres(jsonVideo.getString("genres"));
+                JSONArray jsonCasts = jsonVideo.getJSONArray("casts");
+                model.setEarning(jsonVideo.getString("earning"));
+                model.setViews(jsonVideo.getString("views"));
                 ArrayList<add_video_cast> arrlist = new ArrayList<>();
-                for (int j = 0; j < jarrsay.length(); j++) {
-                    JSONObject ob = jarrsay.getJSONObject(j);
+                for (int j = 0; j < jsonCasts.length(); j++) {
+                    JSONObject ob = jsonCasts.getJSONObject(j);
                     add_video_cast model_cast = new add_video_cast();
                     model_cast.setDesignation(ob.getString("designation"));
                     model_cast.setImage(ob.getString("image"));
