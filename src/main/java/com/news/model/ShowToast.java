@@ -26,9 +26,9 @@ public class ShowToast {
         // mContext must be an Activity; any other Context fails this cast with ClassCastException.
         inflater= ((Activity) mContext).getLayoutInflater();
         View layout=inflater.inflate(R.layout.custom_toast, ((Activity)mContext).findViewById(R.id.toast_layout_root));
-        ImageView image=layout.findViewById(com.gw.swipeback.R.id.image);
+        ImageView image=layout.findViewById(R.id.image);
 
-        TextView text=layout.findViewById(androidx.media.R.id.text);
+        TextView text=layout.findViewById(R.id.text);
         text.setText(txtmsg);
 
 

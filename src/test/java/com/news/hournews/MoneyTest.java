@@ -52,7 +52,7 @@ public class MoneyTest {
     }
 
     private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(androidx.media.R.id.text)).getText().toString();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
     }
 
     @Test
