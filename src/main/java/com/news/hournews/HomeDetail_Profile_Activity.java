@@ -948,14 +948,14 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            HashMap<String, String> links = new HashMap<>();
+            HashMap<String, String> postparams = new HashMap<>();
             // get webservice data
-            links.put("comment_id", Position_delete_comment_id);
-            links.put("user_id", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USER_ID));
-            links.put("login_id", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.LOGIN_ID));
-            links.put("hash", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.HASH_LOGIN));
+            postparams.put("comment_id", Position_delete_comment_id);
+            postparams.put("user_id", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USER_ID));
+            postparams.put("login_id", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.LOGIN_ID));
+            postparams.put("hash", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.HASH_LOGIN));
 
-            response = Webservice.Send_data(links, URLS.URLS_COMMENTS_DELETE);
+            response = Webservice.Send_data(postparams, URLS.URLS_COMMENTS_DELETE);
             Log.d("Response", "doInBackground: " + response);
             try {
                 JSONObject jObj = new JSONObject(response);
@@ -997,19 +997,19 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
 
         @Override
         protected Long doInBackground(String... params) {
-            HashMap<String, String> link = new HashMap<>();
+            HashMap<String, String> postparams = new HashMap<>();
             HashMap<String, String> files = new HashMap<>();
             commentername = params[1];
             user_id = params[0];
             fake_id = params[3];
-            link.put("hash", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.HASH_LOGIN));
-            link.put("login_id", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.LOGIN_ID));
-            link.put("name", commentername);
-            link.put("user_id", user_id);
-            link.put("comment", params[2]);
-            link.put("fake_id", fake_id);
-            link.put("news_id", params[4]);
-            jsonStr = Webservice.Send_data(link, URLS.URLS_COMMENTS_ADD);
+            postparams.put("hash", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.HASH_LOGIN));
+            postparams.put("login_id", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.LOGIN_ID));
+            postparams.put("name", commentername);
+            postparams.put("user_id", user_id);
+            postparams.put("comment", params[2]);
+            postparams.put("fake_id", fake_id);
+            postparams.put("news_id", params[4]);
+            jsonStr = Webservice.Send_data(postparams, URLS.URLS_COMMENTS_ADD);
             Log.e(TAG, URLS.URLS_COMMENTS_ADD + "  =>   " + jsonStr);
             if (jsonStr != null) {
 
@@ -1130,9 +1130,9 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(String... strings) {
-            HashMap<String, String> links = new HashMap<>();
+            HashMap<String, String> postparams = new HashMap<>();
             // get webservice data
-            jsonStr = Webservice.Send_data(links, URLS.URLS_GET_DETAILS_ADS);
+            jsonStr = Webservice.Send_data(postparams, URLS.URLS_GET_DETAILS_ADS);
             Log.e(TAG, URLS.URLS_GET_DETAILS_ADS + "  =>   " + jsonStr);
             if (jsonStr != null) {
                 try {
@@ -1338,15 +1338,15 @@ public class HomeDetail_Profile_Activity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            HashMap<String, String> links = new HashMap<>();
+            HashMap<String, String> postparams = new HashMap<>();
             // get webservice data
-            links.put("user_id", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USER_ID));
-            links.put("login_id", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.LOGIN_ID));
-            links.put("hash", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.HASH_LOGIN));
-            links.put("device_id", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.DEVICE_ID));
-            links.put("ip_address", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.IP_ADDRESS));
-            links.put("news_id", Delete_News_Id);
-            jsonStr = Webservice.Send_data(links, URLS.URLS_MY_NEWS_DELETE);
+            postparams.put("user_id", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.USER_ID));
+            postparams.put("login_id", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.LOGIN_ID));
+            postparams.put("hash", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.HASH_LOGIN));
+            postparams.put("device_id", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.DEVICE_ID));
+            postparams.put("ip_address", SharedPrefs.getString(HomeDetail_Profile_Activity.this, SharedPrefs.IP_ADDRESS));
+            postparams.put("news_id", Delete_News_Id);
+            jsonStr = Webservice.Send_data(postparams, URLS.URLS_MY_NEWS_DELETE);
             Log.e(TAG, URLS.URLS_MY_NEWS_DELETE + "  =>   " + jsonStr);
             if (jsonStr != null) {
 
