@@ -49,7 +49,7 @@ public class Followers_Activity extends AppCompatActivity {
      */
     String Last_Follow_id = "0";
     ListView lstView;
-    ArrayList<Followers_Following> arrFollowing = new ArrayList<>();
+    ArrayList<Followers_Following> arrFollowers = new ArrayList<>();
     ProgressBar progress_bar;
     String TAG = Followers_Activity.class.getSimpleName();
     /**
@@ -62,7 +62,7 @@ public class Followers_Activity extends AppCompatActivity {
      * footer spinner. A first page, which replaces the list, sets it back to 0.
      */
     int isLoadmore = 0;
-    Following_Adapter Adapter_Following;
+    Followers_Adapter Adapter_Followers;
     String Intent_from, Intent_user_id;
     Button btnSubmitStory;
     /**
@@ -219,7 +219,7 @@ public class Followers_Activity extends AppCompatActivity {
                                 // The lock is set before execute so that an idle event arriving in
                                 // the meantime cannot send the same cursor twice.
                                 isLoding = 1;
-                                Last_Follow_id = arrFollowing.get(arrFollowing.size() - 1).getFollow_id();
+                                Last_Follow_id = arrFollowers.get(arrFollowers.size() - 1).getFollow_id();
                                 new Get_Followers_Asynctask().execute();
                             }
                         } else {
@@ -255,8 +255,8 @@ public class Followers_Activity extends AppCompatActivity {
             }
         });
 
-        Adapter_Following = new Following_Adapter();
-        lstView.setAdapter(Adapter_Following);
+        Adapter_Followers = new Followers_Adapter();
+        lstView.setAdapter(Adapter_Followers);
     }
 
 
@@ -276,7 +276,7 @@ public class Followers_Activity extends AppCompatActivity {
             if (!Last_Follow_id.equals("0"))
                 progress_bar.setVisibility(View.VISIBLE);
             else {
-                if (arrFollowing.size() == 0) {
+                if (arrFollowers.size() == 0) {
                     llviewProgressbar.setVisibility(View.VISIBLE);
                     llviewData.setVisibility(View.GONE);
                 }
@@ -324,7 +324,7 @@ public class Followers_Activity extends AppCompatActivity {
             JsonParsing(jsonStr);
             llviewProgressbar.setVisibility(View.GONE);
             // Only rows are shown over the view that JsonParsing chose.
-            if (arrFollowing.size() > 0)
+            if (arrFollowers.size() > 0)
                 llviewData.setVisibility(View.VISIBLE);
             llviewProgressbar.setVisibility(View.GONE);
         }
@@ -348,7 +348,7 @@ public class Followers_Activity extends AppCompatActivity {
 
                         // A new list is assigned instead of cleared. The adapter reads the field
                         // on every call, so it sees the new list.
-                        arrFollowing = new ArrayList<>();
+                        arrFollowers = new ArrayList<>();
                         isLoadmore = 0;
                         if (Intent_from.equals("me")) {
                             // Only a successful first page of the own list is cached, so the cache
@@ -370,7 +370,7 @@ public class Followers_Activity extends AppCompatActivity {
                         // After the loop this holds the last row's follow_id, which is the cursor
                         // for the next page.
                         Last_Follow_id = jsonObj.getString("follow_id");
-                        arrFollowing.add(following);
+                        arrFollowers.add(following);
                     }
                     // A page shorter than 10 rows is taken as the last one. For example, 7 rows
                     // stop further loads.
@@ -386,7 +386,7 @@ public class Followers_Activity extends AppCompatActivity {
                     public void run() {
                         ErrorConnection = "1";
 
-                        if (arrFollowing.size() == 0) {
+                        if (arrFollowers.size() == 0) {
                             llViewSomeThingWrong.setVisibility(View.VISIBLE);
                             llviewData.setVisibility(View.GONE);
 
@@ -405,7 +405,7 @@ public class Followers_Activity extends AppCompatActivity {
 
         // The screen state depends on the whole list, so a failed later page still leaves the rows
         // already loaded visible.
-        if (arrFollowing.size() > 0) {
+        if (arrFollowers.size() > 0) {
 
             llviewData.setVisibility(View.VISIBLE);
             llviewProgressbar.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class Followers_Activity extends AppCompatActivity {
         // A null response leaves error as "", so it also takes the toast branch, with an empty
         // message.
         if (error.equals("0"))
-            Adapter_Following.notifyDataSetChanged();
+            Adapter_Followers.notifyDataSetChanged();
         else {
             new ShowToast(Followers_Activity.this, message, "error");
         }
@@ -499,24 +499,24 @@ public class Followers_Activity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             int row = Integer.parseInt(position_follow);
-            if (row < arrFollowing.size() && arrFollowing.get(row).getFollowing_id().equals(user_follow)) {
+            if (row < arrFollowers.size() && arrFollowers.get(row).getFollowing_id().equals(user_follow)) {
                 if (Follow == null)
-                    Follow = arrFollowing.get(row).getFollow01().equals("0") ? "1" : "0";
-                arrFollowing.get(row).setFollow01(Follow);
-                Adapter_Following.notifyDataSetChanged();
+                    Follow = arrFollowers.get(row).getFollow01().equals("0") ? "1" : "0";
+                arrFollowers.get(row).setFollow01(Follow);
+                Adapter_Followers.notifyDataSetChanged();
             }
         }
     }
 
     /**
-     * Binds arrFollowing rows. getCount reads the field directly, so a list replaced by
+     * Binds arrFollowers rows. getCount reads the field directly, so a list replaced by
      * JsonParsing is picked up on the next notify.
      */
-    class Following_Adapter extends BaseAdapter {
+    class Followers_Adapter extends BaseAdapter {
 
         LayoutInflater mInflater;
 
-        Following_Adapter() {
+        Followers_Adapter() {
 
             mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -524,7 +524,7 @@ public class Followers_Activity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return arrFollowing.size();
+            return arrFollowers.size();
         }
 
         @Override
@@ -559,7 +559,7 @@ public class Followers_Activity extends AppCompatActivity {
                 holder = (Holder) view.getTag();
             }
 
-            if (arrFollowing.get(position).getVerified().equals("1"))
+            if (arrFollowers.get(position).getVerified().equals("1"))
                 holder.imgProfileVerified.setVisibility(View.VISIBLE);
             else
                 holder.imgProfileVerified.setVisibility(View.GONE);
@@ -567,10 +567,10 @@ public class Followers_Activity extends AppCompatActivity {
             // u_i_id is added as the v query value, so a new value produces a new URL and Picasso
             // does not reuse the older image cached for the same user.
             Picasso.with(Followers_Activity.this)
-                    .load(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + arrFollowing.get(position).getFollowing_id() + "-profile.jpg?v=" + arrFollowing.get(position).getU_i_id())
+                    .load(URLS.DOMAIN_IMAGE + "/imgs/user/thumb/" + arrFollowers.get(position).getFollowing_id() + "-profile.jpg?v=" + arrFollowers.get(position).getU_i_id())
                     .placeholder(R.drawable.ic_default_profile_pic)
                     .into(holder.imgFollowPic);
-            holder.txtFollowName.setText(arrFollowing.get(position).getDisplay_name());
+            holder.txtFollowName.setText(arrFollowers.get(position).getDisplay_name());
 
             // The position is stored on the view and read at click time, because recycled rows are
             // bound again with a new tag.
@@ -582,15 +582,15 @@ public class Followers_Activity extends AppCompatActivity {
                         int posi = (Integer) view.getTag();
                         // Tapping your own row opens your own profile instead of the other-user
                         // profile.
-                        if (arrFollowing.get(posi).getFollowing_id().equals(SharedPrefs.getString(Followers_Activity.this, SharedPrefs.USER_ID))) {
+                        if (arrFollowers.get(posi).getFollowing_id().equals(SharedPrefs.getString(Followers_Activity.this, SharedPrefs.USER_ID))) {
                             startActivity(new Intent(Followers_Activity.this, Profile_Author_Activity.class));
                         } else {
                             Users users = new Users();
-                            users.setDisplay_name(arrFollowing.get(posi).getDisplay_name());
-                            users.setFollow(arrFollowing.get(posi).getFollow01());
-                            users.setUsername(arrFollowing.get(posi).getUsername());
-                            users.setUser_id(arrFollowing.get(posi).getFollowing_id());
-                            users.setU_i_id(arrFollowing.get(posi).getU_i_id());
+                            users.setDisplay_name(arrFollowers.get(posi).getDisplay_name());
+                            users.setFollow(arrFollowers.get(posi).getFollow01());
+                            users.setUsername(arrFollowers.get(posi).getUsername());
+                            users.setUser_id(arrFollowers.get(posi).getFollowing_id());
+                            users.setU_i_id(arrFollowers.get(posi).getU_i_id());
                             startActivity(new Intent(Followers_Activity.this, Profile_Author_Others_Activity.class).putExtra("User", users));
                         }
                     } else {
@@ -600,11 +600,11 @@ public class Followers_Activity extends AppCompatActivity {
             });
             // Your own row shows neither follow button. Otherwise a follow01 of "0" shows the
             // follow button and any other value shows the following state.
-            if (arrFollowing.get(position).getFollowing_id().equals(SharedPrefs.getString(Followers_Activity.this, SharedPrefs.USER_ID))) {
+            if (arrFollowers.get(position).getFollowing_id().equals(SharedPrefs.getString(Followers_Activity.this, SharedPrefs.USER_ID))) {
                 holder.llViewFollowing.setVisibility(View.GONE);
                 holder.llViewFollowingDone.setVisibility(View.GONE);
 
-            } else if (arrFollowing.get(position).getFollow01().equals("0")) {
+            } else if (arrFollowers.get(position).getFollow01().equals("0")) {
                 holder.llViewFollowing.setVisibility(View.VISIBLE);
                 holder.llViewFollowingDone.setVisibility(View.GONE);
             } else {
@@ -623,14 +623,14 @@ public class Followers_Activity extends AppCompatActivity {
                             Log.e("click", "click follow");
                             int position = (Integer) v.getTag();
                             // Toggle locally first, then sync with the server
-                            if (arrFollowing.get(position).getFollow01().equals("0"))
-                                arrFollowing.get(position).setFollow01("1");
+                            if (arrFollowers.get(position).getFollow01().equals("0"))
+                                arrFollowers.get(position).setFollow01("1");
                             else
-                                arrFollowing.get(position).setFollow01("0");
-                            Following_Adapter.this.notifyDataSetChanged();
+                                arrFollowers.get(position).setFollow01("0");
+                            Followers_Adapter.this.notifyDataSetChanged();
                             // The position is passed as a string because the task's parameters are
                             // typed String.
-                            new Following_Asynctask().execute(arrFollowing.get(position).getFollowing_id(), "" + position);
+                            new Following_Asynctask().execute(arrFollowers.get(position).getFollowing_id(), "" + position);
                         } else {
                             startActivity(new Intent(Followers_Activity.this, LoginActivity.class));
                         }
