@@ -186,11 +186,11 @@ public class EditProfile_Activity extends AppCompatActivity {
         // text really differs.
         edtProfileBio.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 is_bio = "1";
                 if (!SharedPrefs.getString(EditProfile_Activity.this, SharedPrefs.BIO)
                         .equals(edtProfileBio.getText().toString()))
@@ -207,16 +207,16 @@ public class EditProfile_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable paramEditable) {
+            public void afterTextChanged(Editable s) {
             }
         });
         edtProfileDesignation.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 is_professional = "1";
                 if (!SharedPrefs.getString(EditProfile_Activity.this, SharedPrefs.PROFESSION)
                         .equals(edtProfileDesignation.getText().toString()))
@@ -231,16 +231,16 @@ public class EditProfile_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable paramEditable) {
+            public void afterTextChanged(Editable s) {
             }
         });
         edtProfileDisplayName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 is_display_name = "1";
                 if (!SharedPrefs.getString(EditProfile_Activity.this, SharedPrefs.DISPLAY_NAME)
                         .equals(edtProfileDisplayName.getText().toString()))
@@ -255,22 +255,22 @@ public class EditProfile_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable paramEditable) {
+            public void afterTextChanged(Editable s) {
             }
         });
         edtProfileEmailAddress.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 is_email = "1";
 
             }
 
             @Override
-            public void afterTextChanged(Editable paramEditable) {
+            public void afterTextChanged(Editable s) {
             }
         });
 
