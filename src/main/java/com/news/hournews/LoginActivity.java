@@ -123,7 +123,7 @@ public class LoginActivity extends AppCompatActivity implements
 		callbackManager = CallbackManager.Factory.create();
 		setContentView(R.layout.login_layout);
 
-		loginPrefs = getApplicationContext().getSharedPreferences("LoginPrefff", 0);
+		loginPrefs = getApplicationContext().getSharedPreferences("LoginPrefff", MODE_PRIVATE);
 		editor = loginPrefs.edit();
 
 
